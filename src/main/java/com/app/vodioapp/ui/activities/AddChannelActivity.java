@@ -1,0 +1,267 @@
+package com.app.vodioapp.ui.activities;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.app.data.AppConfig;
+import com.app.data.ChannelBundle;
+import com.app.vodioapp.ui.action.AlertDialogBuilder;
+import com.app.vodioapp.ui.adapter.ChannelListAdapter;
+import com.app.vodioapp.ui.channel.AppStatus;
+import com.app.vodioapp.ui.channel.ChannelListener;
+import com.app.vodioapp.ui.controls.AddChannelSelectBundleHorizontal;
+import com.app.vodioapp.ui.controls.AddChannelSelectBundleVertical;
+import com.app.vodioapp.ui.controls.TitleControl;
+import com.app.vodioapp.ui.listener.BundleSelectionListener;
+import com.app.vodioapp.ui.listener.BundleSelector;
+import com.app.vodioapp.ui.util.DisplayUtils;
+
+import games.tv.magazine.R;
+
+import java.util.List;
+
+public class AddChannelActivity extends BaseActivity
+    implements ChannelListener, BundleSelectionListener
+{
+    private AddChannelSelectBundleHorizontal horizontalBundleView;
+    BundleSelector currentBundleView;
+    private AddChannelSelectBundleVertical verticalBundleView;
+    ChannelListAdapter channelAdapter;
+    private ChannelBundle selectedItem;
+    private ListView listView;
+    private View rootView;
+    protected List items;
+    private View horizontalArrow;
+    private View verticalArrow;
+    static String selectedBundleKey = null;
+
+    // Hands the bundles to the selector and selects the last one matching the remembered key, else the first one.
+    static void showBundles(AddChannelActivity activity, List list)
+    {
+        activity.currentBundleView.setBundles(list);
+        ChannelBundle bundle = null;
+        if (selectedBundleKey != null)
+        {
+            for (ChannelBundle item : (List<ChannelBundle>)list)
+            {
+                if (item.getKey().equals(selectedBundleKey))
+                    bundle = item;
+            }
+        } else
+        if (list.size() > 0)
+        {
+            bundle = (ChannelBundle)list.get(0);
+        }
+        if (bundle != null)
+            activity.currentBundleView.selectBundle(bundle);
+    }
+
+    private void applyOrientationLayout()
+    {
+        if (getBaseContext().getResources().getConfiguration().orientation == 2)
+        {
+            currentBundleView = verticalBundleView;
+            horizontalBundleView.setVisibility(8);
+            verticalBundleView.setVisibility(0);
+            horizontalArrow.setVisibility(8);
+            verticalArrow.setVisibility(0);
+        } else
+        {
+            currentBundleView = horizontalBundleView;
+            horizontalBundleView.setVisibility(0);
+            verticalBundleView.setVisibility(8);
+            horizontalArrow.setVisibility(0);
+            verticalArrow.setVisibility(8);
+        }
+        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)currentBundleView.currentLayoutParams();
+        if (getBaseContext().getResources().getConfiguration().orientation == 2)
+        {
+            layoutparams.width = DisplayUtils.dpToPx(200F, getBaseContext());
+            layoutparams.height = -1;
+        } else
+        {
+            layoutparams.height = DisplayUtils.dpToPx(185F, getBaseContext());
+            layoutparams.width = -1;
+        }
+        currentBundleView.setSelectionListener(this);
+        if (items != null)
+            (new Handler()).postDelayed(new ReloadBundlesRunnable(this), 500L);
+    }
+
+    final void loadChannelBundles()
+    {
+        if (!AppConfig.getInstance().getProviderName().equals("vodio"))
+        {
+            ChannelListCallback channellistcallback = new ChannelListCallback(this, this);
+            AppConfig.getInstance().requestChannelList(channellistcallback);
+            return;
+        } else
+        {
+            ChannelLoadCallback channelloadcallback = new ChannelLoadCallback(this, this);
+            AppConfig.getInstance().requestChannelBundles(channelloadcallback);
+            return;
+        }
+    }
+
+    @Override
+    protected final int getRootViewId()
+    {
+        return R.id.add_channel_parent_view;
+    }
+
+    @Override
+    public final void onBundleSelected(ChannelBundle channelbundle)
+    {
+        if (selectedItem != channelbundle)
+        {
+            channelAdapter.setBundle(channelbundle);
+            listView.setSelectionFromTop(0, 0);
+            selectedBundleKey = channelbundle.getKey();
+            selectedItem = channelbundle;
+        }
+    }
+
+    @Override
+    protected final int getScreenId()
+    {
+        return 111;
+    }
+
+    @Override
+    public final void onAddChannelFailed()
+    {
+        AppStatus appstatus = MainActivity.getAppStatus();
+        if (appstatus != null)
+            appstatus.refresh();
+        (new AlertDialogBuilder(this)).setButton(getString(R.string.ok), new AddChannelFailedListener())
+            .setMessage(getString(R.string.add_channel_failed_to_add)).setTitle(R.string.error).show();
+    }
+
+    @Override
+    public final void onRemoveChannelFailed()
+    {
+        (new AlertDialogBuilder(this)).setButton(getString(R.string.ok), new RemoveChannelFailedListener(this))
+            .setMessage(getString(R.string.add_channel_failed_to_remove)).setTitle(R.string.error).show();
+    }
+
+    @Override
+    public final void onContentReady()
+    {
+        try
+        {
+            if (rootView != null && rootView.getVisibility() != 0)
+            {
+                rootView.setVisibility(0);
+                AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
+                animation.setDuration(300L);
+                rootView.startAnimation(animation);
+                View progressView = findViewById(R.id.add_channel_progress_bar);
+                if (progressView != null)
+                {
+                    AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
+                    alphaanimation.setDuration(300L);
+                    progressView.startAnimation(alphaanimation);
+                    alphaanimation.setAnimationListener(new HideOnAnimationEndListener(progressView));
+                }
+            }
+        }
+        catch (Exception exception) { }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration)
+    {
+        super.onConfigurationChanged(configuration);
+        applyOrientationLayout();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        List list = MainActivity.getCurrentAccount().getChannelManager().getChannels();
+        (new StringBuilder("AddChannelActivity ")).append(list.size());
+        super.onCreate(bundle);
+        if (bundle == null)
+            bundle = getIntent().getExtras();
+        try
+        {
+            String s = bundle.getString("bundle");
+            if (s != null && s.length() > 1)
+                selectedBundleKey = s;
+        }
+        catch (Exception exception) { }
+        try
+        {
+            setContentView(R.layout.activity_add_channel);
+        }
+        catch (Throwable throwable)
+        {
+            Logger.log("R.layout.activity_add_channel");
+            Logger.logException(throwable);
+            finish();
+        }
+        ProgressBar progressbar = (ProgressBar)findViewById(R.id.add_channel_progress_bar);
+        AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
+        alphaanimation.setDuration(200L);
+        AnimationSet animationset = new AnimationSet(false);
+        animationset.addAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.drawable.progress_video));
+        animationset.addAnimation(alphaanimation);
+        progressbar.startAnimation(animationset);
+        ((TitleControl)findViewById(R.id.add_channel_title)).setTitle(getBaseContext().getString(R.string.customize_channels));
+        rootView = findViewById(R.id.control_add_channel_activity_root);
+        rootView.setVisibility(4);
+        listView = (ListView)findViewById(R.id.lstItems);
+        listView = (ListView)findViewById(R.id.lstItems);
+        listView.setDividerHeight(2);
+        listView.setDivider(null);
+        channelAdapter = new ChannelListAdapter(getBaseContext());
+        listView.setAdapter(channelAdapter);
+        verticalBundleView = (AddChannelSelectBundleVertical)findViewById(R.id.add_channel_select_bundle_vertical);
+        horizontalBundleView = (AddChannelSelectBundleHorizontal)findViewById(R.id.add_channel_select_bundle_horizontal);
+        horizontalArrow = findViewById(R.id.add_channel_select_bundle_horizontal_arrow);
+        verticalArrow = findViewById(R.id.add_channel_select_bundle_vertical_arrow);
+        verticalBundleView.setVisibility(8);
+        horizontalBundleView.setVisibility(8);
+        horizontalArrow.setVisibility(8);
+        verticalArrow.setVisibility(8);
+        loadChannelBundles();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        channelAdapter.refreshCells();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        if (MainActivity.getAppStatus() != null)
+            MainActivity.getAppStatus().removeListener(this);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        if (MainActivity.getAppStatus() != null)
+            MainActivity.getAppStatus().addListener(this);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean flag)
+    {
+        super.onWindowFocusChanged(flag);
+        applyOrientationLayout();
+    }
+}

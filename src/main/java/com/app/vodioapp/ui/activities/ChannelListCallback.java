@@ -1,0 +1,40 @@
+package com.app.vodioapp.ui.activities;
+
+import java.util.Collections;
+import java.util.List;
+
+import com.app.common.Callback;
+import com.app.vodioapp.ui.dialogs.AlertDialogBuilder;
+
+import games.tv.magazine.R;
+
+final class ChannelListCallback implements Callback
+{
+    final AddChannelActivity activity;
+    private AddChannelActivity dialogActivity;
+    
+    ChannelListCallback(final AddChannelActivity activity, final AddChannelActivity dialogActivity)
+    {
+        this.activity = activity;
+        this.dialogActivity = dialogActivity;
+    }
+
+    @Override
+    public final void onSuccess(final Object data)
+    {
+        final List items = (List)data;
+        // Reverses the list in place, so the list passed in also changes order; that same list
+        // object becomes activity.items.
+        Collections.reverse(items);
+        this.activity.items = items;
+        AddChannelActivity.access$2400(this.activity, this.activity.items);
+    }
+
+    @Override
+    public final void onFailure(final Throwable t)
+    {
+        // Offers retry or cancel in a dialog built on dialogActivity; the strings are read from
+        // activity.
+        new AlertDialogBuilder(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelListRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new ChannelListCancelListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
+    }
+}

@@ -1,0 +1,39 @@
+package com.app.vodioapp.ui.activities;
+
+import java.util.List;
+
+import com.app.common.Callback;
+import com.app.vodioapp.ui.dialogs.AlertDialogBuilder;
+
+import games.tv.magazine.R;
+
+final class ChannelLoadCallback implements Callback
+{
+    final AddChannelActivity activity;
+    private AddChannelActivity dialogActivity;
+    
+    ChannelLoadCallback(final AddChannelActivity activity, final AddChannelActivity dialogActivity)
+    {
+        this.activity = activity;
+        this.dialogActivity = dialogActivity;
+    }
+
+    @Override
+    public final void onSuccess(final Object data)
+    {
+        final List items = (List)data;
+        this.activity.items = items;
+        // The list must accept add(), or this throws UnsupportedOperationException. Inserting
+        // secondary and then primary at index 0 leaves primary at 0 and secondary at 1, ahead of
+        // the loaded channels.
+        this.activity.items.add(0, MainActivity.getCurrentAccount().getSecondaryChannel());
+        this.activity.items.add(0, MainActivity.getCurrentAccount().getPrimaryChannel());
+        AddChannelActivity.access$2400(this.activity, this.activity.items);
+    }
+
+    @Override
+    public final void onFailure(final Throwable t)
+    {
+        new AlertDialogBuilder(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelLoadRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new ChannelLoadCancelListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
+    }
+}

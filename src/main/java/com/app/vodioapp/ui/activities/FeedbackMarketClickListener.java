@@ -1,0 +1,40 @@
+package com.app.vodioapp.ui.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import games.tv.magazine.R;
+
+final class FeedbackMarketClickListener implements View.OnClickListener
+{
+    private FeedbackThankyouActivity feedbackActivity;
+    private Activity activity;
+    
+    FeedbackMarketClickListener(final FeedbackThankyouActivity feedbackActivity, final Activity activity)
+    {
+        this.feedbackActivity = feedbackActivity;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v)
+    {
+        // If no app can open the URL, the exception is swallowed and finish() is skipped, so the
+        // screen stays open.
+        try
+        {
+            MainActivity.pauseCurrentActivity();
+            // The market URL resource is a format string that takes the package name.
+            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(this.feedbackActivity.getString(R.string.appirator_market_url), this.feedbackActivity.getPackageName())));
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(268435456);
+            this.feedbackActivity.startActivity(intent);
+            this.activity.finish();
+        }
+        catch (Exception ex)
+        {
+        }
+    }
+}

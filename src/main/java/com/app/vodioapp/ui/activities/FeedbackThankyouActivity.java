@@ -1,0 +1,84 @@
+package com.app.vodioapp.ui.activities;
+
+import android.annotation.SuppressLint;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.app.vodioapp.ui.controls.TitleControl;
+import com.diagnostics.logging.Logger;
+
+import games.tv.magazine.R;
+
+/**
+ * Thank-you screen opened after positive feedback, with rate and not-now buttons.
+ */
+public class FeedbackThankyouActivity extends BaseVodioActivity {
+    @Override
+    protected final int getRequestCode() {
+        return 111;
+    }
+
+    @Override
+    protected final int getLayoutResId() {
+        return R.layout.activity_feedback_thankyou;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        applyOrientation(getResources().getConfiguration().orientation);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        applyOrientation(newConfig.orientation);
+    }
+
+    @SuppressLint("NewApi")
+    private void applyOrientation(int newOrientation) {
+        // Any value other than portrait, including undefined, picks the landscape layout.
+        int activLyaout = (newOrientation == Configuration.ORIENTATION_PORTRAIT)?
+                R.layout.activity_feedback_thankyou:R.layout.activity_feedback_thankyou_landscape;
+
+        try {
+            // setContentView replaces the whole view tree, so the title, fonts, texts and
+            // listeners below are set again after every rotation. That is why all setup lives
+            // here.
+            setContentView(activLyaout);
+        } catch (Throwable e) {
+            Logger.log("R.layout.activity_feedback_thankyou");
+            Logger.logException(e);
+            finish();
+        }
+        ((TitleControl)findViewById(R.id.title)).setTitle(getString(R.string.feedback));
+        Typeface typefaceLight = Typeface.createFromAsset(getAssets(), "fonts/droid_sans.ttf");
+
+        TextView textView1 = (TextView)findViewById(R.id.feedback_thankyou_first_text);
+        // The null check lets a layout omit this view. The same applies to the second text below.
+        if (textView1 != null){
+        	// The format string receives the app name.
+        	textView1.setText(String.format(getString(R.string.we_are_realy_glad_format), getString(R.string.app_name)));
+        	textView1.setTypeface(typefaceLight);
+        }
+
+        TextView textView2 = (TextView)findViewById(R.id.feedback_thankyou_second_text);
+        if (textView2 != null){
+        	textView2.setText(getString(R.string.feedback_thankyou_second_text));
+        	textView2.setTypeface(typefaceLight);
+        }
+
+        // The title text and both buttons are used without checks, so each layout must contain
+        // them.
+        TextView textView3 = (TextView)findViewById(R.id.feedback_thankyou_text);
+        textView3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/pacifico.ttf"));
+        Button rate_btn = (Button)findViewById(R.id.feedback_thankyou_rate_button);
+        rate_btn.setOnClickListener(new FeedbackMarketClickListener(this, this));
+
+        Button not_now_btn = (Button)findViewById(R.id.feedback_thankyou_not_now_button);
+        not_now_btn.setOnClickListener(new NotNowClickListener(this));
+    }
+}

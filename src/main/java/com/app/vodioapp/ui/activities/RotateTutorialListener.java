@@ -1,0 +1,35 @@
+package com.app.vodioapp.ui.activities;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.app.vodioapp.ui.components.ShowcaseListener;
+
+import games.tv.magazine.R;
+
+final class RotateTutorialListener implements ShowcaseListener
+{
+    final VideoActivity activity;
+    
+    RotateTutorialListener(final VideoActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTutorialShown()
+    {
+        // The rotate hint appears only while the tracker still allows key "30"; otherwise the
+        // tutorial is closed at once.
+        if (MainActivity.getTutorialTracker().shouldShow("30"))
+        {
+            final View view = LayoutInflater.from(this.activity.getBaseContext()).inflate(R.layout.control_tutrial_video_rotate, null);
+            this.activity.tutorial.setButtonText(this.activity.getBaseContext().getString(R.string.ok));
+            this.activity.tutorial.setContent(view);
+            // Closing the hint is handled by RotateTutorialDismissListener.
+            this.activity.tutorial.setOnDismissListener(new RotateTutorialDismissListener(this));
+            return;
+        }
+        this.activity.dismissTutorial();
+    }
+}

@@ -1,0 +1,31 @@
+package com.app.vodioapp.ui.activities;
+
+import com.app.common.Callback;
+
+import games.tv.magazine.R;
+
+final class YoutubeDisconnectCallback implements Callback
+{
+    private VodioProfileSignoutActivity activity;
+    
+    YoutubeDisconnectCallback(final VodioProfileSignoutActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * On success shows the disconnected icon and clears the stored account; a failure leaves both
+     * unchanged.
+     */
+    @Override
+    public final void onSuccess(final Object o)
+    {
+        this.activity.youtubeIcon.setImageResource(R.drawable.youtube_connect_off);
+        this.activity.youtubeAccount = null;
+    }
+
+    @Override
+    public final void onFailure(final Throwable t)
+    {
+    }
+}

@@ -1,0 +1,120 @@
+package com.app.vodioapp.ui.app;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.support.v7.media.MediaRouteSelector;
+import android.support.v7.media.MediaRouter;
+
+import com.app.notification.AppNotificationBuilder;
+import com.app.notification.NotificationsManager;
+import com.google.android.gms.cast.CastMediaControlIntent;
+import com.google.c.a.a.i;
+import com.urbanairship.AirshipConfigOptions;
+import com.urbanairship.UAirship;
+import com.urbanairship.push.PushManager;
+
+import games.tv.magazine.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Holds cast state, the channel list and listeners in static fields shared by the whole process.
+ * getChannels returns the live list, not a copy.
+ */
+public class VodioApplication extends Application
+{
+    private static MediaRouter.Callback callback;
+    private static com.google.c.a.a.a.d castListener;
+    private static i castContext;
+    private static MediaRouter mediaRouter;
+    private static MediaRouteSelector selector;
+    static List channels = new ArrayList();
+    static Set listeners = new HashSet();
+    
+    public static i getCastContext()
+    {
+        return castContext;
+    }
+    
+    /**
+     * Listeners are kept in a HashSet: adding an equal listener again returns false and keeps one
+     * entry.
+     */
+    public static boolean addListener(final ApplicationListener listener)
+    {
+        return listeners.add(listener);
+    }
+    
+    public static List getChannels()
+    {
+        return channels;
+    }
+    
+    public static boolean removeListener(final ApplicationListener listener)
+    {
+        return listeners.remove(listener);
+    }
+    
+    @Override
+    public void onCreate()
+    {
+        this.getPackageName();
+        // Any exception in cast or push setup ends onCreate quietly. A failure during cast setup
+        // also skips push setup.
+        try
+        {
+            castContext = i.a(this.getBaseContext(), "CC1AD845", null);
+            castContext.n();
+            mediaRouter = MediaRouter.getInstance(this.getApplicationContext());
+            selector = new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845")).build();
+            callback = new MediaRouterCallback((byte)0);
+            // Flag 4 is MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY, which asks the router to
+            // discover routes matching the selector.
+            mediaRouter.addCallback(selector, callback, 4);
+            castListener = new CastConsumer();
+            castContext.a(castListener);
+            castContext.m();
+            final String packageName = this.getPackageName();
+            // A process counts as main only if its pid is ours and its name equals the package
+            // name, so processes named with a suffix skip push setup.
+            final Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager)this.getApplicationContext().getSystemService("activity")).getRunningAppProcesses().iterator();
+            // Push setup only runs in the app's main process
+            boolean isMainProcess;
+            while (true)
+            {
+                if (!iterator.hasNext()) {
+                    isMainProcess = false;
+                    break;
+                }
+                final ActivityManager.RunningAppProcessInfo runningAppProcessInfo = iterator.next();
+                if (runningAppProcessInfo.pid == android.os.Process.myPid() && packageName.equals(runningAppProcessInfo.processName)) {
+                    isMainProcess = true;
+                    break;
+                }
+            }
+            // takeOff runs at most once per process; it is skipped when the shared instance is
+            // already flying. The notification builder and intent receiver are set after takeOff.
+            if (isMainProcess && !com.urbanairship.UAirship.shared().isFlying()) {
+                final AirshipConfigOptions airshipConfigOptions = new AirshipConfigOptions();
+                airshipConfigOptions.gcmSender = this.getApplicationContext().getString(R.string.gcm_sender_id);
+                airshipConfigOptions.productionAppKey = this.getApplicationContext().getString(R.string.urban_app_key);
+                airshipConfigOptions.productionAppSecret = this.getApplicationContext().getString(R.string.urban_app_scret);
+                airshipConfigOptions.inProduction = true;
+                airshipConfigOptions.iapEnabled = true;
+                com.urbanairship.UAirship.takeOff(this, airshipConfigOptions);
+                NotificationsManager.setNotificationBuilder(new AppNotificationBuilder(this.getApplicationContext()));
+                com.urbanairship.push.PushManager.enablePush();
+                com.urbanairship.push.PushManager.shared().setIntentReceiver(NotificationsManager.class);
+            }
+            return;
+        }
+        catch (Exception ex)
+        {
+            return;
+        }
+    }
+}

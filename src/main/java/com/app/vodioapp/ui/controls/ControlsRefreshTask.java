@@ -1,0 +1,26 @@
+package com.app.vodioapp.ui.controls;
+
+import com.app.vodioapp.ui.widgets.PlayerControl;
+
+import games.tv.magazine.R;
+
+final class ControlsRefreshTask implements Runnable {
+    private VideoPlayerContainer container;
+
+    ControlsRefreshTask(VideoPlayerContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public final void run() {
+        VideoPlayerContainer.updateControls(container);
+        VideoPlayerContainer.scheduleControlsHide(container);
+        VideoViewPlayerControlsSuperView playerControls = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
+        PlayerControl player = (PlayerControl) container.findViewById(R.id.video_player_ratio_video_video_player);
+        // Controls fade out only when no touch is down, the player view exists, player.f() is true
+        // and player.a() is false.
+        if (!container.touchDown && player != null && player.f() && !player.a()) {
+            playerControls.fadeOut(true);
+        }
+    }
+}

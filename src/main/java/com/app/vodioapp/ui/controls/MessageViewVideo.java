@@ -1,0 +1,252 @@
+package com.app.vodioapp.ui.controls;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ToggleButton;
+
+import com.app.data.ActivityType;
+import com.app.data.ContentItem;
+import com.app.vodioapp.ui.action.OverlayManager;
+import com.app.vodioapp.ui.activities.MainActivity;
+import com.app.vodioapp.ui.activities.VideoActivity;
+import com.app.vodioapp.ui.channel.ChannelItem;
+import com.app.vodioapp.ui.channel.ChannelManager;
+import com.app.vodioapp.ui.channel.PostObserver;
+import com.app.vodioapp.ui.listener.ActionListener;
+import com.app.vodioapp.ui.listener.InteractionListener;
+import com.base.logging.Logger;
+
+import games.tv.magazine.R;
+
+/**
+ * Message cell for a channel video. While bound, it registers as a delegate of the matching
+ * ChannelItem so that updateVideo can later swap in the thumbnail.
+ */
+public class MessageViewVideo extends MessageView implements PostObserver,
+        InteractionListener {
+
+    /**
+     * Height-to-thumbnail factor of 9/16; for example, 640 becomes 360.
+     */
+    private static final double VIDEO_RATIO = 0.5625;
+
+    private ChannelViewCellVideoInteractionBtnsContainer interactionBtns;
+
+    private ImageView thumbnail = null;
+    private View placeholder = null;
+
+    ActionListener listener;
+    private View thumbParent;
+    private ChannelItem video;
+
+    ToggleButton favoriteButton;
+
+    public MessageViewVideo(Context context) {
+        super(context);
+    }
+
+    public MessageViewVideo(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MessageViewVideo(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected final void applyItemHeight(int height) {
+
+        // The thumbnail parent and the interaction buttons both take the scaled height, so they
+        // stay the same size.
+        height = (int) (height * VIDEO_RATIO);
+
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.thumbParent.getLayoutParams();
+        lp.height = height;
+        this.thumbParent.setLayoutParams(lp);
+        this.interactionBtns.setHeight(height);
+    }
+
+    @Override
+    public final void updateVideo(ChannelItem currentVideo) {
+
+        // Only the item this view is currently bound to is applied; calls for any other item are
+        // ignored.
+        if (this.video != null && currentVideo != null && this.video.equals(currentVideo)) {
+            this.thumbnail.setImageBitmap(video.getThumbnail());
+            this.secondHeadline.setText(video.getChannelTitle());
+            this.favoriteButton.setVisibility(View.VISIBLE);
+            this.thumbnail.setVisibility(View.VISIBLE);
+            this.placeholder.setVisibility(View.GONE);
+        }
+    }
+
+    public final void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final boolean bind(ContentItem p, int margin) {
+
+        // Rebinding the same message id keeps the current thumbnail and delegate registration and
+        // returns true.
+        if (this.message == null || !this.message.getId().equals(p.getId())) {
+
+            final boolean bound = super.bind(p, margin);
+
+            // reset runs before the lookup so the view detaches from the item it showed before
+            // being reused.
+            this.reset();
+
+            ChannelManager cm = MainActivity.getChannelManager().getChannels();
+
+            // A negative index means no channel item matches; video stays null after reset and the
+            // placeholder remains.
+            int videoIndex = cm.indexOf(message.getId());
+            if (videoIndex >= 0) {
+                video = cm.getChannel(videoIndex);
+            }
+
+            if (video != null) {
+                video.addDelegate(this);
+                this.secondHeadline.setText(video.getChannelTitle());
+
+                // With no thumbnail yet, the placeholder stays up until updateVideo is called for
+                // this item.
+                if (video.getThumbnail() != null) {
+                    this.thumbnail.setImageBitmap(this.video.getThumbnail());
+                    this.thumbnail.setVisibility(View.VISIBLE);
+                    this.placeholder.setVisibility(View.GONE);
+                    this.favoriteButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            return bound;
+        }
+
+        return true;
+    }
+
+    /**
+     * Unregisters from the current item and returns to placeholder state. Exceptions are logged,
+     * not thrown.
+     */
+    public final void reset() {
+        try {
+            if (this.video != null) {
+                this.video.removeDelegate(this);
+                this.video = null;
+            }
+
+            this.thumbnail.setImageBitmap(null);
+            this.favoriteButton.setVisibility(View.INVISIBLE);
+            this.secondHeadline.setText(null);
+            this.thumbnail.setVisibility(View.GONE);
+            this.placeholder.setVisibility(View.VISIBLE);
+
+        } catch (Exception e) {
+            Logger.log(e);
+        }
+    }
+
+    public final void setInteractionState(final int mode) {
+
+        if (this.interactionBtns != null) {
+            // Mode 0 shows the buttons for the bound video and checks the toggle. Any other value
+            // hides them and unchecks it. Nothing changes before inflation.
+            if (mode == 0) {
+                this.interactionBtns.setItemState(this.video);
+                this.interactionBtns.showButtons();
+            } else {
+                this.interactionBtns.hideButtons();
+            }
+            this.favoriteButton.setChecked(mode == 0);
+        }
+    }
+
+    @Override
+    public final void onVideoRemoved(final ChannelItem video) {
+    }
+
+    @Override
+    public final void onFavoriteClick() {
+        // Requires a bound video. The overlay is anchored to the watch-later toggle inside this
+        // view.
+        this.video.onActivityClicked(ActivityType.ACTIVITY_FAVORITE);
+        ToggleButton btn = (ToggleButton) findViewById(R.id.channel_view_video_interaction_btn_watch_later);
+        OverlayManager.showActivityOverlay(ActivityType.ACTIVITY_FAVORITE, btn, this.video, this);
+
+    }
+
+    @Override
+    public final void onLikeClick() {
+        this.video.onActivityClicked(ActivityType.ACTIVITY_THUMBSUP);
+        ToggleButton btn = (ToggleButton) findViewById(R.id.channel_view_video_interaction_btn_like);
+        OverlayManager.showActivityOverlay(ActivityType.ACTIVITY_THUMBSUP, btn, this.video, this);
+    }
+
+    @Override
+    public final void onShareClick() {
+        OverlayManager.showShareOverlay(this.getContext(), this.video);
+    }
+
+    @Override
+    public final void onDetailsClick() {
+        if (this.listener != null) {
+            // Action code 4 is sent with this view as the source. Without a listener the click is
+            // dropped.
+            this.listener.onAction(4, this);
+        }
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+        MainActivity.pauseCurrentActivity();
+
+        ChannelManager cm = MainActivity.getChannelManager().getChannels();
+        // prepare is called before indexOf, so the index is taken from the prepared list; it may
+        // be -1.
+        cm.prepare();
+        final int videoIndex = cm.indexOf(this.message.getId());
+
+        final Intent videoViewIntent = new Intent(this.getContext(), VideoActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK lets startActivity work even when the view's context is not an
+        // Activity.
+        videoViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        final Bundle bundle = new Bundle();
+        // These extra keys must match what the receiving activity reads.
+        bundle.putInt("videoIndex", videoIndex);
+        bundle.putString("channelId", cm.getChannelId());
+        videoViewIntent.putExtras(bundle);
+
+        this.getContext().startActivity(videoViewIntent);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        // All view fields are set here; every other method assumes inflation has finished.
+        interactionBtns = (ChannelViewCellVideoInteractionBtnsContainer) findViewById(R.id.message_trending_video_interaction_btns_container);
+        interactionBtns.setListener(this);
+
+        this.favoriteButton = (ToggleButton) findViewById(R.id.message_trending_video_interaction_btn);
+        this.favoriteButton.setOnClickListener(new FavoriteClickListener(this, this));
+        this.favoriteButton.setFocusable(false);
+
+        this.thumbnail = (ImageView) findViewById(R.id.message_video_thumbnail);
+        this.placeholder = findViewById(R.id.message_video_placeholder);
+        this.thumbParent = findViewById(R.id.message_trending_video_thumb_image_parent);
+
+        // The font file is loaded from assets each time this view is inflated.
+        Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
+        this.secondHeadline.setTypeface(myTypeface);
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.vodioapp.ui.controls;
+
+import android.view.View;
+
+import com.app.vodioapp.ui.popups.MessageToast;
+
+import games.tv.magazine.R;
+
+final class TopicClickListener implements View.OnClickListener {
+    private SelectTopicItem topicItem;
+    private SelectTopicItem anchor;
+
+    TopicClickListener(SelectTopicItem topicItem, SelectTopicItem anchor) {
+        this.topicItem = topicItem;
+        this.anchor = anchor;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // current is the toggled state. It is applied only if the listener accepts it. A refusal
+        // shows a 2 s toast anchored at anchor, and with no listener nothing happens.
+        boolean current = !topicItem.model.b();
+
+        if (topicItem.listener != null) {
+            if (topicItem.listener.a(topicItem.model.a(), current)) {
+                topicItem.setSelected(current);
+            } else {
+                MessageToast toast = new MessageToast(topicItem.getContext());
+                toast.c(R.string.select_topic_up_to_5_topics);
+                toast.a(2000);
+                toast.a(anchor);
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.app.vodioapp.ui.controls;
+
+import android.view.View;
+
+import com.app.common.AppRater;
+import com.app.model.ActivityType;
+import com.app.model.AppConfig;
+import com.app.model.ChannelInfo;
+import com.app.model.SettingKey;
+import com.app.model.UserInfo;
+import com.app.vodioapp.ui.activities.MainActivity;
+import com.app.vodioapp.ui.widgets.ChannelStripProvider;
+import com.app.vodioapp.ui.widgets.PlayerCallback;
+import com.app.vodioapp.ui.widgets.PlayerControl;
+
+import games.tv.magazine.R;
+
+/**
+ * Relays player callbacks to a VideoPlayerContainer by reading and writing its package-level
+ * fields.
+ */
+final class VideoPlayerEventListener implements PlayerCallback {
+    private PlayerControl player;
+    private VideoPlayerContainer container;
+
+    VideoPlayerEventListener(VideoPlayerContainer container, PlayerControl player) {
+        this.container = container;
+        this.player = player;
+    }
+
+    /**
+     * Shows the controls and schedules their hide. ACTIVITY_WATCHED is recorded only when there is
+     * a current item.
+     */
+    @Override
+    public final void onPlaybackEnded() {
+        VideoViewPlayerControlsSuperView allViews = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
+        allViews.fadeIn();
+        container.scheduleHide();
+
+        if (container.currentItem != null) {
+            container.currentItem.a(ActivityType.ACTIVITY_WATCHED);
+        }
+    }
+
+    @Override
+    public final void onPlaybackPaused() {
+    }
+
+    /**
+     * The seek value is stored only while there is a current item. Once seek × currentItem.i()
+     * exceeds 10, and the container is not interrupted, playback pause is requested and the
+     * account call is made. Example: 0.25 × 50 = 12.5 passes. A missing strip sends a null
+     * channel.
+     */
+    @Override
+    public final void onSeekProgress(float seek) {
+        if (container.currentItem != null) {
+            container.seekProgress = seek;
+
+            if (container.seekProgress * container.currentItem.i() > 10) {
+                if (!container.interrupted) {
+                    VideoPlayerContainer.requestPause(container);
+                    ChannelStripProvider strip = container.currentItem.r();
+                    ChannelInfo channel = strip != null ? strip.l() : null;
+
+                    MainActivity.getCurrentAccount().a(container.currentItem.g(), channel, new VideoStartCallback());
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onBufferingChanged(int percent) {
+        VideoPlayerContainer.pauseVideo(container);
+    }
+
+    /**
+     * Shows the video view and toolbar and hides the loading image. player.g() is then called if a
+     * touch is held or the container is not attached.
+     */
+    @Override
+    public final void onVideoPrepared(int width, int height, int duration) {
+        container.findViewById(R.id.video_player_container_video_video_player).setVisibility(View.VISIBLE);
+        VideoViewPlayerControlsSuperView controlsView = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
+        controlsView.showToolbar();
+        VideoViewVideoLoadingImage imageView = (VideoViewVideoLoadingImage) container.findViewById(R.id.video_player_container_loading_image);
+        imageView.hideView();
+
+        if (container.touchHold || !container.attached) {
+            player.g();
+        }
+    }
+
+    @Override
+    public final void onVolumeUpdated(float volume) {
+    }
+
+    /**
+     * Acts only when no pendingItem is queued and the continuous setting is on. release() runs
+     * only when AppRater.checkPlusOnePrompt returns false.
+     */
+    @Override
+    public final void onPlaybackNearEnd() {
+        if (container.pendingItem == null) {
+            UserInfo settings = AppConfig.b().h();
+            if (settings != null && settings.a(SettingKey.USER_CONFIGURATION_CONTINUOUSE)) {
+                if (!AppRater.checkPlusOnePrompt(container.getContext())) {
+                    container.release();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPlaybackStopped() {
+        VideoViewPlayerControlsSuperView allViews = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
+        allViews.fadeIn();
+        container.scheduleHide();
+    }
+}
