@@ -5,7 +5,7 @@ import android.app.Application;
 import android.support.v7.media.MediaRouteSelector;
 import android.support.v7.media.MediaRouter;
 
-import com.app.notification.AppNotificationBuilder;
+import com.app.notification.VodioNotificationBuilder;
 import com.app.notification.NotificationsManager;
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.c.a.a.i;
@@ -106,7 +106,7 @@ public class VodioApplication extends Application
                 airshipConfigOptions.inProduction = true;
                 airshipConfigOptions.iapEnabled = true;
                 com.urbanairship.UAirship.takeOff(this, airshipConfigOptions);
-                NotificationsManager.setNotificationBuilder(new AppNotificationBuilder(this.getApplicationContext()));
+                NotificationsManager.setNotificationBuilder(new VodioNotificationBuilder(this.getApplicationContext()));
                 com.urbanairship.push.PushManager.enablePush();
                 com.urbanairship.push.PushManager.shared().setIntentReceiver(NotificationsManager.class);
             }

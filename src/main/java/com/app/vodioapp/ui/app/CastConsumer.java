@@ -1,0 +1,28 @@
+package com.app.vodioapp.ui.app;
+
+import java.util.ArrayList;
+
+/**
+ * Tells VodioApplication's listeners when the cast session connects or ends.
+ */
+final class CastConsumer extends com.google.c.a.a.a.d
+{
+    @Override
+    public void onConnected()
+    {
+        notifySessionChanged();
+    }
+
+    @Override
+    public void onDisconnected()
+    {
+        notifySessionChanged();
+    }
+
+    private static void notifySessionChanged()
+    {
+        for (final Object listener : new ArrayList(VodioApplication.listeners)) {
+            ((ApplicationListener)listener).onSessionChanged();
+        }
+    }
+}

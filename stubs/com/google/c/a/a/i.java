@@ -1,0 +1,80 @@
+package com.google.c.a.a;
+
+import android.content.Context;
+import android.support.v7.app.MediaRouteButton;
+import android.support.v7.media.MediaRouteSelector;
+
+import com.google.android.gms.cast.CastMediaControlIntent;
+import com.google.c.a.a.a.d;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for the Chromecast companion library's cast manager, which the app reaches under its
+ * obfuscated name. No cast device can be had here, so no session ever connects: it keeps the
+ * receiver id, the consumers and the volume, and hands the cast route selector to route buttons.
+ */
+public class i
+{
+    private static i instance;
+    private final String applicationId;
+    private final Set<d> consumers = new LinkedHashSet<d>();
+    private boolean discovering;
+    private boolean connected;
+    private double volume = 1.0;
+
+    private i(final String applicationId)
+    {
+        this.applicationId = applicationId;
+    }
+
+    /** The process-wide manager for the given receiver application id. */
+    public static synchronized i a(final Context context, final String applicationId, final Object dataNamespace)
+    {
+        if (instance == null) {
+            instance = new i(applicationId);
+        }
+        return instance;
+    }
+
+    /** Prepares the manager for use; nothing is connected yet. */
+    public void n()
+    {
+        connected = false;
+    }
+
+    public void a(final d consumer)
+    {
+        consumers.add(consumer);
+    }
+
+    /** Starts looking for the receiver's routes. */
+    public void m()
+    {
+        discovering = true;
+    }
+
+    /** Whether a cast session is connected. */
+    public boolean j()
+    {
+        return connected;
+    }
+
+    public boolean isConnected()
+    {
+        return connected;
+    }
+
+    /** Sets the receiver's volume, 0..1. */
+    public void a(final double volume)
+    {
+        this.volume = Math.max(0, Math.min(1, volume));
+    }
+
+    /** Lets the button pick among the routes that can play this receiver. */
+    public void a(final MediaRouteButton button)
+    {
+        button.setRouteSelector(new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast(applicationId)).build());
+    }
+}
