@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.app.data.AppConfig;
-import com.app.data.ChannelBundle;
+import com.app.model.ChannelBundle;
 import com.app.vodioapp.ui.action.AlertDialogBuilder;
 import com.app.vodioapp.ui.adapter.ChannelListAdapter;
 import com.app.vodioapp.ui.channel.AppStatus;
@@ -23,6 +23,7 @@ import com.app.vodioapp.ui.controls.TitleControl;
 import com.app.vodioapp.ui.listener.BundleSelectionListener;
 import com.app.vodioapp.ui.listener.BundleSelector;
 import com.app.vodioapp.ui.util.DisplayUtils;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

@@ -15,11 +15,11 @@ import com.app.net.Connectivity;
 import com.app.net.ConnectivityListener;
 import com.app.vodioapp.ui.channel.NetworkAwareListener;
 import com.app.vodioapp.ui.controls.NoInternetView;
-import com.app.vodioapp.ui.helpers.OverlayManager;
-import com.app.vodioapp.ui.listeners.ManagedActivity;
-import com.app.vodioapp.ui.listeners.OverlayListener;
+import com.app.vodioapp.ui.action.OverlayManager;
+import com.app.vodioapp.ui.listener.ManagedActivity;
+import com.app.vodioapp.ui.listener.OverlayListener;
 import com.facebook.Settings;
-import com.reporting.logs.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

@@ -22,7 +22,7 @@ import com.app.common.Callback;
 import com.app.data.AppSession;
 import com.app.data.billing.Product;
 import com.app.vodioapp.ui.util.DisplayUtils;
-import com.billing.inapp.service.BillingService;
+import com.inapp.billing.api.BillingService;
 
 import games.tv.magazine.R;
 

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.app.common.Callback;
-import com.app.vodioapp.ui.dialogs.AlertDialogBuilder;
+import com.app.vodioapp.ui.action.AlertDialogBuilder;
 
 import games.tv.magazine.R;
 

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.activities;
 import java.util.List;
 
 import com.app.common.Callback;
-import com.app.vodioapp.ui.dialogs.AlertDialogBuilder;
+import com.app.vodioapp.ui.action.AlertDialogBuilder;
 
 import games.tv.magazine.R;
 

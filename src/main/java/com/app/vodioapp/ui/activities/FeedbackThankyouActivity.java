@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.diagnostics.logging.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

@@ -30,10 +30,10 @@ import com.app.common.ActivityCallbacks;
 import com.app.common.ActivityResultListener;
 import com.app.common.AppRater;
 import com.app.common.Callback;
-import com.app.data.Account;
+import com.app.model.Account;
 import com.app.data.AccountData;
 import com.app.data.AccountEntry;
-import com.app.data.AccountType;
+import com.app.model.AccountType;
 import com.app.data.AppSession;
 import com.app.net.Connectivity;
 import com.app.net.ConnectivityListener;
@@ -63,7 +63,7 @@ import com.app.vodioapp.ui.listener.ManagedActivity;
 import com.app.vodioapp.ui.listener.OverlayListener;
 import com.app.vodioapp.ui.util.DisplayUtils;
 import com.facebook.Settings;
-import com.logging.core.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.app.vodioapp.ui.adapter.ManageAccountAdapter;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.logging.core.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

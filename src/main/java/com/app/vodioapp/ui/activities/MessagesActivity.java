@@ -17,7 +17,7 @@ import com.app.data.AccountData;
 import com.app.vodioapp.ui.adapter.MessageFeedAdapter;
 import com.app.vodioapp.ui.channel.AppStatus;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.app.vodioapp.ui.dialog.AlertDialogBuilder;
+import com.app.vodioapp.ui.action.AlertDialogBuilder;
 import com.app.vodioapp.ui.util.DisplayUtils;
 import com.reporting.log.Logger;
 

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.activities;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.app.vodioapp.ui.components.ShowcaseListener;
+import com.app.vodioapp.ui.listener.ShowcaseListener;
 
 import games.tv.magazine.R;
 

@@ -15,16 +15,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.model.StartupResult;
+import com.app.data.StartupResult;
 import com.app.model.Topic;
 import com.app.vodioapp.ui.adapter.SelectTopicAdapter;
 import com.app.vodioapp.ui.adapter.TopicPagerAdapter;
 import com.app.vodioapp.ui.channel.TopicItem;
 import com.app.vodioapp.ui.controls.PageControl;
-import com.app.vodioapp.ui.listeners.PageChangeListener;
-import com.app.vodioapp.ui.listeners.SelectTopicListener;
-import com.app.vodioapp.ui.utils.DisplayUtils;
-import com.common.logging.Logger;
+import com.app.vodioapp.ui.listener.PageChangeListener;
+import com.app.vodioapp.ui.listener.SelectTopicListener;
+import com.app.vodioapp.ui.util.DisplayUtils;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

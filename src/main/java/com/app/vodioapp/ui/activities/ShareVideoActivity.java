@@ -27,9 +27,9 @@ import com.app.vodioapp.ui.controls.CustomEditText;
 import com.app.vodioapp.ui.controls.CustomRelativeLayout;
 import com.app.vodioapp.ui.controls.TitleControl;
 import com.app.vodioapp.ui.listeners.EditTextListener;
-import com.app.vodioapp.ui.utils.DisplayUtils;
+import com.app.vodioapp.ui.util.DisplayUtils;
 import com.app.vodioapp.ui.utils.ShareRequest;
-import com.common.logging.Logger;
+import com.reporting.log.Logger;
 import com.google.android.gms.plus.PlusShare;
 
 import games.tv.magazine.R;

@@ -1,8 +1,8 @@
 package com.app.vodioapp.ui.activities;
 
 import com.app.common.Callback;
-import com.app.data.Account;
-import com.app.data.AccountType;
+import com.app.model.Account;
+import com.app.model.AccountType;
 
 import games.tv.magazine.R;
 

@@ -29,7 +29,7 @@ import com.app.data.StartupResult;
 import com.app.vodioapp.ui.channel.AdController;
 import com.app.vodioapp.ui.dialog.AppDialogBuilder;
 import com.inapp.billing.api.BillingService;
-import com.util.log.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

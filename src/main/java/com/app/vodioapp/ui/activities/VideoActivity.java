@@ -38,12 +38,12 @@ import com.app.vodioapp.ui.controls.VideoViewChannelStripHeader;
 import com.app.vodioapp.ui.controls.VideoViewPlayerControlsSuperView;
 import com.app.vodioapp.ui.controls.VideoViewVerticalFotter;
 import com.app.vodioapp.ui.controls.VideoViewVerticalTitle;
-import com.app.vodioapp.ui.playback.ChannelStripProvider;
+import com.app.vodioapp.ui.listener.ChannelStripProvider;
 import com.app.vodioapp.ui.playback.MediaRouteListener;
-import com.app.vodioapp.ui.playback.PageChangeListener;
+import com.app.vodioapp.ui.listener.PageChangeListener;
 import com.app.vodioapp.ui.playback.VideoPlayerListener;
 import com.app.vodioapp.ui.util.DisplayUtils;
-import com.logging.core.Logger;
+import com.reporting.log.Logger;
 import com.facebook.UiLifecycleHelper;
 
 import games.tv.magazine.R;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.app.data.AppConfig;
 import com.app.vodioapp.ui.controls.VideoPlayerContainer;
-import com.app.vodioapp.ui.helpers.AlertDialogBuilder;
-import com.app.vodioapp.ui.helpers.OverlayManager;
+import com.app.vodioapp.ui.action.AlertDialogBuilder;
+import com.app.vodioapp.ui.action.OverlayManager;
 import com.facebook.widget.FacebookDialog;
 
 import games.tv.magazine.R;

@@ -32,10 +32,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.core.AccountService;
-import com.app.core.AppConfig;
+import com.app.data.AppConfig;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.app.vodioapp.ui.util.DisplayUtils;
-import com.logging.core.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.app.core.AppConfig;
+import com.app.data.AppConfig;
 import com.app.vodioapp.ui.controls.ProfileHeader;
-import com.logging.core.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

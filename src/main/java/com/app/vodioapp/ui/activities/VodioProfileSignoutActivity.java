@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.app.common.AccountDisconnector;
-import com.app.data.Account;
+import com.app.model.Account;
 import com.app.data.AccountManager;
-import com.app.data.AccountType;
+import com.app.model.AccountType;
 import com.app.data.AppConfig;
 import com.app.vodioapp.ui.controls.AccountConnectOverlay;
 import com.app.vodioapp.ui.controls.ProfileHeader;
-import com.app.vodioapp.ui.helpers.AlertDialogBuilder;
-import com.reporting.logs.Logger;
+import com.app.vodioapp.ui.action.AlertDialogBuilder;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

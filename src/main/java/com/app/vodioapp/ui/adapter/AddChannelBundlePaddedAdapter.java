@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.app.data.ChannelBundle;
+import com.app.model.ChannelBundle;
 import com.app.vodioapp.ui.controls.AddChannelSelectBundleItem;
 
 import games.tv.magazine.R;

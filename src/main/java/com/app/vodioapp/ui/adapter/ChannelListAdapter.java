@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.app.model.AccountEntry;
+import com.app.data.AccountEntry;
 import com.app.model.AccountType;
 import com.app.model.BundleType;
 import com.app.model.ChannelBundle;

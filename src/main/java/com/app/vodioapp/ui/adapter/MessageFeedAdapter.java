@@ -13,10 +13,10 @@ import android.widget.BaseAdapter;
 import com.app.data.AccountData;
 import com.app.data.ContentItem;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.common.ActionListener;
+import com.app.vodioapp.ui.listener.ActionListener;
 import com.app.vodioapp.ui.controls.MessageView;
 import com.app.vodioapp.ui.controls.MessageViewVideo;
-import com.common.log.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

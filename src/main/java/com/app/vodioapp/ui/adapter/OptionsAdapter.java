@@ -15,7 +15,7 @@ import com.app.data.AppConfig;
 import com.app.data.AppSession;
 import com.app.data.CrossPromotion;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.common.ManagedActivity;
+import com.app.vodioapp.ui.listener.ManagedActivity;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 
 import games.tv.magazine.R;

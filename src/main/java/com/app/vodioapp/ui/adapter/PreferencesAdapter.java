@@ -9,10 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.app.model.AppConfig;
+import com.app.data.AppConfig;
 import com.app.model.Configuration;
-import com.app.model.SettingKey;
-import com.app.model.UserInfo;
+import com.app.data.SettingKey;
+import com.app.data.UserInfo;
 
 import games.tv.magazine.R;
 

@@ -1,7 +1,7 @@
 package com.app.vodioapp.ui.adapter;
 
 import com.app.common.Callback;
-import com.app.vodioapp.ui.widget.MessageToast;
+import com.app.vodioapp.ui.helpers.MessageToast;
 
 import games.tv.magazine.R;
 

@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 
 import com.app.model.Account;
 import com.app.model.AccountType;
-import com.app.model.AppConfig;
+import com.app.data.AppConfig;
 import com.app.model.LinkedAccounts;
 import com.app.vodioapp.ui.activities.MainActivity;
 

@@ -13,7 +13,7 @@ import com.app.vodioapp.ui.channel.Channel;
 import com.app.model.ContentFlag;
 import com.app.model.VideoPost;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.components.ChannelStripProvider;
+import com.app.vodioapp.ui.listener.ChannelStripProvider;
 
 import games.tv.magazine.R;
 

@@ -13,7 +13,7 @@ import com.app.common.Callback;
 import com.app.model.Account;
 import com.app.model.AccountType;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.popups.AlertDialogBuilder;
+import com.app.vodioapp.ui.action.AlertDialogBuilder;
 
 import games.tv.magazine.R;
 

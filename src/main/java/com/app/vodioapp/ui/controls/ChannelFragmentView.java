@@ -18,8 +18,8 @@ import com.app.vodioapp.ui.adapter.ChannelGridAdapter;
 import com.app.vodioapp.ui.channel.Channel;
 import com.app.vodioapp.ui.channel.ChannelCellListener;
 import com.app.vodioapp.ui.channel.ChannelItem;
-import com.app.vodioapp.ui.listeners.ChannelGridListener;
-import com.app.vodioapp.ui.listeners.FragmentListener;
+import com.app.vodioapp.ui.listener.ChannelGridListener;
+import com.app.vodioapp.ui.listener.FragmentListener;
 import com.app.vodioapp.ui.listeners.LoadingListener;
 
 import games.tv.magazine.R;

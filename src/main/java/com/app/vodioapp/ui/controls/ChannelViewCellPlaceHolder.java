@@ -12,8 +12,8 @@ import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.VideoActivity;
 import com.app.vodioapp.ui.channel.Channel;
 import com.app.vodioapp.ui.channel.ChannelItem;
-import com.app.vodioapp.ui.listeners.CellActionListener;
-import com.app.vodioapp.ui.listeners.CellListener;
+import com.app.vodioapp.ui.listener.CellActionListener;
+import com.app.vodioapp.ui.listener.CellListener;
 
 import games.tv.magazine.R;
 

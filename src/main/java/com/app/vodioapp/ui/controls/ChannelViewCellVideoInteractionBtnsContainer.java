@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 
 import com.app.model.ActivityType;
 import com.app.vodioapp.ui.channel.ChannelItem;
-import com.app.vodioapp.ui.listeners.InteractionListener;
+import com.app.vodioapp.ui.listener.InteractionListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 
 import com.app.data.ActivityEvent;
 import com.app.data.ActivityObserver;
-import com.app.data.ActivityType;
+import com.app.model.ActivityType;
 import com.app.common.CountStyle;
 import com.app.vodioapp.ui.action.OverlayManager;
 import com.app.vodioapp.ui.channel.ChannelItem;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.channel.Channel;
-import com.app.vodioapp.ui.interfaces.ChannelChangeListener;
+import com.app.vodioapp.ui.listener.ChannelChangeListener;
 
 import games.tv.magazine.R;
 

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.app.core.ActivityEvent;
-import com.app.core.AppConfig;
+import com.app.data.ActivityEvent;
+import com.app.data.AppConfig;
 import com.app.vodioapp.ui.app.CastSessionListener;
 import com.app.vodioapp.ui.app.VodioApplication;
-import com.app.vodioapp.ui.interfaces.PlayerCallback;
-import com.app.vodioapp.ui.interfaces.PlayerControl;
+import com.app.vodioapp.ui.listener.PlayerCallback;
+import com.app.vodioapp.ui.listener.PlayerControl;
 
 import games.tv.magazine.R;
 

@@ -1,6 +1,6 @@
 package com.app.vodioapp.ui.controls;
 
-import com.app.vodioapp.ui.widgets.PlayerControl;
+import com.app.vodioapp.ui.listener.PlayerControl;
 
 import games.tv.magazine.R;
 

@@ -3,10 +3,10 @@ package com.app.vodioapp.ui.controls;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.app.model.SettingKey;
-import com.app.model.UserInfo;
-import com.app.vodioapp.ui.popups.MessageToast;
-import com.app.vodioapp.ui.widgets.PlayerControl;
+import com.app.data.SettingKey;
+import com.app.data.UserInfo;
+import com.app.vodioapp.ui.helpers.MessageToast;
+import com.app.vodioapp.ui.listener.PlayerControl;
 
 import games.tv.magazine.R;
 

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.core.Account;
-import com.app.core.AccountEntry;
+import com.app.model.Account;
+import com.app.data.AccountEntry;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.channel.Channel;
 import com.app.vodioapp.ui.channel.ChannelCellListener;
 import com.app.vodioapp.ui.channel.ChannelItem;
-import com.app.vodioapp.ui.dialogs.AlertDialogBuilder;
+import com.app.vodioapp.ui.action.AlertDialogBuilder;
 
 import games.tv.magazine.R;
 

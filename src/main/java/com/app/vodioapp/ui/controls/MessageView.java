@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.common.CountStyle;
-import com.app.model.ContentItem;
-import com.app.vodioapp.ui.utils.DisplayUtils;
+import com.app.data.ContentItem;
+import com.app.vodioapp.ui.util.DisplayUtils;
 
 import games.tv.magazine.R;
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.core.ContentItem;
+import com.app.data.ContentItem;
 import com.app.core.NewChannelsMessage;
 import com.app.vodioapp.ui.activities.AddChannelActivity;
 import com.app.vodioapp.ui.activities.MainActivity;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.core.ContentItem;
+import com.app.data.ContentItem;
 import com.app.core.CrossPromotionMessage;
 import com.app.vodioapp.ui.activities.MainActivity;
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.core.ContentItem;
+import com.app.data.ContentItem;
 import com.app.vodioapp.ui.activities.MainActivity;
 
 import games.tv.magazine.R;

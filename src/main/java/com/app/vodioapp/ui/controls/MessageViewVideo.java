@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
-import com.app.data.ActivityType;
+import com.app.model.ActivityType;
 import com.app.data.ContentItem;
 import com.app.vodioapp.ui.action.OverlayManager;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -20,7 +20,7 @@ import com.app.vodioapp.ui.channel.ChannelManager;
 import com.app.vodioapp.ui.channel.PostObserver;
 import com.app.vodioapp.ui.listener.ActionListener;
 import com.app.vodioapp.ui.listener.InteractionListener;
-import com.base.logging.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

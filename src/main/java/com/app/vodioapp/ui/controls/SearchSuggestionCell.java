@@ -19,7 +19,7 @@ import com.app.data.SearchSuggestionItem;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.channel.SuggestionModel;
 import com.app.vodioapp.ui.listeners.BitmapListener;
-import com.app.vodioapp.ui.listeners.SearchListener;
+import com.app.vodioapp.ui.listener.SearchListener;
 import com.app.vodioapp.ui.util.DisplayUtils;
 
 import games.tv.magazine.R;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.vodioapp.ui.channel.TopicItem;
-import com.app.vodioapp.ui.listeners.SelectTopicListener;
+import com.app.vodioapp.ui.listener.SelectTopicListener;
 import com.app.vodioapp.ui.util.DisplayUtils;
 
 import games.tv.magazine.R;

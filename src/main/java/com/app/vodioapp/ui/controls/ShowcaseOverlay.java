@@ -32,8 +32,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.vodioapp.ui.utils.DisplayUtils;
-import com.app.vodioapp.ui.widgets.ShowcaseListener;
+import com.app.vodioapp.ui.util.DisplayUtils;
+import com.app.vodioapp.ui.listener.ShowcaseListener;
 
 import games.tv.magazine.R;
 

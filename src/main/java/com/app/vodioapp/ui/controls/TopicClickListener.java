@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import android.view.View;
 
-import com.app.vodioapp.ui.popups.MessageToast;
+import com.app.vodioapp.ui.helpers.MessageToast;
 
 import games.tv.magazine.R;
 

@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 import com.app.data.AppConfig;
 import com.app.data.SettingKey;
 import com.app.data.UserInfo;
-import com.app.vodioapp.ui.action.MessageToast;
+import com.app.vodioapp.ui.helpers.MessageToast;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.channel.ChannelItem;
 import com.app.vodioapp.ui.channel.PostObserver;
@@ -21,7 +21,7 @@ import com.app.vodioapp.ui.listener.ContainerListener;
 import com.app.vodioapp.ui.listener.PlayerControl;
 import com.app.vodioapp.ui.listener.PlayerControlsListener;
 import com.app.vodioapp.ui.util.DisplayUtils;
-import com.reporting.errors.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 

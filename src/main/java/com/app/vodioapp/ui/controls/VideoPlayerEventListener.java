@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.app.common.AppRater;
 import com.app.model.ActivityType;
-import com.app.model.AppConfig;
+import com.app.data.AppConfig;
 import com.app.model.ChannelInfo;
-import com.app.model.SettingKey;
-import com.app.model.UserInfo;
+import com.app.data.SettingKey;
+import com.app.data.UserInfo;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.widgets.ChannelStripProvider;
-import com.app.vodioapp.ui.widgets.PlayerCallback;
-import com.app.vodioapp.ui.widgets.PlayerControl;
+import com.app.vodioapp.ui.listener.ChannelStripProvider;
+import com.app.vodioapp.ui.listener.PlayerCallback;
+import com.app.vodioapp.ui.listener.PlayerControl;
 
 import games.tv.magazine.R;
 

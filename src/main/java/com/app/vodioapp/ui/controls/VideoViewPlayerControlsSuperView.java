@@ -21,7 +21,7 @@ import android.widget.ToggleButton;
 
 import com.app.actions.ActionEvent;
 import com.app.actions.ActionStateListener;
-import com.app.actions.ActivityType;
+import com.app.model.ActivityType;
 import com.app.net.Connectivity;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.action.OverlayManager;

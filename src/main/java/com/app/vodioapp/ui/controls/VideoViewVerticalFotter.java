@@ -15,7 +15,7 @@ import com.app.common.CountStyle;
 import com.app.vodioapp.ui.channel.ChannelItem;
 import com.app.vodioapp.ui.channel.PostObserver;
 import com.app.vodioapp.ui.util.DisplayUtils;
-import com.support.logging.Logger;
+import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 
