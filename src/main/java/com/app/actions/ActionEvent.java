@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.actions;
+
+public class ActionEvent {}

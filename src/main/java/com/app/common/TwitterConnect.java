@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.common;
+
+public class TwitterConnect {}

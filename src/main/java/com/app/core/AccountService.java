@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.core;
+
+public class AccountService {}

@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.data;
+
+public class StartupResult {}

@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.model;
+
+public class Account {}

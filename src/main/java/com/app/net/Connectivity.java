@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.net;
+
+public class Connectivity {}

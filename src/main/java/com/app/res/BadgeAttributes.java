@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.res;
+
+public class BadgeAttributes {}

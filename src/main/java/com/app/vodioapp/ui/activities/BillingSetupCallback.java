@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.vodioapp.ui.activities;
+
+public class BillingSetupCallback {}

@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.vodioapp.ui.fragment;
+
+public class SuggestionsFragment {}

@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.volume;
+
+public class VolumeManager {}

@@ -1,0 +1,4 @@
+// SKELETON
+package com.inapp.billing.api;
+
+public class BillingService {}

@@ -1,0 +1,4 @@
+// SKELETON
+package com.reporting.log;
+
+public class Logger {}

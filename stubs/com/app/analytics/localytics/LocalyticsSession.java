@@ -1,0 +1,4 @@
+// SKELETON
+package com.app.analytics.localytics;
+
+public class LocalyticsSession {}

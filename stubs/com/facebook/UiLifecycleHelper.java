@@ -1,0 +1,4 @@
+// SKELETON
+package com.facebook;
+
+public class UiLifecycleHelper {}

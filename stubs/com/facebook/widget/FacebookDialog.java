@@ -1,0 +1,4 @@
+// SKELETON
+package com.facebook.widget;
+
+public class FacebookDialog {}

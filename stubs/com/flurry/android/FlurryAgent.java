@@ -1,0 +1,4 @@
+// SKELETON
+package com.flurry.android;
+
+public class FlurryAgent {}

@@ -1,0 +1,4 @@
+// SKELETON
+package com.google.c.a.a;
+
+public class a_2 {}
