@@ -1,4 +1,9 @@
-// SKELETON
 package com.app.common;
 
-public class Cancelable {}
+/**
+ * A request that can be called off before it answers.
+ */
+public interface Cancelable
+{
+    void cancel();
+}

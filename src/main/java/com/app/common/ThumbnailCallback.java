@@ -1,4 +1,9 @@
-// SKELETON
 package com.app.common;
 
-public interface ThumbnailCallback {}
+/**
+ * The answer to an image load: the bitmap, a failure, or onCancel when the load was called off.
+ */
+public interface ThumbnailCallback extends Callback
+{
+    void onCancel();
+}

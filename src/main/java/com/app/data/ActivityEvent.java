@@ -1,4 +1,153 @@
-// SKELETON
 package com.app.data;
 
-public class ActivityEvent {}
+import com.app.common.Cancelable;
+import com.app.common.ThumbnailCallback;
+import com.app.model.ActivityType;
+import com.app.model.ContentFlag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * A video as the backend describes it: what it is, where it plays, and the user's activity on it
+ * (thumbs up or down, watch later, watched, shared), which observers follow.
+ */
+public class ActivityEvent
+{
+    private final String key;
+    private final int channelId;
+    private final String title;
+    private final int duration;
+    private final String imageUrl;
+    private final String mediaUrl;
+    private final String webUrl;
+    private final int contentType;
+    private final int sourceType;
+    private final int ribbon;
+    private int flags;
+    private float position;
+    private final List<ContentFlag> observers = new ArrayList<ContentFlag>();
+
+    public ActivityEvent(final JSONObject json)
+    {
+        this.key = json.optString("key");
+        this.channelId = json.optInt("channel");
+        this.title = json.optString("title");
+        this.duration = json.optInt("duration");
+        this.imageUrl = json.optString("imageUrl");
+        this.mediaUrl = json.optString("mediaUrl");
+        this.webUrl = json.optString("webUrl");
+        this.contentType = json.optInt("contentType");
+        this.sourceType = json.optInt("sourceType");
+        this.ribbon = json.optInt("ribbon");
+        this.flags = json.optInt("flags");
+        this.position = (float)json.optDouble("position", 0);
+    }
+
+    public String getKey()
+    {
+        return key;
+    }
+
+    /** The id of the catalogue channel the video belongs to. */
+    public int getChannelId()
+    {
+        return channelId;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    /** In seconds. */
+    public int getDuration()
+    {
+        return duration;
+    }
+
+    public String getImageUrl()
+    {
+        return imageUrl;
+    }
+
+    /** The MP4 stream. */
+    public String getMediaUrl()
+    {
+        return mediaUrl;
+    }
+
+    /** The web page the video plays in, and the link that is shared. */
+    public String getWebUrl()
+    {
+        return webUrl;
+    }
+
+    /** 4 when the video plays in a web page. */
+    public int getContentType()
+    {
+        return contentType;
+    }
+
+    public int getSourceType()
+    {
+        return sourceType;
+    }
+
+    /** 1 trending, 2 popular, 4 promoted, otherwise none. */
+    public int getRibbonType()
+    {
+        return ribbon;
+    }
+
+    /** The ActivityType bits the user has set on this video. */
+    public int getActivityFlags()
+    {
+        return flags;
+    }
+
+    /** The saved playback position, in seconds. */
+    public float getPosition()
+    {
+        return position;
+    }
+
+    void setPosition(final float position)
+    {
+        this.position = position;
+    }
+
+    public Cancelable loadThumbnail(final ThumbnailCallback callback)
+    {
+        return AppConfig.getInstance().getApiClient().loadImage(imageUrl, callback);
+    }
+
+    /** Sets or clears one activity and tells the observers when that changes the flags. */
+    void setActivity(final ActivityType type, final boolean on)
+    {
+        final int changed = on ? flags | type.getBit() : flags & ~type.getBit();
+        if (changed != flags) {
+            flags = changed;
+            for (final ContentFlag observer : new ArrayList<ContentFlag>(observers)) {
+                observer.onActivityChanged(this, type, on);
+            }
+        }
+    }
+
+    /** Starts telling observer about activity changes; false if it was already told. */
+    public boolean isFlagged(final ContentFlag observer)
+    {
+        if (observers.contains(observer)) {
+            return false;
+        }
+        return observers.add(observer);
+    }
+
+    /** Stops telling observer about activity changes; false if it was not being told. */
+    public boolean isHidden(final ContentFlag observer)
+    {
+        return observers.remove(observer);
+    }
+}

@@ -1,4 +1,10 @@
-// SKELETON
 package com.app.data;
 
-public interface ActivityObserver {}
+import com.app.model.ContentFlag;
+
+/**
+ * Told when the user's activity on a video changes.
+ */
+public interface ActivityObserver extends ContentFlag
+{
+}

@@ -99,7 +99,7 @@ public class AddChannelActivity extends BaseActivity
 
     final void loadChannelBundles()
     {
-        if (!AppConfig.getInstance().getProviderName().equals("vodio"))
+        if (!AppConfig.getInstance().getAppName().equals("vodio"))
         {
             ChannelListCallback channellistcallback = new ChannelListCallback(this, this);
             AppConfig.getInstance().requestChannelList(channellistcallback);
@@ -187,7 +187,7 @@ public class AddChannelActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle bundle)
     {
-        List list = MainActivity.getCurrentAccount().getChannelManager().getChannels();
+        List list = MainActivity.getCurrentAccount().getPrimaryChannel().getChannels();
         (new StringBuilder("AddChannelActivity ")).append(list.size());
         super.onCreate(bundle);
         if (bundle == null)

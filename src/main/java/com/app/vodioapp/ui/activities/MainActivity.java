@@ -233,7 +233,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	 * set.
 	 */
 	public static Account findChannel(AccountType accountType) {
-		for (AccountEntry entry : (List<AccountEntry>) currentAccount.getAccounts().getItems()) {
+		for (AccountEntry entry : (List<AccountEntry>) currentAccount.getLinkedAccounts().getItems()) {
 			Account account = entry.getAccount();
 			if (account != null) {
 				if (account.getType() == accountType) {
@@ -771,7 +771,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		if (MainActivity.currentAccount != null && MainActivity.appStatus == null || MainActivity.currentAccount != null && MainActivity
 			.currentAccount != previousAccountData) {
 			MainActivity.appStatus = new AppStatus(getBaseContext());
-			MainActivity.appStatus.setChannels(MainActivity.currentAccount.getChannels().getItems());
+			MainActivity.appStatus.setChannels(MainActivity.currentAccount.getPrimaryChannel().getChannels());
 			if (MainActivity.appStatus != null) {
 				MainActivity.appStatus.addListener(this);
 			}

@@ -156,7 +156,7 @@ public class MessagesActivity extends BaseVodioActivity {
 		if (true == MainActivity.getCurrentAccount().isLoaded())
 			accountLoadedCallback.onResult(true);
 		else
-			MainActivity.getCurrentAccount().addLoadedCallback(accountLoadedCallback);
+			MainActivity.getCurrentAccount().addLoadCallback(accountLoadedCallback);
 		accountData.loadFeed(0, new MessagesFeedLoadingListener());
 	}
 

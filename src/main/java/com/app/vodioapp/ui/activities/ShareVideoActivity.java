@@ -228,7 +228,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
     * @see com.app.vodioapp.ui.channel.PostObserver#onVideoAttached(com.app.vodioapp.ui.channel.ChannelItem)
     */
    @Override
-	public final void onVideoAttached(ChannelItem video) {
+	public final void onPostUpdated(ChannelItem video) {
    }
 
    /* (non-Javadoc)
@@ -243,7 +243,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
     * @see com.app.vodioapp.ui.channel.PostObserver#onVideoDetached(com.app.vodioapp.ui.channel.ChannelItem)
     */
    @Override
-	public final void onVideoDetached(ChannelItem video) {
+	public final void onPostSwitched(ChannelItem video) {
    }
 
    /**

@@ -377,7 +377,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   }
 
   @Override
-  public final void onVideoReady(int video, ChannelItem videoPost) {
+  public final void onItemChanged(int video, ChannelItem videoPost) {
     // A ready event for any other index must not redraw the views shown for the current video.
     if (video == videoIndex) {
       updateVideoViews();
@@ -413,7 +413,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   }
 
   @Override
-  public final void onThumbnailLoaded(Bitmap image) {
+  public final void onThumbBitmap(Bitmap image) {
 
   }
 

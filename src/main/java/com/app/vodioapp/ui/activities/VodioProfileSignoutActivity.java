@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.app.common.AccountDisconnector;
 import com.app.model.Account;
-import com.app.data.AccountManager;
+import com.app.model.LinkedAccounts;
 import com.app.model.AccountType;
 import com.app.data.AppConfig;
 import com.app.vodioapp.ui.controls.AccountConnectOverlay;
@@ -60,7 +60,7 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
                 animationSet.addAnimation(fadeIn);
                 progressBar.startAnimation(animationSet);
                 progressBar.setVisibility(View.VISIBLE);
-                AppConfig.getInstance().getSessionManager().signOut(new SignOutCallback(activity, activity));
+                AppConfig.getInstance().getAccountService().signOut(new SignOutCallback(activity, activity));
         }
 
         /**
@@ -189,8 +189,8 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
 
                 // Accounts are read once here. Later changes reach the fields only through the
                 // connect and disconnect callbacks.
-                AccountManager accountManager = MainActivity
-                                .getCurrentAccount().getAccountManager();
+                LinkedAccounts accountManager = MainActivity
+                                .getCurrentAccount().getLinkedAccounts();
                 this.facebookAccount = accountManager
                                 .getAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
                 this.twitterAccount = accountManager

@@ -158,7 +158,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelCell
   }
 
   @Override
-  public final void onBitmapFailed(Bitmap bitmap)
+  public final void onThumbBitmap(Bitmap bitmap)
   {
   }
 
@@ -168,12 +168,12 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelCell
   }
 
   @Override
-  public final void onBitmapReleased(Bitmap bitmap)
+  public final void onBitmapReady(Bitmap bitmap)
   {
   }
 
   @Override
-  public final void onChannelLoaded(int position, ChannelItem item)
+  public final void onItemChanged(int position, ChannelItem item)
   {
     // Null items are ignored. A holder is filled only if it still shows that position and the mode
     // is 32.
@@ -211,7 +211,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelCell
   }
 
   @Override
-  public final void onPause()
+  public final void onLoadRequested()
   {
   }
 
@@ -222,26 +222,26 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelCell
   }
 
   @Override
-  public final void onSourceChanged()
+  public final void onRefreshStarted()
   {
     recycleHolders();
     notifyDataSetChanged();
   }
 
   @Override
-  public final void onSourceReset()
+  public final void onRefreshFinished()
   {
     recycleHolders();
     notifyDataSetChanged();
   }
 
   @Override
-  public final void onStart()
+  public final void onLoadFinished()
   {
   }
 
   @Override
-  public final void onStop()
+  public final void onEmpty()
   {
   }
 

@@ -35,7 +35,7 @@ public final class ManageAccountAdapter extends BaseAdapter
 		this.context = context;
 		
 		AccountData currentAccount = MainActivity.getCurrentAccount();
-		this.accounts = currentAccount.getProfile().getLinkedAccounts();
+		this.accounts = currentAccount.getLinkedAccounts().getItems();
 	}
 	
 	public final void refreshCells()

@@ -60,7 +60,7 @@ public final class OptionsAdapter extends BaseAdapter
     	
     	// Any flavor other than "vodio" gets the shorter list, without profile, preferences,
     	// manage accounts or tutorials.
-    	if (!AppConfig.getAccount().getAppFlavor().equals("vodio"))
+    	if (!AppConfig.getInstance().getAppName().equals("vodio"))
     	{
     		itemIds.add(OptionsItem.MESSAGES);
     		itemIds.add(OptionsItem.RATE);

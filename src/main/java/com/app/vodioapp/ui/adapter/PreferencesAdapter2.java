@@ -37,7 +37,7 @@ public final class PreferencesAdapter2 extends BaseAdapter
 		// When AppConfig holds no account, it is loaded from storage.
 		if(account == null)
 		{
-			account = AppConfig.loadAccount(context);
+			account = AppConfig.load(context);
 		}
         this.preferences = account.getUserInfo();
     }

@@ -28,7 +28,7 @@ final class ShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if (!AppConfig.getConfig().getBrand().equals("vodio")) {
+		if (!AppConfig.getInstance().getAppName().equals("vodio")) {
 			Intent messageIntent = new Intent(android.content.Intent.ACTION_SEND);
 			messageIntent.setType("text/plain");
 			messageIntent.putExtra(Intent.EXTRA_SUBJECT, "Hi, you gotta try this app, you'll thank me!");

@@ -96,7 +96,7 @@ public final class VideoViewChannelStripAdapter
   }
 
   @Override
-  public final void onBitmapFailed(Bitmap bitmap)
+  public final void onThumbBitmap(Bitmap bitmap)
   {
   }
 
@@ -106,7 +106,7 @@ public final class VideoViewChannelStripAdapter
   }
 
   @Override
-  public final void onBitmapReleased(Bitmap bitmap)
+  public final void onBitmapReady(Bitmap bitmap)
   {
   }
 
@@ -114,7 +114,7 @@ public final class VideoViewChannelStripAdapter
    * Pushes a loaded channel into every tracked cell that still shows that position.
    */
   @Override
-  public final void onChannelLoaded(int position, ChannelItem item)
+  public final void onItemChanged(int position, ChannelItem item)
   {
     Iterator iterator = this.cells.iterator();
     while (iterator.hasNext())
@@ -131,7 +131,7 @@ public final class VideoViewChannelStripAdapter
   }
 
   @Override
-  public final void onPause()
+  public final void onLoadRequested()
   {
   }
 
@@ -141,22 +141,22 @@ public final class VideoViewChannelStripAdapter
   }
 
   @Override
-  public final void onSourceChanged()
+  public final void onRefreshStarted()
   {
   }
 
   @Override
-  public final void onSourceReset()
+  public final void onRefreshFinished()
   {
   }
 
   @Override
-  public final void onStart()
+  public final void onLoadFinished()
   {
   }
 
   @Override
-  public final void onStop()
+  public final void onEmpty()
   {
   }
 

@@ -70,7 +70,7 @@ final class AccountBadgeComposer implements Callback
             final Iterator<ChannelCellListener> iterator = (Iterator<ChannelCellListener>)this.item.listeners.iterator();
             while (iterator.hasNext()) {
                 final ChannelCellListener channelCellListener = iterator.next();
-                channelCellListener.setAccountImage(bitmap2);
+                channelCellListener.onBitmapLoaded(bitmap2);
             }
         }
         catch (Throwable t2) {
@@ -78,7 +78,7 @@ final class AccountBadgeComposer implements Callback
             // to the listeners instead.
             final Iterator<ChannelCellListener> iterator2 = (Iterator<ChannelCellListener>)this.item.listeners.iterator();
             while (iterator2.hasNext()) {
-                iterator2.next().setAccountImage(photo);
+                iterator2.next().onBitmapLoaded(photo);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.app.analytics.Analytics;
 import com.app.common.Cancelable;
 import com.app.common.ThumbnailCallback;
 import com.app.model.ActivityType;
-import com.app.vodioapp.ui.channel.Channel;
+import com.app.data.ActivityEvent;
 import com.app.model.ContentFlag;
 import com.app.model.VideoPost;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -45,7 +45,7 @@ public class ChannelItem
      */
     int index = -1;
     protected boolean notifying;
-    private Channel channel = null;
+    private ActivityEvent channel = null;
     private ChannelStripProvider source = null;
     private VideoPost post = null;
     
@@ -64,7 +64,7 @@ public class ChannelItem
      * The initial observer goes through addDelegate, so a non-null observer starts both image
      * loads at construction.
      */
-    public ChannelItem(final VideoPost post, final Channel channel, final Context context, final PostObserver observer, final int index) {
+    public ChannelItem(final VideoPost post, final ActivityEvent channel, final Context context, final PostObserver observer, final int index) {
         this.thumbLoader = null;
         this.thumbTask = null;
         this.thumbnail = null;
@@ -89,7 +89,7 @@ public class ChannelItem
             final Iterator<Object> iterator = this.delegates.iterator();
             while (iterator.hasNext()) {
                 final PostObserver postObserver = (PostObserver) iterator.next();
-                postObserver.onImagesReady(this);
+                postObserver.onPostUpdated(this);
             }
             this.notifying = false;
         }
@@ -284,7 +284,7 @@ public class ChannelItem
         return this.authorThumb;
     }
     
-    public final Channel getChannel() {
+    public final ActivityEvent getChannel() {
         return this.channel;
     }
     
@@ -293,7 +293,7 @@ public class ChannelItem
     }
     
     public final int getChannelId() {
-        return this.channel.getId();
+        return this.channel.getDuration();
     }
     
     public final String getChannelImageUrl() {

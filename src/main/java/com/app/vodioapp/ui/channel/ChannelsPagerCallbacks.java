@@ -1,4 +1,10 @@
-// SKELETON
 package com.app.vodioapp.ui.channel;
 
-public interface ChannelsPagerCallbacks {}
+/**
+ * Told by the channel pager about its pages.
+ */
+public interface ChannelsPagerCallbacks
+{
+    /** Ads for the pages are in. */
+    void onAdsLoaded();
+}

@@ -26,7 +26,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
 
     public static void showConnectError(Activity activity, AccountType type) {
         // The account name from Account.a fills the single placeholder in the failure string.
-        String message = String.format(activity.getBaseContext().getString(R.string.social_account_connect_failed), Account.a(type, activity.getBaseContext()));
+        String message = String.format(activity.getBaseContext().getString(R.string.social_account_connect_failed), Account.getDisplayName(type, activity.getBaseContext()));
 
         new AlertDialogBuilder(activity).a(activity.getBaseContext().getString(R.string.ok),
                                            new DismissClickListener()).a(message).a(R.string.error).a();

@@ -114,24 +114,24 @@ public class AddChannelCellView extends RelativeLayout implements ChannelCellLis
 	}
 
 	@Override
-	public final void showThumb(Bitmap thumb) {
+	public final void onBitmapLoaded(Bitmap thumb) {
 		thumbView.setImageBitmap(thumb);
 	}
 
 	@Override
-	public final void onStateChanged(int state, ChannelItem item) {
+	public final void onItemChanged(int state, ChannelItem item) {
 	}
 	
 	@Override
-	public final void onDeselected() {
+	public final void onLoadRequested() {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onLoadFinished() {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onDataChanged() {
 	}
 
 	@Override
@@ -139,19 +139,19 @@ public class AddChannelCellView extends RelativeLayout implements ChannelCellLis
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onRefreshStarted() {
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onRefreshFinished() {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onEmpty() {
 	}
 
 	@Override
-	public final void onThumbFailed(Bitmap thumb) {
+	public final void onBitmapReady(Bitmap thumb) {
 	}
 
 	public final void refresh() {
@@ -160,7 +160,7 @@ public class AddChannelCellView extends RelativeLayout implements ChannelCellLis
 	}
 
 	@Override
-	public final void onThumbLoaded(Bitmap thumb) {
+	public final void onThumbBitmap(Bitmap thumb) {
 		// While the channel's thumb is locked, incoming bitmaps are ignored and the current image
 		// stays.
 		if(!this.channelCell.isThumbLocked()) {

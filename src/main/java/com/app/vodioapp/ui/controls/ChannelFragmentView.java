@@ -156,13 +156,13 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 	public final void onItemChanged(int index, ChannelItem item) { }
 
 	@Override
-	public final void onBannerLoaded(Bitmap bitmap) { }
+	public final void onBitmapLoaded(Bitmap bitmap) { }
 
 	@Override
-	public final void onAvatarLoaded(Bitmap bitmap) { }
+	public final void onThumbBitmap(Bitmap bitmap) { }
 
 	@Override
-	public final void onPosterLoaded(Bitmap bitmap) { }
+	public final void onBitmapReady(Bitmap bitmap) { }
 
 
 	/**
@@ -328,7 +328,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 	}
 	
     @Override
-    public final void resetPosition() {
+    public final void onRefresh() {
         // Zero makes the next updateVisibleCount call recompute the count.
         visibleItems = 0;
     }

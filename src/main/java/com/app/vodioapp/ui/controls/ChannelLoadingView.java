@@ -75,16 +75,16 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 	public final void onItemChanged(int index, ChannelItem item) { }
 
 	@Override
-	public final void onBannerLoaded(Bitmap bitmap) { }
+	public final void onBitmapLoaded(Bitmap bitmap) { }
 
 	@Override
-	public final void onAvatarLoaded(Bitmap bitmap) { }
+	public final void onThumbBitmap(Bitmap bitmap) { }
 
 	@Override
-	public final void onPosterLoaded(Bitmap bitmap) { }
+	public final void onBitmapReady(Bitmap bitmap) { }
 
 	public final void setChannel(Channel channel) {
-		this.setBackgroundColor(channel.getBackgroundColor());
+		this.setBackgroundColor(channel.getColor());
 		this.channel = channel;		
 		// Also registers here when location 32 is already set, so the listener holds at 32 in
 		// either call order.
@@ -155,6 +155,6 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 	public final void onRefreshFinished() { }
 
 	@Override
-	public final void resetPosition() { }
+	public final void onRefresh() { }
 
 }

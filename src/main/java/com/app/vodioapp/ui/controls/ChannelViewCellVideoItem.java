@@ -161,7 +161,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 	 * Cells are recycled, so callbacks for any item other than the bound one are ignored.
 	 */
 	@Override
-	public final void onThumbLoaded(ChannelItem s) {
+	public final void onPostUpdated(ChannelItem s) {
 		if (s.isSameChannel(video)){
 			Bitmap bm = s.getThumbnail();
 			thumbImage.setImageBitmap(bm);
@@ -258,7 +258,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 	 * has one. The refresh runs on a later pass of that loop, not inline.
 	 */
 	@Override
-	public final void onPendingLoad(ChannelItem video) {
+	public final void onPostSwitched(ChannelItem video) {
 		loadPending = true;
 		Handler handler = new Handler();
 		Runnable r = new PostedRefresh(this);

@@ -110,27 +110,27 @@ public class ChannelsQuickNavigationItemView extends LinearLayout implements Cha
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onLoadFinished() {
 	}
 
 	@Override
-	public final void onResume() {	
+	public final void onDataChanged() {	
 	}
 
 	@Override
-	public final void onStop() {
+	public final void onRefreshStarted() {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onRefreshFinished() {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onEmpty() {
 	}
 	
 	@Override
-	public final void onPageSettled() {
+	public final void onLoadRequested() {
 		
 	}
 

@@ -26,7 +26,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
     /**
      * Read once per instance, so a changed setting only applies to players built afterwards.
      */
-    private boolean preferWebPlayer = AppConfig.getInstance().getSettings().isWebPlayerEnabled();
+    private boolean preferWebPlayer = AppConfig.getConfig().isWebPlayerEnabled();
     private PlayerControl player = null;
     private WebVideoPlayer webPlayer = null;
     private VideoPlayer mp4Player = null;

@@ -34,7 +34,7 @@ final class HdToggleListener implements CompoundButton.OnCheckedChangeListener {
         toast.a(1000);
         toast.a((View) player);
         // The setting is stored before the player is told.
-        this.settings.a(SettingKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, isChecked);
+        this.settings.setEnabled(SettingKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, isChecked);
         player.a(isChecked);
     }
 }

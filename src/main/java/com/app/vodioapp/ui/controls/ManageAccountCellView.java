@@ -59,7 +59,7 @@ public class ManageAccountCellView
     }
 
     @Override
-    public final void onThumbBitmap(Bitmap bitmap) {
+    public final void onBitmapReady(Bitmap bitmap) {
     }
 
     /**
@@ -106,7 +106,7 @@ public class ManageAccountCellView
      * the first bind.
      */
     @Override
-    public final void setOwnThumbnail(Bitmap thumb) {
+    public final void onBitmapLoaded(Bitmap thumb) {
         if (channelModel.isSignedIn()) this.thumbView.setImageBitmap(thumb);
     }
 
@@ -115,37 +115,37 @@ public class ManageAccountCellView
      * the same state.
      */
     @Override
-    public final void setOtherThumbnail(Bitmap thumb) {
+    public final void onThumbBitmap(Bitmap thumb) {
         if (!channelModel.isSignedIn()) this.thumbView.setImageBitmap(thumb);
     }
 
     @Override
-    public final void onChannelUpdated() {
+    public final void onRefresh() {
     }
 
     @Override
-    public final void onVideosLoaded() {
+    public final void onDataChanged() {
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void onLoadRequested() {
 
     }
 
     @Override
-    public final void onLoadingFinished() {
+    public final void onLoadFinished() {
     }
 
     @Override
-    public final void onLoadingFailed() {
+    public final void onEmpty() {
     }
 
     @Override
-    public final void onSignedIn() {
+    public final void onRefreshStarted() {
     }
 
     @Override
-    public final void onSignedOut() {
+    public final void onRefreshFinished() {
     }
 
     /**

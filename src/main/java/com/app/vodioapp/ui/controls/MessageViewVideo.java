@@ -73,7 +73,7 @@ public class MessageViewVideo extends MessageView implements PostObserver,
     }
 
     @Override
-    public final void updateVideo(ChannelItem currentVideo) {
+    public final void onPostUpdated(ChannelItem currentVideo) {
 
         // Only the item this view is currently bound to is applied; calls for any other item are
         // ignored.
@@ -170,7 +170,7 @@ public class MessageViewVideo extends MessageView implements PostObserver,
     }
 
     @Override
-    public final void onVideoRemoved(final ChannelItem video) {
+    public final void onPostSwitched(final ChannelItem video) {
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ProfileHeader extends RelativeLayout {
         Account2 account = AppConfig.getAccount();
         if (account != null && account.getAuthState().isAuthorized()) {
 
-            UserInfo userInfo = account.getUser();
+            UserInfo userInfo = account.getUserInfo();
             final String firstName = userInfo.getFirstName();
             final String lastName = userInfo.getLastName();
 

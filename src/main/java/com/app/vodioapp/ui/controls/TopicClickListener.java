@@ -19,10 +19,10 @@ final class TopicClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // current is the toggled state. It is applied only if the listener accepts it. A refusal
         // shows a 2 s toast anchored at anchor, and with no listener nothing happens.
-        boolean current = !topicItem.model.b();
+        boolean current = !topicItem.model.isSelected();
 
         if (topicItem.listener != null) {
-            if (topicItem.listener.a(topicItem.model.a(), current)) {
+            if (topicItem.listener.a(topicItem.model.getTopic(), current)) {
                 topicItem.setSelected(current);
             } else {
                 MessageToast toast = new MessageToast(topicItem.getContext());

@@ -96,11 +96,11 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             final VideoPlayerControl ctrl = (VideoPlayerControl)findViewById(R.id.video_player_toolbar_video_player_control);
             ctrl.setPlayer(vp);
             final ToggleButton hdButton = (ToggleButton)findViewById(R.id.video_player_toolbar_hd_button);
-            final UserInfo u = AppConfig.getInstance().getUser();
+            final UserInfo u = AppConfig.getInstance().getUserInfo();
             // Without a user, the HD button and player keep their current HD state. The toggle
             // listener still receives the null user.
             if (u != null) {
-                boolean isHd = u.getSetting(SettingKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD);
+                boolean isHd = u.isEnabled(SettingKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD);
                 hdButton.setChecked(isHd);
                 vp.setHd(isHd);
             }
@@ -152,7 +152,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     }
 
     @Override
-    public final void onDataChanged(ChannelItem item) {
+    public final void onPostUpdated(ChannelItem item) {
     }
 
     /**
@@ -264,7 +264,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     }
 
     @Override
-    public final void onItemDetached(ChannelItem item) {
+    public final void onPostSwitched(ChannelItem item) {
     }
 
     @Override

@@ -103,8 +103,8 @@ final class VideoPlayerEventListener implements PlayerCallback {
     @Override
     public final void onPlaybackNearEnd() {
         if (container.pendingItem == null) {
-            UserInfo settings = AppConfig.b().h();
-            if (settings != null && settings.a(SettingKey.USER_CONFIGURATION_CONTINUOUSE)) {
+            UserInfo settings = AppConfig.getInstance().getUserInfo();
+            if (settings != null && settings.isEnabled(SettingKey.USER_CONFIGURATION_CONTINUOUSE)) {
                 if (!AppRater.checkPlusOnePrompt(container.getContext())) {
                     container.release();
                 }

@@ -73,7 +73,7 @@ public class VideoViewChannelStripCell extends RelativeLayout implements
 	}
 
 	@Override
-	public final void onDataChanged(ChannelItem item) {
+	public final void onPostUpdated(ChannelItem item) {
 		// Matches by channel, so another instance of the same channel also rebinds. item must be
 		// non-null.
 		if (item.isSameChannel(this.item)) {
@@ -82,7 +82,7 @@ public class VideoViewChannelStripCell extends RelativeLayout implements
 	}
 
 	@Override
-	public final void onItemDetached(ChannelItem post) {
+	public final void onPostSwitched(ChannelItem post) {
 
 	}
 

@@ -88,7 +88,7 @@ public class VideoViewVerticalFotter extends RelativeLayout implements PostObser
 
 	public final void unbindPost() {
 		if (currentPost != null) {
-			currentPost.removeObserver(this);
+			currentPost.removeDelegate(this);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class VideoViewVerticalFotter extends RelativeLayout implements PostObser
 		if (currentPost != null) {
 			// Stops observing the old post before switching, so its later updates cannot refill
 			// the views.
-			currentPost.removeObserver(this);
+			currentPost.removeDelegate(this);
 		}
 
 		// swapping a post
@@ -124,7 +124,7 @@ public class VideoViewVerticalFotter extends RelativeLayout implements PostObser
 			// Observes only while images are missing, so onPostUpdated refills the views once they
 			// load.
 			if ((currentPost != null) && (!currentPost.hasBothImages())) {
-				currentPost.addObserver(this);
+				currentPost.addDelegate(this);
 			}
 			populateViews();
 		}

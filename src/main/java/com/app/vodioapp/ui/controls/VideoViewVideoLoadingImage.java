@@ -80,7 +80,7 @@ public class VideoViewVideoLoadingImage extends RelativeLayout  implements PostO
 	 */
 	public final void unbindPost() {
 		if (currentPost != null) {
-			currentPost.removeObserver(this);
+			currentPost.removeDelegate(this);
 		}
 	}
 	
@@ -91,14 +91,14 @@ public class VideoViewVideoLoadingImage extends RelativeLayout  implements PostO
 	public final void setCurrentPost(ChannelItem post) {
 			
 		if (currentPost != null) {
-			currentPost.removeObserver(this);
+			currentPost.removeDelegate(this);
 		}		
 			
 		currentPost = post;
 	    // While images are missing, nothing is redrawn until onPostUpdated, so the previous post's
 	    // thumbnail stays visible until then.
 	    if ((currentPost != null) && (!currentPost.hasBothImages())) {
-	    	currentPost.addObserver(this);
+	    	currentPost.addDelegate(this);
 	    }
 	    else { 
 	    	populateView();
