@@ -1,4 +1,20 @@
-// SKELETON
 package com.google.c.a.a;
 
-public class a_2 {}
+import android.app.Activity;
+
+/**
+ * Stand-in for the Chromecast companion library's Play services check, which the app reaches under
+ * its obfuscated name. The Play services here are the stand-ins beside this one and always present,
+ * so there is never an error dialog to show.
+ */
+public final class a_2
+{
+    private a_2()
+    {
+    }
+
+    /** Would ask the user to install or update Play services when they are missing; they never are. */
+    public static void a(final Activity activity)
+    {
+    }
+}
