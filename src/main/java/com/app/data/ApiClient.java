@@ -32,7 +32,9 @@ import org.json.JSONObject;
  */
 public final class ApiClient
 {
-    private static final ExecutorService executor = Executors.newFixedThreadPool(4);
+    /** Requests run one at a time, in the order asked; pictures load beside them. */
+    private static final ExecutorService requests = Executors.newSingleThreadExecutor();
+    private static final ExecutorService pictures = Executors.newFixedThreadPool(3);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
 
@@ -93,7 +95,7 @@ public final class ApiClient
                 }
             }
         };
-        executor.execute(request);
+        requests.execute(request);
         return request;
     }
 
@@ -118,7 +120,7 @@ public final class ApiClient
                 }
             }
         };
-        executor.execute(request);
+        pictures.execute(request);
         return request;
     }
 

@@ -38,8 +38,10 @@ public class AppConfig
     /** Loads the stored account (once per process) and answers it. */
     public static Account2 load(final Context context)
     {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppConfig(context);
+            account = null;
+            config = null;
         }
         if (account == null) {
             account = new Account2(instance.context);
