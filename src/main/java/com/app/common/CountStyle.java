@@ -1,4 +1,10 @@
-// SKELETON
 package com.app.common;
 
-public class CountStyle {}
+/**
+ * How a count of time units is written: in full words or abbreviated.
+ */
+public enum CountStyle
+{
+    LONG,
+    SHORT
+}

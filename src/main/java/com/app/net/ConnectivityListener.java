@@ -1,4 +1,13 @@
-// SKELETON
 package com.app.net;
 
-public interface ConnectivityListener {}
+/**
+ * Told by Connectivity when the network comes or goes.
+ */
+public interface ConnectivityListener
+{
+    /**
+     * @param isConnected whether a network is connected now
+     * @param extraInfo the network's extra information from the broadcast (may be null)
+     */
+    void onConnectionChanged(boolean isConnected, String extraInfo);
+}

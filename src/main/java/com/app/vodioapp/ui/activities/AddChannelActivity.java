@@ -62,7 +62,7 @@ public class AddChannelActivity extends BaseActivity
             bundle = (ChannelBundle)list.get(0);
         }
         if (bundle != null)
-            activity.currentBundleView.selectBundle(bundle);
+            activity.currentBundleView.onBundleSelected(bundle);
     }
 
     private void applyOrientationLayout()
@@ -119,7 +119,7 @@ public class AddChannelActivity extends BaseActivity
     }
 
     @Override
-    public final void onBundleSelected(ChannelBundle channelbundle)
+    public final void onSelectionChanged(ChannelBundle channelbundle)
     {
         if (selectedItem != channelbundle)
         {

@@ -183,7 +183,6 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			tutorialOverlay = new ShowcaseOverlay(getBaseContext());
 			tutorialOverlay.setTitle(getBaseContext().getString(R.string.tutorial_this_is_how_you));
 			tutorialOverlay.setButtonText(getBaseContext().getString(R.string.tutorial_next_btn));
-			tutorialOverlay.setListener(this);
 			
 			LayoutInflater inflater = LayoutInflater.from(getBaseContext());
 			View control = inflater.inflate(R.layout.control_tutrial_browse_channels, null);
@@ -374,7 +373,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		ManagedActivity activity = MainActivity.currentActivity;
 		if (activity != null) {
 			NetworkAwareListener networkAwareActivity = (NetworkAwareListener) activity;
-			networkAwareActivity.disableSwipe();
+			networkAwareActivity.markPaused();
 		}
 	}
 
@@ -382,7 +381,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		ManagedActivity activity = MainActivity.currentActivity;
 		if (activity != null) {
 			NetworkAwareListener networkAwareActivity = (NetworkAwareListener) activity;
-			networkAwareActivity.enableSwipe();
+			networkAwareActivity.markResumed();
 		}
 	}
 
@@ -428,12 +427,12 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final boolean addResultListener(ActivityResultListener listener) {
+	public final boolean addActivityResultListener(ActivityResultListener listener) {
 		return resultListeners.add(listener);
 	}
 
 	@Override
-	public final boolean removeResultListener(ActivityResultListener listener) {
+	public final boolean removeActivityResultListener(ActivityResultListener listener) {
 		return resultListeners.remove(listener);
 	}
 
@@ -453,12 +452,12 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void disableSwipe() {
+	public final void markPaused() {
 		swipeEnabled = false;
 	}
 
 	@Override
-	public final void enableSwipe() {
+	public final void markResumed() {
 		swipeEnabled = true;
 	}
 
@@ -792,7 +791,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 
 		Settings.publishInstallAsync(getApplicationContext(), getString(R.string.applicationId));
 		MainActivity.setCurrentActivity(this);
-		this.enableSwipe();
+		this.markResumed();
 		// The pager, its adapter and both headers are rebound only after a session change or on
 		// the first resume after onCreate.
 		if (sessionChanged || restoring) {
@@ -918,7 +917,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void onNetworkChanged(boolean connected, String data) {
+	public final void onConnectionChanged(boolean connected, String data) {
 		setNoInternetVisible(connected);
 	}
 
@@ -945,20 +944,20 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void registerOverlay(OverlayListener listener) {
+	public final void addOverlayListener(OverlayListener listener) {
 		// The manager is created on first registration. Lifecycle events reach overlays only once
 		// it exists.
 		if (overlayManager == null) {
 			overlayManager = new OverlayManager();
 		}
 
-		overlayManager.add(listener);
+		overlayManager.addListener(listener);
 	}
 
 	@Override
-	public final void unregisterOverlay(OverlayListener listener) {
+	public final void removeOverlayListener(OverlayListener listener) {
 		if (overlayManager != null) {
-			overlayManager.remove(listener);
+			overlayManager.removeListener(listener);
 		}
 	}
 

@@ -17,7 +17,7 @@ final class RotateTutorialListener implements ShowcaseListener
     }
 
     @Override
-    public final void onTutorialShown()
+    public final void onShowcaseFinished()
     {
         // The rotate hint appears only while the tracker still allows key "30"; otherwise the
         // tutorial is closed at once.

@@ -271,10 +271,10 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 	}
 
 	/* (non-Javadoc)
-	 * @see com.app.vodioapp.ui.listeners.PageChangeListener#onPageSelected(com.app.vodioapp.ui.controls.PageControl)
+	 * @see com.app.vodioapp.ui.listener.PageChangeListener#onPageChanged(com.app.vodioapp.ui.controls.PageControl)
 	 */
 	@Override
-	public final void onPageSelected(PageControl sender) {
+	public final void onPageChanged(PageControl sender) {
 		int index = sender.getSelectedIndex();
 		SelectTopicAdapter currentPage = this.adapter.getPageAt(index);
 

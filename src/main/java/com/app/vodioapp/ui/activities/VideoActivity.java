@@ -31,7 +31,7 @@ import com.app.vodioapp.ui.channel.ChannelCellListener;
 import com.app.vodioapp.ui.channel.ChannelItem;
 import com.app.vodioapp.ui.controls.PageControl;
 import com.app.vodioapp.ui.controls.ShowcaseOverlay;
-import com.app.vodioapp.ui.controls.SwitchDirection;
+import com.app.vodioapp.ui.controls.SlideDirection;
 import com.app.vodioapp.ui.controls.VideoPlayerContainer;
 import com.app.vodioapp.ui.controls.VideoViewChannelStrip;
 import com.app.vodioapp.ui.controls.VideoViewChannelStripHeader;
@@ -263,7 +263,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     // A missing item is still passed to the views below as null, while one item is requested from
     // the channel.
     if (item == null) {
-      channel.requestItems(videoIndex, 1);
+      channel.loadItems(videoIndex, 1);
     }
 
     VideoPlayerContainer container = findViewById(R.id.video_player_container);
@@ -433,7 +433,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     setVideoIndex(nextIndex);
 
     VideoPlayerContainer view = findViewById(R.id.video_player_container);
-    view.switchItem(item, SwitchDirection.DirectionNext);
+    view.switchItem(item, SlideDirection.DirectionNext);
 
     VideoViewVerticalFotter fotter = findViewById(R.id.video_view_vertical_fotter);
     fotter.replacePost(item);
@@ -441,7 +441,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     // The index was already updated above, so this requests the slot that is now current when it
     // is not loaded yet.
     if (item == null) {
-      channel.requestItems(videoIndex, 1);
+      channel.loadItems(videoIndex, 1);
     }
 
     VideoViewVerticalTitle header = findViewById(R.id.video_vertical_title);
@@ -466,7 +466,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
       item = channel.getItem(nextIndex);
 
       if (item == null) {
-        channel.requestItems(nextIndex, 1);
+        channel.loadItems(nextIndex, 1);
       }
     } else {
       nextIndex = videoIndex;
@@ -476,7 +476,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     setVideoIndex(nextIndex);
 
     VideoPlayerContainer view = findViewById(R.id.video_player_container);
-    view.switchItem(item, SwitchDirection.DirectionPrev);
+    view.switchItem(item, SlideDirection.DirectionPrev);
 
     VideoViewVerticalFotter fotter = findViewById(R.id.video_view_vertical_fotter);
     fotter.replacePost(item);

@@ -41,7 +41,7 @@ final class VideoFacebookShareClickListener implements View.OnClickListener {
                         try {
                                 fbDialog = shareDialogBuilder.setLink(
                                                 videoActivity.channel
-                                                                .getVideo(videoActivity.videoIndex)
+                                                                .getItem(videoActivity.videoIndex)
                                                                 .getLink()).build();
 
                                 // Tracking the pending call lets the lifecycle helper match the
@@ -62,7 +62,7 @@ final class VideoFacebookShareClickListener implements View.OnClickListener {
                                 // other app name asks the user to connect to Facebook.
                                 if (AppConfig.getInstance().getAppName().equals("vodio")) {
                                         OverlayManager.showShareOverlay(hostActivity,
-                                                        videoActivity.channel.getVideo(videoActivity.videoIndex));
+                                                        videoActivity.channel.getItem(videoActivity.videoIndex));
                                 } else {
                                         AlertDialogBuilder builder = new AlertDialogBuilder(
                                                         hostActivity);

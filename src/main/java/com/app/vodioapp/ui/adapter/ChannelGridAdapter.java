@@ -120,7 +120,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelCell
     if ((height > 0) && (holder.getCellHeight() != height))
     {
       if (this.listener != null)
-        this.listener.onCellHeightChanged();
+        this.listener.updateVisibleCount();
       holder.setMinimumHeight(height);
       holder.setCellHeight(height);
     }

@@ -1,4 +1,8 @@
-// SKELETON
 package com.app.vodioapp.ui.app;
 
-public interface CastSessionListener {}
+/**
+ * The player's name for an ApplicationListener: it follows the cast routes and session.
+ */
+public interface CastSessionListener extends ApplicationListener
+{
+}

@@ -1,4 +1,8 @@
-// SKELETON
 package com.app.vodioapp.ui.app;
 
-public interface VideoChangeListener {}
+/**
+ * The video screen's name for an ApplicationListener.
+ */
+public interface VideoChangeListener extends ApplicationListener
+{
+}

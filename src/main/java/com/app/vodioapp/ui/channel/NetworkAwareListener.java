@@ -1,4 +1,12 @@
-// SKELETON
 package com.app.vodioapp.ui.channel;
 
-public interface NetworkAwareListener {}
+/**
+ * A screen whose input can be held while another screen is being opened over it
+ * (MainActivity.pauseCurrentActivity) and released again (resumeCurrentActivity).
+ */
+public interface NetworkAwareListener
+{
+    void markPaused();
+
+    void markResumed();
+}

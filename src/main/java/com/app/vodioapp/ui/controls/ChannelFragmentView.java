@@ -336,7 +336,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 
 	@Override
 	public final void onLoadingDismissed() {
-		if (listener != null) listener.onChannelReady();
+		if (listener != null) listener.onChannelLoadingRemoved();
 		// The overlay removes itself, so clearing the reference makes the next showLoading inflate
 		// a fresh one.
 		loadingView = null;

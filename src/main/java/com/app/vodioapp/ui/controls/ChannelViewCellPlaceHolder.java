@@ -100,7 +100,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellLi
     }
 
 	@Override
-	public final void onBackgroundStateChanged(int state) {
+	public final void onCellVisibilityChanged(int state) {
 		// State 0 with a margin shows the black stroke as a frame. Without a margin the
 		// placeholder is hidden. Either way the cell turns transparent. Any other state shows the
 		// placeholder over the stored cell background.
@@ -149,7 +149,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellLi
 
 	@Override
 	public final void onCellAction(int cellAction) {
-		if (listener != null) listener.onCellAction(this, cellAction);
+		if (listener != null) listener.onHolderSelected(this, cellAction);
 	}
 
 	public final void setVideoProgress(int progress) {

@@ -481,7 +481,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 	@Override
 	public final void onMoreClick() {
 		if (this.cellListener != null){
-			cellListener.onMoreClicked(View.INVISIBLE);
+			cellListener.onCellAction(View.INVISIBLE);
 		}
 	}
 }

@@ -291,9 +291,9 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
     }
 
     @Override
-    public final void play() {
+    public final void resume() {
         new StringBuilder("Play - ").append(String.valueOf(this.player));
-        if (this.player != null) player.play();
+        if (this.player != null) player.resume();
     }
 
     @Override

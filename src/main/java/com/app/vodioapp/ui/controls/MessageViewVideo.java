@@ -174,7 +174,7 @@ public class MessageViewVideo extends MessageView implements PostObserver,
     }
 
     @Override
-    public final void onFavoriteClick() {
+    public final void onWatchLaterClick() {
         // Requires a bound video. The overlay is anchored to the watch-later toggle inside this
         // view.
         this.video.onActivityClicked(ActivityType.ACTIVITY_FAVORITE);
@@ -196,11 +196,11 @@ public class MessageViewVideo extends MessageView implements PostObserver,
     }
 
     @Override
-    public final void onDetailsClick() {
+    public final void onMoreClick() {
         if (this.listener != null) {
             // Action code 4 is sent with this view as the source. Without a listener the click is
             // dropped.
-            this.listener.onAction(4, this);
+            this.listener.onMessageAction(4, this);
         }
     }
 

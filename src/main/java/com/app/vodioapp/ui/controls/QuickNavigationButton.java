@@ -52,7 +52,7 @@ public class QuickNavigationButton extends ImageButton implements GestureDetecto
 
     private void notifyTap() {
         if (this.listener != null) {
-            this.listener.onQuickNavigationClick(this);
+            this.listener.showQuickNavigation(this);
         }
     }
 

@@ -1,4 +1,10 @@
-// SKELETON
 package com.app.vodioapp.ui.controls;
 
-public class SlideDirection {}
+/**
+ * Which way the player moves when it switches to another video.
+ */
+public enum SlideDirection
+{
+    DirectionNext,
+    DirectionPrev
+}

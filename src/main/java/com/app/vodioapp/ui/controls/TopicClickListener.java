@@ -22,7 +22,7 @@ final class TopicClickListener implements View.OnClickListener {
         boolean current = !topicItem.model.b();
 
         if (topicItem.listener != null) {
-            if (topicItem.listener.a(topicItem.model.a(), current)) {
+            if (topicItem.listener.onTopicChecked(topicItem.model.a(), current)) {
                 topicItem.setSelected(current);
             } else {
                 MessageToast toast = new MessageToast(topicItem.getContext());

@@ -105,7 +105,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
                 vp.setHd(isHd);
             }
             hdButton.setOnCheckedChangeListener(new HdToggleListener(this, vp, u));
-            vp.setChannel(this.currentItem.getChannel());
+            vp.prepare(this.currentItem.getChannel());
         }
     }
 
@@ -117,7 +117,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     {
         ContainerListener l = listener;
         this.pendingResume = true;
-        this.listener.requestPause();
+        this.listener.openBilling();
     }
 
     /**
@@ -256,7 +256,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
 
             interrupted = false;
             if (listener != null) {
-                listener.onRelease();
+                listener.moveToNext();
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -271,7 +271,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     public final void notifyEnded() {
         try {
             if (this.listener != null) {
-                listener.onEnded();
+                listener.moveToPrevious();
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -436,7 +436,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     public final void onInterrupted() {
         if (this.listener != null) {
             this.pauseVideo();
-            this.listener.onInterrupted();
+            this.listener.openDetails();
         }
     }
 
@@ -446,7 +446,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
         final PlayerControl mVideoView = (PlayerControl) this
                 .findViewById(R.id.video_player_ratio_video_video_player);
         mVideoView
-                .setEventListener(new VideoPlayerEventListener(this, mVideoView));
+                .addListener(new VideoPlayerEventListener(this, mVideoView));
         VideoViewPlayerControlsSuperView v = (VideoViewPlayerControlsSuperView) this
                 .findViewById(R.id.video_player_container_controls_superview);
         v.setListener(this);

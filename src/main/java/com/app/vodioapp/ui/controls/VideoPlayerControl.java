@@ -87,7 +87,7 @@ public class VideoPlayerControl extends RelativeLayout implements
     }
 
     @Override
-    public final void onVideoCompleted(int width, int height, int totalSeconds) {
+    public final void onVideoPrepared(int width, int height, int totalSeconds) {
 
         if (player != null) {
             this.setBufferProgress(0);
@@ -104,10 +104,10 @@ public class VideoPlayerControl extends RelativeLayout implements
      */
     public final void setPlayer(PlayerControl player) {
         if (this.player != null) {
-            this.player.removeCallback(this);
+            this.player.removeListener(this);
         }
         this.player = player;
-        this.player.addCallback(this);
+        this.player.addListener(this);
         this.updateProgress(1);
         this.setBufferProgress(1);
     }
@@ -153,7 +153,7 @@ public class VideoPlayerControl extends RelativeLayout implements
         // seek on release passes false.
         if (fromUser) {
             if (player != null) {
-                player.seek((float) progress / (float) 100, true);
+                player.seekTo((float) progress / (float) 100, true);
             }
         }
     }
@@ -165,7 +165,7 @@ public class VideoPlayerControl extends RelativeLayout implements
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (player != null) {
-            player.seek((float) seekBar.getProgress() / (float) 100, false);
+            player.seekTo((float) seekBar.getProgress() / (float) 100, false);
         }
     }
 

@@ -33,7 +33,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
      * a current item.
      */
     @Override
-    public final void onPlaybackEnded() {
+    public final void setPlayingState() {
         VideoViewPlayerControlsSuperView allViews = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
         allViews.fadeIn();
         container.scheduleHide();
@@ -44,7 +44,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
     }
 
     @Override
-    public final void onPlaybackPaused() {
+    public final void onBuffering() {
     }
 
     /**
@@ -54,7 +54,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
      * channel.
      */
     @Override
-    public final void onSeekProgress(float seek) {
+    public final void updateProgress(float seek) {
         if (container.currentItem != null) {
             container.seekProgress = seek;
 
@@ -71,7 +71,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
     }
 
     @Override
-    public final void onBufferingChanged(int percent) {
+    public final void onPositionReset(int percent) {
         VideoPlayerContainer.pauseVideo(container);
     }
 
@@ -93,7 +93,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
     }
 
     @Override
-    public final void onVolumeUpdated(float volume) {
+    public final void setBufferProgress(float volume) {
     }
 
     /**
@@ -101,7 +101,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
      * only when AppRater.checkPlusOnePrompt returns false.
      */
     @Override
-    public final void onPlaybackNearEnd() {
+    public final void resetProgress() {
         if (container.pendingItem == null) {
             UserInfo settings = AppConfig.b().h();
             if (settings != null && settings.a(SettingKey.USER_CONFIGURATION_CONTINUOUSE)) {
@@ -113,7 +113,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void showPaused() {
         VideoViewPlayerControlsSuperView allViews = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
         allViews.fadeIn();
         container.scheduleHide();

@@ -36,8 +36,8 @@ public class VideoPlayerRatio extends RelativeLayout {
 		PlayerControl vp = (PlayerControl) this
 				.findViewById(R.id.video_player_ratio_video_video_player);
 
-		int videoWidth = vp.getPlayerWidth();
-		int videoHeight = vp.getPlayerHeight();
+		int videoWidth = vp.getVideoWidth();
+		int videoHeight = vp.getVideoHeight();
 		if (((videoWidth != 0) && (videoHeight != 0)) && ((w != 0) && (h != 0))) {
 
 			float heightRatio = (float) videoHeight / h;
@@ -76,7 +76,7 @@ public class VideoPlayerRatio extends RelativeLayout {
 			lo.append(" videoViewHeight = ");
 			lo.append(videoViewHeight);
 
-			vp.setPlayerSize(videoViewWidth, videoViewHeight);
+			vp.setSize(videoViewWidth, videoViewHeight);
 		}
 
 	}
@@ -87,7 +87,7 @@ public class VideoPlayerRatio extends RelativeLayout {
 		PlayerControl vp = (PlayerControl) this
 				.findViewById(R.id.video_player_ratio_video_video_player);
 		// Player size reports are routed back into setPlayerSize through RatioSizeListener.
-		vp.setSizeListener(new RatioSizeListener(this));
+		vp.addListener(new RatioSizeListener(this));
 
 	}
 

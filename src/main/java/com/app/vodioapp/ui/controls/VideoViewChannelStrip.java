@@ -69,7 +69,7 @@ public class VideoViewChannelStrip extends RelativeLayout  {
 	{
 		
 		this.channel = channel;
-		this.header.setChannelName(channel.getChannelName());
+		this.header.setChannelName(channel.getName());
 
 		if (adapter != null)
 		{

@@ -107,13 +107,13 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 
 	final void notifyPrevious() {
 		if (listener != null) {
-			listener.onPrevious();
+			listener.notifyEnded();
 		}
 	}
 
 	final void notifyNext() {
 		if (listener != null) {
-			listener.onNext();
+			listener.release();
 		}
 	}
 
@@ -159,7 +159,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 	public boolean onSingleTapUp(MotionEvent e) {
 
 		if (listener != null) {
-			listener.onTap();
+			listener.togglePlayback();
 		}
 
 		return true;

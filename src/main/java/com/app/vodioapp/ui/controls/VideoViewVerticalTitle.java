@@ -54,7 +54,7 @@ public class VideoViewVerticalTitle extends RelativeLayout {
 		TextView videoTitleTextFontAwesome = (TextView) findViewById(R.id.video_vertical_title_textview);
 		// A null provider clears the title.
 		if (provider != null) {
-			videoTitleTextFontAwesome.setText(provider.getTitle());
+			videoTitleTextFontAwesome.setText(provider.getName());
 		}
 		else {
 			videoTitleTextFontAwesome.setText(null);

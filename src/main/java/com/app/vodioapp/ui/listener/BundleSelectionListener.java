@@ -1,4 +1,11 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public interface BundleSelectionListener {}
+import com.app.model.ChannelBundle;
+
+/**
+ * Told by a bundle selector when the selected bundle changes.
+ */
+public interface BundleSelectionListener
+{
+    void onSelectionChanged(ChannelBundle bundle);
+}

@@ -1,4 +1,9 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public interface ChannelDataListener {}
+/**
+ * Told by a channel cell handler when the user's channel list changed through it.
+ */
+public interface ChannelDataListener
+{
+    void onChannelsChanged();
+}

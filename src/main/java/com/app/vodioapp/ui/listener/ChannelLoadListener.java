@@ -1,4 +1,9 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public interface ChannelLoadListener {}
+/**
+ * Told when a channel page's loading overlay has gone and the page shows its content.
+ */
+public interface ChannelLoadListener
+{
+    void onChannelLoadingRemoved();
+}

@@ -1,4 +1,13 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public class ChannelStripListener {}
+/**
+ * Told by the channel strip's header about the gestures made on it.
+ */
+public interface ChannelStripListener
+{
+    void onSwipeUp();
+
+    void onSwipeDown();
+
+    void onTap();
+}

@@ -1,4 +1,9 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public interface ChannelViewListener {}
+/**
+ * Told by a channel cell handler when the rows it handles must be drawn again.
+ */
+public interface ChannelViewListener
+{
+    void onDataSetChanged();
+}

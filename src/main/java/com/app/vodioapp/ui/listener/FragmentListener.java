@@ -1,4 +1,8 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public interface FragmentListener {}
+/**
+ * The host of a channel page, told when the page has finished loading.
+ */
+public interface FragmentListener extends ChannelLoadListener
+{
+}

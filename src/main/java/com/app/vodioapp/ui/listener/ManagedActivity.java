@@ -1,4 +1,13 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public interface ManagedActivity {}
+import com.app.vodioapp.ui.adapter.ProfileRefreshListener;
+
+/**
+ * A screen that MainActivity keeps track of as the current or an open activity. Every
+ * implementer is an Activity.
+ */
+public interface ManagedActivity
+{
+    /** Sets who is told when the screen changed the signed-in profile. */
+    void setProfileRefreshListener(ProfileRefreshListener listener);
+}

@@ -1,4 +1,10 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public interface SearchListener {}
+/**
+ * The search screen, as its suggestions use it.
+ */
+public interface SearchListener
+{
+    /** Puts the text into the search field. */
+    void setQueryText(String text);
+}

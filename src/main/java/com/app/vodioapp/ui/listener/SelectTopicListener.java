@@ -1,4 +1,12 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public interface SelectTopicListener {}
+import com.app.model.Topic;
+
+/**
+ * Asked by a topic tile whether the user may check or uncheck its topic.
+ */
+public interface SelectTopicListener
+{
+    /** @return true to accept the new state, false to refuse it */
+    boolean onTopicChecked(Topic topic, boolean checked);
+}

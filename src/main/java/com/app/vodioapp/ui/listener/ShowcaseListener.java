@@ -1,4 +1,9 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public interface ShowcaseListener {}
+/**
+ * Told when the button of a tutorial showcase is pressed, to go on to the next step.
+ */
+public interface ShowcaseListener
+{
+    void onShowcaseFinished();
+}

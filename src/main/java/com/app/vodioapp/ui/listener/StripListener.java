@@ -1,4 +1,10 @@
-// SKELETON
 package com.app.vodioapp.ui.listener;
 
-public class StripListener {}
+/**
+ * Told by the channel strip when the user picks a video in it.
+ */
+public interface StripListener
+{
+    /** @param index the picked video's index in the channel */
+    void onVideoChanged(int index);
+}

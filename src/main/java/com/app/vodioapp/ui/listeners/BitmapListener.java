@@ -1,4 +1,11 @@
-// SKELETON
 package com.app.vodioapp.ui.listeners;
 
-public interface BitmapListener {}
+import android.graphics.Bitmap;
+
+/**
+ * Told when an image that was asked for has been loaded.
+ */
+public interface BitmapListener
+{
+    void onBitmapLoaded(Bitmap bitmap);
+}

@@ -1,4 +1,8 @@
-// SKELETON
 package com.app.vodioapp.ui.listeners;
 
-public interface EditTextListener {}
+/**
+ * The owner of a CustomEditText, as the field knows it.
+ */
+public interface EditTextListener
+{
+}
