@@ -22,7 +22,7 @@ final class TopicClickListener implements View.OnClickListener {
         boolean current = !topicItem.model.isSelected();
 
         if (topicItem.listener != null) {
-            if (topicItem.listener.a(topicItem.model.getTopic(), current)) {
+            if (topicItem.listener.onTopicChecked(topicItem.model.getTopic(), current)) {
                 topicItem.setSelected(current);
             } else {
                 MessageToast toast = new MessageToast(topicItem.getContext());
