@@ -576,7 +576,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void showAddChannelError() {
+	public final void onAddChannelFailed() {
 		if (!rebuildPagerIfNeeded()) {
 			showPendingChannel();
 		}

@@ -11,6 +11,7 @@ import com.app.model.ActivityType;
 import com.app.model.ChannelInfo;
 import com.app.model.ChannelRecord;
 import com.app.model.VideoPost;
+import com.app.vodioapp.ui.listener.ChannelStripProvider;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * a time as they are asked for. Listeners hear about each page and picture. The first listener
  * starts the first page.
  */
-public class Channel
+public class Channel implements ChannelStripProvider
 {
     static final int PAGE = 20;
     final Context context;
@@ -47,6 +48,7 @@ public class Channel
         this.checked = info instanceof ChannelRecord && ((ChannelRecord)info).isSubscribed();
     }
 
+    @Override
     public ChannelInfo getInfo()
     {
         return info;
@@ -72,6 +74,7 @@ public class Channel
         return info.getTitle();
     }
 
+    @Override
     public String getName()
     {
         return getTitle();
@@ -154,6 +157,7 @@ public class Channel
         return this;
     }
 
+    @Override
     public void addListener(final ChannelCellListener listener)
     {
         if (!listeners.contains(listener)) {
@@ -165,6 +169,7 @@ public class Channel
         loadPicture();
     }
 
+    @Override
     public void removeListener(final ChannelCellListener listener)
     {
         listeners.remove(listener);
@@ -206,17 +211,20 @@ public class Channel
         thumbnail = null;
     }
 
+    @Override
     public int getItemCount()
     {
         return Math.max(total, 0);
     }
 
     /** The video at index, or null while it is not loaded. */
+    @Override
     public ChannelItem getItem(final int index)
     {
         return index >= 0 && index < items.size() ? items.get(index) : null;
     }
 
+    @Override
     public void setCurrentIndex(final int index)
     {
         currentIndex = index;
@@ -228,6 +236,7 @@ public class Channel
     }
 
     /** Loads the pages that hold the videos from start on, count of them, unless loaded or on their way. */
+    @Override
     public void loadItems(final int start, final int count)
     {
         for (int page = Math.max(start, 0) / PAGE; page * PAGE < start + count; page++) {

@@ -62,7 +62,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
                 if (!container.interrupted) {
                     VideoPlayerContainer.requestPause(container);
                     ChannelStripProvider strip = container.currentItem.r();
-                    ChannelInfo channel = strip != null ? strip.l() : null;
+                    ChannelInfo channel = strip != null ? strip.getInfo() : null;
 
                     MainActivity.getCurrentAccount().a(container.currentItem.g(), channel, new VideoStartCallback());
                 }

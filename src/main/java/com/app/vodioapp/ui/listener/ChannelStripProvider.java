@@ -13,7 +13,7 @@ public interface ChannelStripProvider
     String getName();
 
     /** The channel behind this list. */
-    ChannelInfo l();
+    ChannelInfo getInfo();
 
     int getItemCount();
 
