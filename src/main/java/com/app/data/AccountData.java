@@ -195,28 +195,34 @@ public class AccountData
     }
 
     /**
-     * Sets or clears one of the user's activities on a video. The video changes at once and goes
-     * back if the backend refuses.
+     * Sets or clears one of the user's activities on a video. The video changes at once; the
+     * backend's answer to the last of its requests settles the flags (it may clear another
+     * activity), and a refusal puts that activity back.
      */
     public void setActivity(final ActivityEvent video, final VideoPost post, final ActivityType type, final boolean on)
     {
-        final int before = video.getActivityFlags();
+        final boolean before = ActivityType.isSet(video.getActivityFlags(), type);
         video.setActivity(type, on);
+        video.requests++;
         AppConfig.getInstance().getApiClient().post("video/activity", new Callback()
         {
             @Override
             public void onSuccess(final Object result)
             {
-                final int flags = ((JSONObject)result).optInt("flags");
-                for (final ActivityType each : ActivityType.values()) {
-                    video.setActivity(each, ActivityType.isSet(flags, each));
+                if (--video.requests == 0) {
+                    final int flags = ((JSONObject)result).optInt("flags");
+                    for (final ActivityType each : ActivityType.values()) {
+                        video.setActivity(each, ActivityType.isSet(flags, each));
+                    }
                 }
             }
 
             @Override
             public void onFailure(final Throwable error)
             {
-                video.setActivity(type, ActivityType.isSet(before, type));
+                if (--video.requests == 0) {
+                    video.setActivity(type, before);
+                }
             }
         }, "video", video.getKey(), "type", type.getBit(), "on", on);
     }

@@ -28,6 +28,8 @@ public class ActivityEvent
     private final int ribbon;
     private int flags;
     private float position;
+    /** Activity requests on their way to the backend. */
+    int requests;
     private final List<ContentFlag> observers = new ArrayList<ContentFlag>();
 
     public ActivityEvent(final JSONObject json)
