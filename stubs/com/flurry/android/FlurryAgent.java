@@ -52,15 +52,5 @@ public final class FlurryAgent
         events.add(new AbstractMap.SimpleImmutableEntry<String, Map<String, String>>(eventId, copy));
     }
 
-    /** Whether a session is running. */
-    public static synchronized boolean isSessionActive()
-    {
-        return openContexts > 0;
-    }
 
-    /** The events logged so far, each with its parameters, oldest first. */
-    public static synchronized List<Map.Entry<String, Map<String, String>>> getLoggedEvents()
-    {
-        return new ArrayList<Map.Entry<String, Map<String, String>>>(events);
-    }
 }

@@ -34,14 +34,5 @@ public class LocalyticsSession
     {
     }
 
-    public synchronized boolean isOpen()
-    {
-        return open;
-    }
 
-    /** How many sessions were opened. */
-    public synchronized int getSessionCount()
-    {
-        return sessionCount;
-    }
 }
