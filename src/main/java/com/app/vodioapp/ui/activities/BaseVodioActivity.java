@@ -78,9 +78,9 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                 return true;
         }
 
-        protected abstract int getContentViewId();
+        protected abstract int getRootViewId();
 
-        protected abstract int getNoInternetViewId();
+        protected abstract int getModeId();
 
         /**
          * Lets a subclass block input during long operations; markResumed lifts the block.
@@ -127,12 +127,12 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                 if (overlayManager != null) {
                         overlayManager.onDestroy();
                 }
-                MainActivity.releaseActivity(this);
+                MainActivity.removeActivity(this);
                 super.onDestroy();
 
                 // Runs after super.onDestroy. The lookup returns null if no view has this id, and
                 // releaseViews ignores null.
-                releaseViews(findViewById(getContentViewId()));
+                releaseViews(findViewById(getRootViewId()));
                 System.gc();
         }
 
@@ -237,15 +237,15 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
 
         private void updateNoInternetView(boolean isConnected) {
                 // NoInternetView is one shared instance. Offline, it is attached to this screen's
-                // parent and tagged with getNoInternetViewId; online, it is detached. A missing
+                // parent and tagged with getModeId; online, it is detached. A missing
                 // parent leaves it unattached.
-                ViewGroup parentView = (ViewGroup) findViewById(getContentViewId());
+                ViewGroup parentView = (ViewGroup) findViewById(getRootViewId());
                 NoInternetView cachedView = NoInternetView
                                 .getInstance(getBaseContext());
                 if (!isConnected) {
                         if (parentView != null && cachedView != null) {
                                 cachedView.attachTo(parentView);
-                                cachedView.setSourceId(getNoInternetViewId());
+                                cachedView.setSourceId(getModeId());
                         }
                 } else {
                         if (cachedView != null) {

@@ -34,6 +34,8 @@ import com.app.model.Account;
 import com.app.data.AccountData;
 import com.app.data.AccountEntry;
 import com.app.model.AccountType;
+import com.app.data.ApiClient;
+import com.app.data.AppConfig;
 import com.app.data.AppSession;
 import com.app.net.Connectivity;
 import com.app.net.ConnectivityListener;
@@ -324,6 +326,10 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			Handler handler = new Handler();
 			handler.post(new RemoveActivityTask(activity));
 		}
+	}
+
+	public static ApiClient getApiClient() {
+		return AppConfig.getInstance().getApiClient();
 	}
 
 	public static AppStatus getChannelManager() {

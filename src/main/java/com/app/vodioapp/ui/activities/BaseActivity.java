@@ -1,4 +1,0 @@
-// SKELETON
-package com.app.vodioapp.ui.activities;
-
-public class BaseActivity {}
