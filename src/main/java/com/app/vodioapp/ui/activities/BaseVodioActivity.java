@@ -13,6 +13,7 @@ import com.app.common.ActivityCallbacks;
 import com.app.common.ActivityResultListener;
 import com.app.net.Connectivity;
 import com.app.net.ConnectivityListener;
+import com.app.vodioapp.ui.adapter.ProfileRefreshListener;
 import com.app.vodioapp.ui.channel.NetworkAwareListener;
 import com.app.vodioapp.ui.controls.NoInternetView;
 import com.app.vodioapp.ui.action.OverlayManager;
@@ -36,6 +37,11 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                 ManagedActivity {
         private OverlayManager overlayManager;
         private boolean resumed = false;
+        /**
+         * Set by the options menu while this screen is the current one; a screen that changes the
+         * signed-in profile tells it, so the menu's profile header shows the new one.
+         */
+        ProfileRefreshListener profileRefreshListener;
         /**
          * Static, so one list is shared by every activity instance. A listener added through one
          * screen also receives results delivered to any other, and stays until removed.
@@ -196,6 +202,12 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
         public final boolean removeActivityResultListener(
                         ActivityResultListener listener) {
                 return activityResultListeners.remove(listener);
+        }
+
+        @Override
+        public final void setProfileRefreshListener(
+                        ProfileRefreshListener listener) {
+                this.profileRefreshListener = listener;
         }
 
         @Override

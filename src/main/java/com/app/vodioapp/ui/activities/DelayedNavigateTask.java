@@ -1,4 +1,21 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class DelayedNavigateTask {}
+/**
+ * Starts the splash loader animation shortly after the splash resumes, once its window is attached
+ * (a frame animation started earlier does not run).
+ */
+final class DelayedNavigateTask implements Runnable
+{
+    private SplashActivity activity;
+
+    DelayedNavigateTask(final SplashActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.activity.startLoaderAnimation();
+    }
+}

@@ -1,4 +1,20 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class DelayedTask {}
+/**
+ * The splash ad did not come within its 7 s: the splash leaves for the main screen without it.
+ */
+final class DelayedTask implements Runnable
+{
+    private SplashActivity activity;
+
+    DelayedTask(final SplashActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.activity.navigateToMain();
+    }
+}

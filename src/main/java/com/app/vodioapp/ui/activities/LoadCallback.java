@@ -1,4 +1,38 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class LoadCallback {}
+import java.util.Date;
+
+import com.app.common.Callback;
+import com.app.data.AccountData;
+
+/**
+ * Startup data on the splash screen: keeps it (with its load time) for the next screens, creates
+ * the ad controller for it and leaves the splash once billing is checked too. A failure shows the
+ * communication error.
+ */
+final class LoadCallback implements Callback
+{
+    private SplashActivity activity;
+    private SplashActivity splashActivity;
+
+    LoadCallback(final SplashActivity activity, final SplashActivity splashActivity)
+    {
+        this.activity = activity;
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public final void onSuccess(final Object result)
+    {
+        SplashActivity.cachedData = (AccountData)result;
+        SplashActivity.lastLoadTime = new Date();
+        MainActivity.initAdManager(this.activity.getApplicationContext(), SplashActivity.cachedData);
+        this.splashActivity.tryNavigate();
+    }
+
+    @Override
+    public final void onFailure(final Throwable t)
+    {
+        this.splashActivity.showCommunicationError(t);
+    }
+}

@@ -263,10 +263,10 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 	}
 
 	/* (non-Javadoc)
-	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getNavigationMode()
+	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getRootViewId()
 	 */
 	@Override
-	protected final int getNavigationMode() {
+	protected final int getRootViewId() {
 		return -1;
 	}
 
@@ -327,10 +327,10 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 	}
 
 	/* (non-Javadoc)
-	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getMenuMode()
+	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getModeId()
 	 */
 	@Override
-	protected final int getMenuMode() {
+	protected final int getModeId() {
 		return 0;
 	}
 

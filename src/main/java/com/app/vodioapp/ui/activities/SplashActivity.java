@@ -77,6 +77,10 @@ public class SplashActivity extends BaseVodioActivity {
                 .setTitle(R.string.error).build();
     }
 
+    static void handleStartupError(SplashActivity activity, Throwable e) {
+        activity.showCommunicationError(e);
+    }
+
     @SuppressLint("NewApi")
     private void applyOrientationLayout(int option) {
         ImageView bg = (ImageView)findViewById(R.id.splash_bg);
@@ -156,7 +160,7 @@ public class SplashActivity extends BaseVodioActivity {
     }
 
     @Override
-    protected final int getContentViewId() {
+    protected final int getRootViewId() {
         return R.id.splash_view;
     }
 
@@ -175,8 +179,8 @@ public class SplashActivity extends BaseVodioActivity {
                         for (int i = 0; i < purchaseDataList.size(); ++i) {
                             String purchaseData = purchaseDataList.get(i);
                             session.addPurchase(new JSONObject(purchaseData));
-                            tryNavigate();
                         }
+                        tryNavigate();
                     } else {
                         tryNavigate();
                     }
@@ -203,7 +207,7 @@ public class SplashActivity extends BaseVodioActivity {
     }
 
     @Override
-    protected final int getNoInternetViewId() {
+    protected final int getModeId() {
         return 111;
     }
 

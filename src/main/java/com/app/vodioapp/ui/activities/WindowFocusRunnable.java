@@ -1,4 +1,28 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class WindowFocusRunnable {}
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import games.tv.magazine.R;
+
+/**
+ * Fades in the topic picker's content, which stays invisible until its first layout is done.
+ */
+final class WindowFocusRunnable implements Runnable
+{
+    private SelectTopicsActivity activity;
+    private View root;
+
+    WindowFocusRunnable(final SelectTopicsActivity activity, final View root)
+    {
+        this.activity = activity;
+        this.root = root;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.root.setVisibility(View.VISIBLE);
+        this.root.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.fadein));
+    }
+}

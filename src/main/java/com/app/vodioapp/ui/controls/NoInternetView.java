@@ -51,7 +51,8 @@ public class NoInternetView extends RelativeLayout {
         }
     }
 
-    public final void setTopMargin(int topMargin) {
+    public final void setSourceId(int topMargin) {
+        // A screen's mode id (BaseVodioActivity.getModeId) is the banner's top margin in px there.
         // Edits the existing RelativeLayout params in place; the view must have gone through
         // getInstance.
         LayoutParams lp = (LayoutParams)this.getLayoutParams();
