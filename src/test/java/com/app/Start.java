@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.PlayStoreBillingService;
 import com.app.vodioapp.ui.activities.MainActivity;
+import com.app.vodioapp.ui.activities.SelectTopicsActivity;
 import com.app.vodioapp.ui.adapter.SelectTopicAdapter;
 import com.app.vodioapp.ui.adapter.TopicPagerAdapter;
 import com.app.vodioapp.ui.channel.AppStatus;
@@ -89,7 +90,7 @@ public class Start
         report(splash);
 
         runUntil(() -> top() != splash, 30000);
-        if (top() instanceof com.app.vodioapp.ui.activities.SelectTopicsActivity) {
+        if (top() instanceof SelectTopicsActivity) {
             final Activity picker = top();
             runUntil(() -> picker.findViewById(R.id.select_topic_root_layout).getVisibility() == View.VISIBLE, 10000);
             run(400);
