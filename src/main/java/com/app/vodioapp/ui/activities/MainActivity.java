@@ -42,6 +42,7 @@ import com.app.net.ConnectivityListener;
 import com.app.vodioapp.ui.action.AlertDialogBuilder;
 import com.app.vodioapp.ui.action.OverlayManager;
 import com.app.vodioapp.ui.adapter.ChannelsPagerAdapter;
+import com.app.vodioapp.ui.adapter.ProfileRefreshListener;
 import com.app.vodioapp.ui.channel.AdController;
 import com.app.vodioapp.ui.channel.AppStatus;
 import com.app.vodioapp.ui.channel.Channel;
@@ -109,6 +110,11 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	private Channel frontChannel;
 	private boolean restoring;
 	ShowcaseOverlay tutorialOverlay;
+	/**
+	 * The options menu's profile row, told on every resume since the profile screens opened over
+	 * this one may have signed the user in or out.
+	 */
+	private ProfileRefreshListener profileRefreshListener;
 	/**
 	 * One-shot flag: onResume resets it to false before it opens the billing screen, so one
 	 * request opens it at most once.
@@ -770,6 +776,9 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		MainActivity.currentAccount = SplashActivity.getCachedData();
 
 		this.optionsControl.refresh();
+		if (profileRefreshListener != null) {
+			profileRefreshListener.onProfileChanged();
+		}
 		boolean sessionChanged = false;
 		// A new channel status is built when an account first appears, or when the cached account
 		// is a different object than before.
@@ -976,6 +985,11 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			Logger.log("channelLoadingViewRemoved showTutrials");
 			Logger.logException(t);
 		}
+	}
+
+	@Override
+	public final void setProfileRefreshListener(ProfileRefreshListener listener) {
+		profileRefreshListener = listener;
 	}
 
 	@Override

@@ -250,7 +250,7 @@ public final class OptionsAdapter extends BaseAdapter
 						nameTextView.setText(context.getString(R.string.options_tell_a_friend));
 						imageView.setImageResource(R.drawable.options_tell_a_friend);
 						// This listener also receives the row view itself.
-						listener = new TellAFriendClickListener(this, view2);
+						listener = new ShareClickListener(this, view2);
 					}
 
 					if (itemId == OptionsItem.CONTACT_US)

@@ -65,6 +65,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 				break;
 			case 32:
 				channel.addListener(this);
+				if (channel.getLastUpdated() != null) new Handler().post(new ShowRunnable(this));
 				break;
 			default:
 				break;
@@ -135,6 +136,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 
 	@Override
 	public final void onLoadFinished() {
+		dismiss();
 	}
 
 	@Override

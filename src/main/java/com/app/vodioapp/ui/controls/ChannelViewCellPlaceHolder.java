@@ -48,7 +48,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellLi
         return videoItem != null?videoItem.getPosition():-1;
     }  
     
-    private void startVideoActivity(Channel channel) {
+    final void startVideoActivity(Channel channel) {
 		Intent i = new Intent(getContext(), VideoActivity.class);
 		// Needed so the start works when the view's context is not an Activity.
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

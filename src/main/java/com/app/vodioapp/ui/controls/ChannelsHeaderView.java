@@ -299,7 +299,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
 				int channelIdRight = viewPager.getChannelIdAt(currentPage+1);
 				Channel cRight = MainActivity.getChannelManager().getChannel(channelIdRight);
 				
-				Drawable backgroundColorRight = new ColorDrawable(cRight.getColor());
+				Drawable backgroundColorRight = new ColorDrawable(cRight != null ? cRight.getColor() : c.getColor());
 				this.colorBgAnimated.setImageDrawable(backgroundColorRight);
 			}
 			

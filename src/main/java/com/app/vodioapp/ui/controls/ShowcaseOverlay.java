@@ -56,6 +56,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
     String pendingTitle;
     Bitmap cachedBitmap;
     ShowcaseListener listener;
+    View.OnClickListener buttonListener;
 
     public void setActivity(Activity activity) {
         this.activity = activity;
@@ -141,6 +142,43 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
     public final void setListener(ShowcaseListener listeners) {
         listener = listeners;
+    }
+
+    /**
+     * Swaps the popup's content for content, the way dismiss does.
+     */
+    public final void setContent(View content) {
+        dismiss(content);
+    }
+
+    public final void setCustomView(View view) {
+        setContent(view);
+    }
+
+    /**
+     * Drops the hole around the anchor; the dim layer is drawn again without it.
+     */
+    public final void clearShowcase() {
+        clearBitmapCache();
+        clearAnchor();
+    }
+
+    public final void showButton() {
+        actionButton.setVisibility(VISIBLE);
+    }
+
+    /**
+     * From now on a press on the button goes to listener instead of the ShowcaseListener.
+     */
+    public final void setButtonClickListener(View.OnClickListener listener) {
+        buttonListener = listener;
+    }
+
+    /**
+     * The press that closes the last page goes to listener.
+     */
+    public final void setOnDismissListener(View.OnClickListener listener) {
+        setButtonClickListener(listener);
     }
 
     /**

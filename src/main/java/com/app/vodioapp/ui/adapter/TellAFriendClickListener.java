@@ -1,4 +1,0 @@
-// SKELETON
-package com.app.vodioapp.ui.adapter;
-
-public class TellAFriendClickListener {}
