@@ -1,5 +1,10 @@
 package com.app.data;
 
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.app.common.Callback;
 import com.app.common.Cancelable;
 import com.app.common.ThumbnailCallback;
 import com.app.model.ActivityType;
@@ -31,6 +36,9 @@ public class ActivityEvent
     /** Activity requests on their way to the backend. */
     int requests;
     private final List<ContentFlag> observers = new ArrayList<ContentFlag>();
+    /** The thumbnail loaded ahead by preload, until dropPreload. */
+    private Bitmap preloaded;
+    private boolean preloading;
 
     public ActivityEvent(final JSONObject json)
     {
@@ -121,9 +129,75 @@ public class ActivityEvent
         this.position = position;
     }
 
+    /** Answers a preloaded thumbnail at once (on the main thread), otherwise loads it. */
     public Cancelable loadThumbnail(final ThumbnailCallback callback)
     {
+        if (preloaded != null) {
+            return new Preloaded(preloaded, callback);
+        }
         return AppConfig.getInstance().getApiClient().loadImage(imageUrl, callback);
+    }
+
+    /** Loads the thumbnail ahead, so a screen that switches to this video has it at once. */
+    public void preload()
+    {
+        if (preloaded != null || preloading) {
+            return;
+        }
+        preloading = true;
+        AppConfig.getInstance().getApiClient().loadImage(imageUrl, new Callback()
+        {
+            @Override
+            public void onSuccess(final Object bitmap)
+            {
+                preloading = false;
+                preloaded = (Bitmap)bitmap;
+            }
+
+            @Override
+            public void onFailure(final Throwable error)
+            {
+                preloading = false;
+            }
+        });
+    }
+
+    /** Lets the preloaded thumbnail go. */
+    public void dropPreload()
+    {
+        preloaded = null;
+    }
+
+    /** A preloaded thumbnail handed to its callback on the main thread, unless cancelled first. */
+    private static final class Preloaded implements Runnable, Cancelable
+    {
+        private final Bitmap bitmap;
+        private final ThumbnailCallback callback;
+        private boolean cancelled;
+
+        Preloaded(final Bitmap bitmap, final ThumbnailCallback callback)
+        {
+            this.bitmap = bitmap;
+            this.callback = callback;
+            new Handler(Looper.getMainLooper()).post(this);
+        }
+
+        @Override
+        public void run()
+        {
+            if (cancelled) {
+                callback.onCancel();
+            }
+            else {
+                callback.onSuccess(bitmap);
+            }
+        }
+
+        @Override
+        public void cancel()
+        {
+            cancelled = true;
+        }
     }
 
     /** Sets or clears one activity and tells the observers when that changes the flags. */

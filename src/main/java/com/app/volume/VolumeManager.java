@@ -1,4 +1,80 @@
-// SKELETON
 package com.app.volume;
 
-public class VolumeManager {}
+import android.content.Context;
+import android.database.ContentObserver;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device's media volume on a 0..99 scale: read it, set it, and hear when it changes (the
+ * system settings change with it). a() reads, a(int) sets and a(VolumeChangeListener) listens.
+ */
+public final class VolumeManager
+{
+    private static final int SCALE = 99;
+    private final AudioManager audioManager;
+    private final Context context;
+    private final List<VolumeChangeListener> listeners = new ArrayList<VolumeChangeListener>();
+    private ContentObserver observer;
+    private int lastVolume;
+
+    /** @throws UnsupportedOperationException when the device's volume can't be changed */
+    public VolumeManager(final Context context)
+    {
+        this.context = context.getApplicationContext();
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null || audioManager.isVolumeFixed()) {
+            throw new UnsupportedOperationException("The media volume can't be changed on this device");
+        }
+        this.lastVolume = a();
+    }
+
+    /** The media volume, 0..99. */
+    public int a()
+    {
+        final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return max == 0 ? 0 : Math.round(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * (float) SCALE / max);
+    }
+
+    /** Sets the media volume, 0..99, to the device's nearest step. */
+    public void a(final int volume)
+    {
+        final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        final int clamped = Math.max(0, Math.min(SCALE, volume));
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(clamped * (float) max / SCALE), 0);
+        changed();
+    }
+
+    /** The listener is told of every later change of the volume. */
+    public void a(final VolumeChangeListener listener)
+    {
+        listeners.add(listener);
+        if (observer == null) {
+            observer = new ContentObserver(new Handler(Looper.getMainLooper()))
+            {
+                @Override
+                public void onChange(final boolean selfChange)
+                {
+                    changed();
+                }
+            };
+            context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, observer);
+        }
+    }
+
+    private void changed()
+    {
+        final int volume = a();
+        if (volume != lastVolume) {
+            lastVolume = volume;
+            for (final VolumeChangeListener listener : new ArrayList<VolumeChangeListener>(listeners)) {
+                listener.onVolumeChanged(volume);
+            }
+        }
+    }
+}

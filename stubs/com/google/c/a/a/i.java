@@ -14,6 +14,7 @@ import java.util.Set;
  * Stand-in for the Chromecast companion library's cast manager, which the app reaches under its
  * obfuscated name. No cast device can be had here, so no session ever connects: it keeps the
  * receiver id, the consumers and the volume, and hands the cast route selector to route buttons.
+ * Media calls need a connected session and throw IllegalStateException without one.
  */
 public class i
 {
@@ -23,6 +24,11 @@ public class i
     private boolean discovering;
     private boolean connected;
     private double volume = 1.0;
+    private String mediaUrl;
+    private int mediaDuration;
+    private boolean mediaPlaying;
+    private int playedUntil;
+    private long playingSince;
 
     private i(final String applicationId)
     {
@@ -76,5 +82,61 @@ public class i
     public void a(final MediaRouteButton button)
     {
         button.setRouteSelector(new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast(applicationId)).build());
+    }
+
+    private void checkConnected()
+    {
+        if (!connected) {
+            throw new IllegalStateException("No cast session");
+        }
+    }
+
+    /** Loads a stream on the receiver at a position (ms), playing at once or not. */
+    public void loadMedia(final String url, final int duration, final int position, final boolean autoPlay)
+    {
+        checkConnected();
+        mediaUrl = url;
+        mediaDuration = duration;
+        playedUntil = position;
+        mediaPlaying = autoPlay;
+        playingSince = System.currentTimeMillis();
+    }
+
+    public void play()
+    {
+        checkConnected();
+        if (!mediaPlaying) {
+            mediaPlaying = true;
+            playingSince = System.currentTimeMillis();
+        }
+    }
+
+    public void pause()
+    {
+        checkConnected();
+        playedUntil = getCurrentMediaPosition();
+        mediaPlaying = false;
+    }
+
+    /** Moves the receiver's stream to a position, in ms. */
+    public void seek(final int position)
+    {
+        checkConnected();
+        playedUntil = position;
+        playingSince = System.currentTimeMillis();
+    }
+
+    /** The receiver's position in the stream, in ms. */
+    public int getCurrentMediaPosition()
+    {
+        checkConnected();
+        final long position = mediaPlaying ? playedUntil + System.currentTimeMillis() - playingSince : playedUntil;
+        return (int) Math.min(position, mediaDuration);
+    }
+
+    public boolean isRemoteMediaPlaying()
+    {
+        checkConnected();
+        return mediaPlaying && mediaUrl != null && getCurrentMediaPosition() < mediaDuration;
     }
 }

@@ -1,4 +1,23 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class CellLayoutTask {}
+import com.facebook.Session;
+import com.facebook.SessionState;
+import com.reporting.log.Logger;
+
+/**
+ * Follows the Facebook session while the video screen is shown; a session error is logged.
+ */
+final class CellLayoutTask implements Session.StatusCallback
+{
+    CellLayoutTask()
+    {
+    }
+
+    @Override
+    public final void call(final Session session, final SessionState state, final Exception exception)
+    {
+        if (exception != null) {
+            Logger.log(exception);
+        }
+    }
+}

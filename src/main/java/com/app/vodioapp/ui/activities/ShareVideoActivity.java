@@ -83,7 +83,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
     *           the orientation
     */
    @SuppressLint("NewApi")
-   private void layoutForOrientation(int orientation) {
+   void layoutForOrientation(int orientation) {
       // Rearranges the message box, data block and buttons: side by side in landscape, stacked in
       // portrait. It is run again on every focus and configuration change.
       RelativeLayout.LayoutParams dataParams = (RelativeLayout.LayoutParams) this.dataContainer
@@ -220,7 +220,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
     * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getNavigationMode()
     */
    @Override
-   protected final int getNavigationMode() {
+   protected final int getRootViewId() {
       return -1;
    }
 
@@ -235,7 +235,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
     * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getMenuMode()
     */
    @Override
-	protected final int getMenuMode() {
+	protected final int getModeId() {
       return 0;
    }
 
@@ -280,7 +280,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
          try {
             Intent shareIntent = new PlusShare.Builder(this).setText(message)
                   .setType("text/plain")
-                  .setContentUrl(Uri.parse(video.getChannelImageUrl()))
+                  .setContentUrl(Uri.parse(video.getLink()))
                   .getIntent();
 
             startActivityForResult(shareIntent, 0);
@@ -345,7 +345,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
          String channelTitle = bundle.getString("channelId");
          int videoIndex = bundle.getInt("videoIndex");
 
-         this.video = MainActivity.getChannelManager().getChannel(channelTitle).getVideo(videoIndex);
+         this.video = MainActivity.getChannelManager().getChannel(channelTitle).getItem(videoIndex);
          this.video.addDelegate(this);
 
          TitleControl titleCtr = (TitleControl) findViewById(R.id.share_video_title);

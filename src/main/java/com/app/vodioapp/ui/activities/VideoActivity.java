@@ -247,6 +247,15 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     updateLayout();
   }
 
+  // Lays the screen out again once setOrientation has changed the visibilities and, in place, the
+  // player's height.
+  private void updateLayout() {
+    VideoPlayerContainer container = findViewById(R.id.video_player_container);
+    if (container != null) {
+      container.setLayoutParams(container.getLayoutParams());
+    }
+  }
+
   final void showChannelStrip() {
     channelStrip = findViewById(R.id.video_veritcal_channel_strip);
     if (channelStrip != null) {
@@ -361,7 +370,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   }
 
   @Override
-  protected final int getPlayerContainerId() {
+  protected final int getRootViewId() {
     return R.id.video_player_container;
   }
 
@@ -407,7 +416,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   }
 
   @Override
-  protected final int getStripHeightDp() {
+  protected final int getModeId() {
     // The strip height in dp depends on the current orientation.
     return orientation == Configuration.ORIENTATION_LANDSCAPE ? 160 : 65;
   }

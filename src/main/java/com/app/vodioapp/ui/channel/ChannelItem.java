@@ -431,4 +431,19 @@ public class ChannelItem
     public final ChannelStripProvider getSource() {
         return this.source;
     }
+
+    /** The video itself, as the player plays it. */
+    public final ActivityEvent getVideo() {
+        return this.channel;
+    }
+
+    /** The video's link, the one a share carries. */
+    public final String getLink() {
+        return this.channel.getWebUrl();
+    }
+
+    /** The video has been played or left: what was preloaded for it is let go. */
+    public final void finishPlayback() {
+        this.channel.dropPreload();
+    }
 }

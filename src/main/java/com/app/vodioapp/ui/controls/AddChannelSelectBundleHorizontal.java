@@ -92,7 +92,7 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements 
 		AddChannelBundlePaddedAdapter adapter = new AddChannelBundlePaddedAdapter(this.getContext());
 		adapter.setItems(bundles);
 		adapter.setEdgePadding(sideOffset);
-		this.listView.setBundleAdapter(adapter);
+		this.listView.setAdapter(adapter);
 		// Posted so HorizontalScrollTask runs on a later pass of this thread's looper, not inside
 		// this call.
 		new Handler().post(new HorizontalScrollTask(this));

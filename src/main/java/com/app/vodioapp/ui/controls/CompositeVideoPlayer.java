@@ -146,9 +146,9 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
         new StringBuilder("NotifyError - ").append(String.valueOf(this.player));
 
         if (this.castPlayer != null) {
-            webPlayer.reset();
-            this.removeView(this.webPlayer);
-            webPlayer = null;
+            castPlayer.reset();
+            this.removeView(this.castPlayer);
+            castPlayer = null;
             player = null;
             createMp4Player();
         } else if (err == 3) {
@@ -285,6 +285,11 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
     }
 
     @Override
+    public final boolean isBuffering() {
+        return this.player != null ? player.isBuffering() : false;
+    }
+
+    @Override
     public final void pause() {
         new StringBuilder("Pause - ").append(String.valueOf(this.player));
         if (this.player != null) player.pause();
@@ -325,6 +330,24 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
 
     @Override
     public final void onIdle() {}
+
+    /** A new cast route changes nothing until a session starts on it. */
+    @Override
+    public final void onRouteAdded() {}
+
+    @Override
+    public final void onRouteChanged() {}
+
+    @Override
+    public final void onRouteRemoved() {}
+
+    /** A cast session started or ended: the video moves to the cast device or back here. */
+    @Override
+    public final void onSessionChanged() {
+        if (this.source != null) {
+            refresh();
+        }
+    }
 
     /**
      * Receives cast session events only while attached. Registration errors are swallowed.

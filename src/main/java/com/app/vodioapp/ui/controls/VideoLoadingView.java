@@ -1,4 +1,16 @@
-// SKELETON
 package com.app.vodioapp.ui.controls;
 
-public class VideoLoadingView {}
+import android.view.View;
+
+/**
+ * Holds a loading image's root view for VideoThumbUpdater.
+ */
+final class VideoLoadingView
+{
+    View rootView;
+
+    VideoLoadingView(final View rootView)
+    {
+        this.rootView = rootView;
+    }
+}

@@ -51,7 +51,8 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     boolean attached = true;
     boolean interrupted = false;
     /**
-     * Sent with savePosition on release and then reset to 0.
+     * The position as a fraction of the duration; sent in seconds with savePosition on release and
+     * then reset to 0.
      */
     float seekProgress = 0f;
 
@@ -118,6 +119,32 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
         ContainerListener l = listener;
         this.pendingResume = true;
         this.listener.openBilling();
+    }
+
+    /**
+     * The view of the current video counts from here, once: the guard is set, and with an inactive
+     * session the video pauses and the purchase is offered.
+     */
+    static void requestPause(VideoPlayerContainer container)
+    {
+        container.interrupted = true;
+        if (!MainActivity.getSession().g())
+        {
+            container.pauseVideo();
+            container.requestPause();
+        }
+    }
+
+    /** The posted hide task has run: no hide is pending any more. */
+    static void updateControls(VideoPlayerContainer container)
+    {
+        container.hideRunnable = null;
+    }
+
+    /** The posted hide task has run: its handler is let go. */
+    static void scheduleControlsHide(VideoPlayerContainer container)
+    {
+        container.hideHandler = null;
     }
 
     /**
@@ -250,7 +277,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             if (currentItem != null) {
                 currentItem.finishPlayback();
                 MainActivity.getSession().clearPlayback();
-                MainActivity.getApiClient().savePosition(this.currentItem.getChannel(), this.seekProgress, new PositionCallback());
+                MainActivity.getApiClient().savePosition(this.currentItem.getChannel(), this.seekProgress * this.currentItem.getChannel().getDuration(), new PositionCallback());
             }
             this.seekProgress = 0;
 
@@ -294,6 +321,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
         pendingItem = null;
         if (currentItem != item) {
             currentItem = item;
+            interrupted = false;
             if (currentItem != null) {
                 currentItem.addDelegate(this);
             }

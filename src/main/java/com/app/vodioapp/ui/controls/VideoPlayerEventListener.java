@@ -39,7 +39,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
         container.scheduleHide();
 
         if (container.currentItem != null) {
-            container.currentItem.a(ActivityType.ACTIVITY_WATCHED);
+            container.currentItem.onActivityClicked(ActivityType.ACTIVITY_WATCHED);
         }
     }
 
@@ -48,31 +48,31 @@ final class VideoPlayerEventListener implements PlayerCallback {
     }
 
     /**
-     * The seek value is stored only while there is a current item. Once seek × currentItem.i()
-     * exceeds 10, and the container is not interrupted, playback pause is requested and the
-     * account call is made. Example: 0.25 × 50 = 12.5 passes. A missing strip sends a null
-     * channel.
+     * The seek value is stored only while there is a current item. Once more than 10 s of it are
+     * played (seek × duration, e.g. 0.25 × 50 = 12.5), and only once per item, the session check
+     * runs and the view is reported. A missing strip sends a null channel.
      */
     @Override
     public final void updateProgress(float seek) {
         if (container.currentItem != null) {
             container.seekProgress = seek;
 
-            if (container.seekProgress * container.currentItem.i() > 10) {
+            if (container.seekProgress * container.currentItem.getChannel().getDuration() > 10) {
                 if (!container.interrupted) {
                     VideoPlayerContainer.requestPause(container);
-                    ChannelStripProvider strip = container.currentItem.r();
+                    ChannelStripProvider strip = container.currentItem.getSource();
                     ChannelInfo channel = strip != null ? strip.getInfo() : null;
 
-                    MainActivity.getCurrentAccount().a(container.currentItem.g(), channel, new VideoStartCallback());
+                    MainActivity.getCurrentAccount().reportView(container.currentItem.getChannel(), channel, new VideoStartCallback());
                 }
             }
         }
     }
 
+    /** A video that can't be played is skipped. */
     @Override
     public final void onPositionReset(int percent) {
-        VideoPlayerContainer.pauseVideo(container);
+        container.skipToNext();
     }
 
     /**

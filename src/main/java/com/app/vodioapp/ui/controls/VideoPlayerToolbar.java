@@ -57,6 +57,16 @@ public class VideoPlayerToolbar extends RelativeLayout {
 		new Handler().post(new VolumeWidthTask(this));
 	}
 
+	/** Brings the volume control back to the device's volume, for a new video. */
+	public final void resetVolume()
+	{
+		VolumeControl v = (VolumeControl) this.findViewById(R.id.video_player_toolbar_volume_control);
+		if (v != null && v.volumeManager != null)
+		{
+			v.onVolumeChanged(v.volumeManager.a());
+		}
+	}
+
 	public final void clearProgress()
 	{
 		VideoPlayerControl v = (VideoPlayerControl) this.findViewById(R.id.video_player_toolbar_video_player_control);

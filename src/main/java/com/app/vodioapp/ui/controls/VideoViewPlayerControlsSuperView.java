@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.app.actions.ActionEvent;
-import com.app.actions.ActionStateListener;
+import com.app.data.ActivityEvent;
+import com.app.data.ActivityObserver;
 import com.app.model.ActivityType;
 import com.app.net.Connectivity;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -35,7 +35,7 @@ import games.tv.magazine.R;
  * current post and turns flings and taps into PlayerControlsListener calls.
  */
 public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
-		GestureDetector.OnGestureListener, ActionStateListener {
+		GestureDetector.OnGestureListener, ActivityObserver {
 
 	ChannelItem pendingPost;
 	ChannelItem currentPost = null;
@@ -209,9 +209,14 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		handler.post(new ToolbarLayoutTask(this));
 	}
 
+	/** The player's controls mode follows the orientation: the same as setOrientation. */
+	public final void setControlsMode(int orientation) {
+		setOrientation(orientation);
+	}
+
 	public final void unbindPost() {
 		if (currentPost != null) {
-			currentPost.removeActionStateListener(this);
+			currentPost.isHidden(this);
 		}
 	}
 
@@ -219,7 +224,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		// Detaches from the old post even while transitioning, so no post is listened to until the
 		// pending one is applied.
 		if (currentPost != null) {
-			currentPost.removeActionStateListener(this);
+			currentPost.isHidden(this);
 		}
 
 		if (transitioning) {
@@ -230,7 +235,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 			ImageView watermarkImage = (ImageView) findViewById(R.id.control_video_player_superview_watermark_image);
 			VideoPlayerToolbar toolbar = (VideoPlayerToolbar) findViewById(R.id.video_player_control_superview_player_toolbar);
 			if (currentPost != null) {
-				currentPost.addActionStateListener(this);
+				currentPost.isFlagged(this);
 				// The toggles are set from the new post's activities so they never show the
 				// previous post's state.
 				toolbar.resetVolume();
@@ -332,7 +337,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 
 	public final void showLoading() {
 		// The loading indicator shows only with a session and a network connection.
-		if (MainActivity.getInstance().getSession() && Connectivity.isConnected(getContext())) {
+		if (MainActivity.getSession().isActive() && Connectivity.isConnected(getContext())) {
 			ProgressBar indicator = (ProgressBar) findViewById(R.id.video_player_control_activity_indicator);
 			// Starts the spinner animation once; later calls leave a running one alone.
 			if (indicator.getAnimation() == null)
@@ -376,7 +381,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 	 */
 
 	@Override
-	public final void onActionStateChanged(ActionEvent event, ActivityType state, boolean active) {
+	public final void onActivityChanged(ActivityEvent event, ActivityType state, boolean active) {
 
 		ToggleButton button = null;
 
@@ -395,6 +400,6 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		int offset = this.getHeight();
 
 		// apply overlay
-		OverlayManager.applyActivity(state, button, currentPost, this);
+		OverlayManager.showActivityOverlay(state, button, currentPost, this);
 	}
 }

@@ -131,7 +131,7 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
         String tag = TAG;
 
         if (seekBar.getId() == R.id.volume_seek) {
-            setVolume(volumeManager.a());
+            setVolume(progress);
         }
     }
 

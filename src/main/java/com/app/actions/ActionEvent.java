@@ -1,4 +1,0 @@
-// SKELETON
-package com.app.actions;
-
-public class ActionEvent {}
