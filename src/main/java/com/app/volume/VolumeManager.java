@@ -3,6 +3,7 @@ package com.app.volume;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,7 +29,7 @@ public final class VolumeManager
     {
         this.context = context.getApplicationContext();
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager == null || audioManager.isVolumeFixed()) {
+        if (audioManager == null || Build.VERSION.SDK_INT >= 21 && audioManager.isVolumeFixed()) {
             throw new UnsupportedOperationException("The media volume can't be changed on this device");
         }
         this.lastVolume = a();

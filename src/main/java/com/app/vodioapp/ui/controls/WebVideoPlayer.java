@@ -3,6 +3,7 @@ package com.app.vodioapp.ui.controls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -55,7 +56,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl
         @Override
         public void run()
         {
-            if (playing) {
+            if (playing && Build.VERSION.SDK_INT >= 19) {
                 evaluateJavascript("(function(){var v=document.querySelector('video');return v&&v.duration?v.currentTime/v.duration:-1;})();", positionReader);
                 postDelayed(this, 500);
             }
@@ -84,7 +85,9 @@ public class WebVideoPlayer extends WebView implements PlayerControl
     private void init()
     {
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setMediaPlaybackRequiresUserGesture(false);
+        if (Build.VERSION.SDK_INT >= 17) {
+            getSettings().setMediaPlaybackRequiresUserGesture(false);
+        }
         setWebChromeClient(new WebChromeClient());
         setWebViewClient(new WebViewClient()
         {
@@ -125,7 +128,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl
 
     private void runOnVideo(final String statement)
     {
-        evaluateJavascript("(function(){var v=document.querySelector('video');if(v){" + statement + "}})();", null);
+        loadUrl("javascript:(function(){var v=document.querySelector('video');if(v){" + statement + "}})();");
     }
 
     @Override
