@@ -3,11 +3,18 @@ package com.app.vodioapp.ui.controls;
 import android.view.View;
 
 /**
- * The bar's share button.
+ * The share button of the player controls, and of a video cell's interaction bar. In the player it
+ * pauses the video and hands the video over to be shared.
  */
 final class ShareClickListener implements View.OnClickListener
 {
-    private final ChannelViewCellVideoInteractionBtnsContainer container;
+    private VideoViewPlayerControlsSuperView superview;
+    private ChannelViewCellVideoInteractionBtnsContainer container;
+
+    ShareClickListener(final VideoViewPlayerControlsSuperView superview)
+    {
+        this.superview = superview;
+    }
 
     ShareClickListener(final ChannelViewCellVideoInteractionBtnsContainer container)
     {
@@ -17,8 +24,13 @@ final class ShareClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        if (container.listener != null) {
-            container.listener.onShareClick();
+        if (container != null) {
+            if (container.listener != null) {
+                container.listener.onShareClick();
+            }
+        }
+        else if (superview.listener != null) {
+            superview.listener.onInterrupted();
         }
     }
 }
