@@ -11,7 +11,7 @@ import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 
-public class AboutActivity extends BaseActivity
+public class AboutActivity extends BaseVodioActivity
 {
     @Override
     protected final int getRootViewId()
@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity
     }
 
     @Override
-    protected final int getScreenId()
+    protected final int getModeId()
     {
         return 0;
     }

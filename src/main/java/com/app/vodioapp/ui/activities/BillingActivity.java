@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BillingActivity extends BaseActivity
+public class BillingActivity extends BaseVodioActivity
 {
     BillingService billingService;
     View landscapeContainer;
@@ -177,6 +177,7 @@ public class BillingActivity extends BaseActivity
                     ProductInfo productinfo = new ProductInfo();
                     productinfo.price = price;
                     productinfo.productId = productId;
+                    productinfo.type = s;
                     for (Product product : (List<Product>)products)
                     {
                         if (product.getId().compareTo(productId) == 0)
@@ -222,7 +223,7 @@ public class BillingActivity extends BaseActivity
     }
 
     @Override
-    protected final int getScreenId()
+    protected final int getModeId()
     {
         return 0;
     }
@@ -369,7 +370,7 @@ public class BillingActivity extends BaseActivity
         countDownTimer.start();
         applyOrientation(getBaseContext().getResources().getConfiguration().orientation);
         serviceConnection = new BillingServiceConnection(this);
-        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), serviceConnection, 1);
+        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), serviceConnection, 1);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 
-public class ContactUsActivity extends BaseActivity
+public class ContactUsActivity extends BaseVodioActivity
 {
     @Override
     protected final int getRootViewId()
@@ -18,7 +18,7 @@ public class ContactUsActivity extends BaseActivity
     }
 
     @Override
-    protected final int getScreenId()
+    protected final int getModeId()
     {
         return 0;
     }

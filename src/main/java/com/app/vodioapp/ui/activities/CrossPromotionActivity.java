@@ -9,7 +9,7 @@ import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 
-public class CrossPromotionActivity extends BaseActivity
+public class CrossPromotionActivity extends BaseVodioActivity
 {
     @Override
     protected final int getRootViewId()
@@ -18,7 +18,7 @@ public class CrossPromotionActivity extends BaseActivity
     }
 
     @Override
-    protected final int getScreenId()
+    protected final int getModeId()
     {
         return 0;
     }

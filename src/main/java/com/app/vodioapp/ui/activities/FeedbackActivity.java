@@ -34,13 +34,13 @@ public class FeedbackActivity extends BaseVodioActivity implements View.OnClickL
     private Button sendButton = null;
 
     @Override
-    protected final int getRequestCode() {
+    protected final int getModeId() {
         // Same request code as FeedbackThankyouActivity.
         return 111;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getRootViewId() {
         return R.layout.activity_feedback;
     }
 

@@ -17,12 +17,12 @@ import games.tv.magazine.R;
  */
 public class FeedbackThankyouActivity extends BaseVodioActivity {
     @Override
-    protected final int getRequestCode() {
+    protected final int getModeId() {
         return 111;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getRootViewId() {
         return R.layout.activity_feedback_thankyou;
     }
 

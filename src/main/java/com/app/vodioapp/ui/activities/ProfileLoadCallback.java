@@ -19,7 +19,7 @@ final class ProfileLoadCallback implements Callback
     @Override
     public final void onSuccess(final Object o)
     {
-        this.screen.activity.updateProducts();
+        this.screen.activity.populateButtonContainers();
         // Orientation 2 is landscape. Visibility 0 is VISIBLE and 8 is GONE, so only the container
         // for the current orientation shows.
         if (this.screen.activity.getBaseContext().getResources().getConfiguration().orientation == 2)
@@ -41,7 +41,7 @@ final class ProfileLoadCallback implements Callback
             v.startAnimation(alphaAnimation);
             alphaAnimation.setAnimationListener(new FadeOutListener(v));
         }
-        BillingActivity.access$2700(this.screen.activity);
+        BillingActivity.markPurchased(this.screen.activity);
     }
 
     /**
