@@ -1,4 +1,33 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class ForgotPasswordLoadingFadeListener {}
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides the password-reset screen's progress bar once its fade-out has ended.
+ */
+final class ForgotPasswordLoadingFadeListener implements Animation.AnimationListener
+{
+    private View view;
+
+    ForgotPasswordLoadingFadeListener(final View view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation)
+    {
+        this.view.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animation animation)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation)
+    {
+    }
+}

@@ -18,12 +18,12 @@ public class ManageAccountsActivity extends BaseVodioActivity {
 	private ManageAccountAdapter accountsAdapter;
 
 	@Override
-	protected final int getNoInternetViewId() {
+	protected final int getModeId() {
 		return 0;
 	}
 
 	@Override
-	protected final int getContentViewId() {
+	protected final int getRootViewId() {
 		return -1;
 	}
 

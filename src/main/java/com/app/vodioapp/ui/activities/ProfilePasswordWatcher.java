@@ -32,6 +32,7 @@ final class ProfilePasswordWatcher implements TextWatcher {
                                 validationIcon.setImageResource(R.drawable.profile_no_enter);
                                 activity.passwordValid = false;
                         }
+                        activity.updateCreateButton();
                 }
 
                 @Override

@@ -40,6 +40,7 @@ final class ProfileValidationCallback implements Callback {
 
                 @Override
                 public final void onFailure(Throwable throwable) {
+                        iconView.setAnimation(null);
                         iconView.setImageResource(R.drawable.profile_v);                      
                         activity.usernameValid = true;
                         activity.updateCreateButton();

@@ -31,6 +31,9 @@ final class SignoutAccountCallback implements Callback {
                                 } else if (account.getType() == AccountType.ACCOUNT_TYPE_YOUTUBE) {
                                         activity.youtubeIcon.setImageResource(R.drawable.youtube_connect_on);
                                         activity.youtubeAccount = account;
+                                } else if (account.getType() == AccountType.ACCOUNT_TYPE_GPLUS) {
+                                        activity.gplusIcon.setImageResource(R.drawable.gplus_connect_on);
+                                        activity.gplusAccount = account;
                                 }
                         }
                 }

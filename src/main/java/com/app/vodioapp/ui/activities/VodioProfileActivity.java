@@ -131,7 +131,7 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
     }
 
     // Fades out the loading progress bar.
-    static void hideLoadingIndicator(VodioProfileActivity activity) {
+    static void onRequestCompleted(VodioProfileActivity activity) {
         View progressView = activity.findViewById(R.id.loading_progress_bar);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1F, 0F);
         alphaAnimation.setDuration(200);
@@ -162,12 +162,12 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
     private AccountService accountService = AppConfig.getInstance().getAccountService();
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getRootViewId() {
         return R.layout.activity_vodio_profile;
     }
 
     @Override
-    protected final int getRequestCodeValue() {
+    protected final int getModeId() {
         return 111;
     }
 

@@ -24,7 +24,7 @@ import games.tv.magazine.R;
 public class VodioProfileForgotPasswordActivity extends BaseVodioActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
     // Fades out the loading progress bar.
-    static void hideLoadingIndicator(VodioProfileForgotPasswordActivity activity) {
+    static void onRequestCompleted(VodioProfileForgotPasswordActivity activity) {
         View progressView = activity.findViewById(R.id.loading_progress_bar);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1F, 0F);
         alphaAnimation.setDuration(200);
@@ -44,12 +44,12 @@ public class VodioProfileForgotPasswordActivity extends BaseVodioActivity implem
     boolean emailValid = false;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getRootViewId() {
         return R.layout.activity_profile_signin;
     }
 
     @Override
-    protected final int getRequestCodeValue() {
+    protected final int getModeId() {
         return 111;
     }
 

@@ -56,12 +56,12 @@ public class VodioProfileSigninActivity extends BaseVodioActivity implements Vie
     boolean passwordValid = false;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getRootViewId() {
         return R.layout.activity_profile_signin;
     }
 
     @Override
-    protected final int getRequestCodeValue() {
+    protected final int getModeId() {
         return 111;
     }
 
@@ -203,12 +203,12 @@ public class VodioProfileSigninActivity extends BaseVodioActivity implements Vie
             }
         } else if (view == findViewById(R.id.password_edit)) {
 
-            // The password is checked on both focus gain and focus loss; 3 or more characters
-            // count as valid.
+            // The password is checked on both focus gain and focus loss; 6 or more characters
+            // count as valid, as while typing.
             ImageView imageView = (ImageView) findViewById(R.id.password_valid);
 
             EditText passwordEditText = (EditText) findViewById(R.id.password_edit);
-            if (passwordEditText.getText().toString().length() < 3) {
+            if (passwordEditText.getText().toString().length() < 6) {
                 imageView.setImageResource(R.drawable.profile_no_enter);
                 passwordValid = false;
             } else {

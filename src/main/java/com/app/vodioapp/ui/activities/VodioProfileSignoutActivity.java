@@ -82,7 +82,7 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
          * view and the tree released in onDestroy.
          */
         @Override
-        protected final int getContentViewId() {
+        protected final int getRootViewId() {
                 return R.layout.activity_profile_signout;
         }
 
@@ -163,7 +163,7 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
          * attached to this screen.
          */
         @Override
-        protected final int getNoInternetViewId() {
+        protected final int getModeId() {
                 return 111;
         }
 

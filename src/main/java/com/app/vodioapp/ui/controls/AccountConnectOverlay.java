@@ -19,7 +19,7 @@ import games.tv.magazine.R;
 
 /**
  * Static helpers for the account-connect loading overlay. Only one callback is held, and each
- * showConnectLoading call replaces it.
+ * show call replaces it.
  */
 public final class AccountConnectOverlay extends RelativeLayout {
     static Callback callback;
@@ -34,17 +34,17 @@ public final class AccountConnectOverlay extends RelativeLayout {
 
     // Resumes the activity and detaches the loading overlay from its parent.
     static void removeOverlay(RelativeLayout overlay) {
-        // Pairs with pauseCurrentActivity in showConnectLoading.
+        // Pairs with pauseCurrentActivity in show.
         MainActivity.resumeCurrentActivity();
         ((ViewGroup) overlay.getParent()).removeView(overlay);
     }
 
     /**
      * Pauses the activity, stores the callback and lays a full-screen overlay over the content. It
-     * returns whatever AccountDisconnector.a returns. AccountConnectCallback receives the overlay
+     * returns whatever AccountDisconnector.a returns. ConnectLoadingCallback receives the overlay
      * so it can be removed later.
      */
-    public static boolean showConnectLoading(Activity activity, AccountType accountTypes, Callback callback) {
+    public static boolean show(Activity activity, AccountType accountTypes, Callback callback) {
         MainActivity.pauseCurrentActivity();
 
         AccountConnectOverlay.callback = callback;
@@ -64,7 +64,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
             animation.start();
         }
 
-        return AccountDisconnector.a(activity, accountTypes, new AccountConnectCallback(overlay, activity, accountTypes));
+        return AccountDisconnector.a(activity, accountTypes, new ConnectLoadingCallback(overlay, activity, accountTypes));
     }
 
     protected AccountConnectOverlay() {

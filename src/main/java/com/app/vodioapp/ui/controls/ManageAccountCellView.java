@@ -164,7 +164,7 @@ public class ManageAccountCellView
                     new SignOutCancelListener()
             ).setMessage(message).setTitle(R.string.sign_out).show();
         } else {
-            AccountConnectOverlay.showConnectLoading(((Activity) MainActivity.getCurrentActivity()),
+            AccountConnectOverlay.show(((Activity) MainActivity.getCurrentActivity()),
                     this.account.getAccountType(),
                     new AccountConnectCallback(this)
             );
