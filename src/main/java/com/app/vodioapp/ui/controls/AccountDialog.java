@@ -6,8 +6,8 @@ import com.app.common.Callback;
 import com.app.model.AccountType;
 
 /**
- * Asks the user to connect an account of a network, with the connect overlay; the callback gets
- * the linked account or the failure.
+ * Connects a service's account for a screen that needs it linked (the share screen): the same
+ * connect, under the same loading overlay, as the profile and account screens use.
  */
 public final class AccountDialog
 {
@@ -15,8 +15,9 @@ public final class AccountDialog
     {
     }
 
-    public static boolean show(final Activity activity, final AccountType type, final Callback callback)
+    /** The callback gets the linked account, null when the user cancelled, or the failure. */
+    public static void show(final Activity activity, final AccountType type, final Callback callback)
     {
-        return AccountConnectOverlay.showConnectLoading(activity, type, callback);
+        AccountConnectOverlay.show(activity, type, callback);
     }
 }
