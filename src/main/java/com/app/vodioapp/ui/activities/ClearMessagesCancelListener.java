@@ -1,4 +1,15 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class ClearMessagesCancelListener {}
+import android.content.DialogInterface;
+
+/**
+ * "No" in the clear-messages dialog: the messages stay.
+ */
+final class ClearMessagesCancelListener implements DialogInterface.OnClickListener
+{
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which)
+    {
+        dialog.dismiss();
+    }
+}

@@ -340,6 +340,14 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		return MainActivity.tutorialTracker;
 	}
 
+	/** The layout of the welcome message in the message feed. */
+	public static int welcomeLayoutId = R.layout.control_message_welcome;
+
+	/** On a Samsung device the message feed welcomes the user with the Samsung welcome card. */
+	public static void applySamsungSettings() {
+		MainActivity.welcomeLayoutId = R.layout.control_message_welcome_samsung;
+	}
+
 	/**
 	 * Lazily hands the current account to a session that has none. Returns null if initSession was
 	 * never called.

@@ -157,7 +157,7 @@ public class MessagesActivity extends BaseVodioActivity {
 			accountLoadedCallback.onResult(true);
 		else
 			MainActivity.getCurrentAccount().addLoadCallback(accountLoadedCallback);
-		accountData.loadFeed(0, new MessagesFeedLoadingListener());
+		accountData.loadFeed(0, new MessagesFeedLoadingListener(this));
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class MessagesActivity extends BaseVodioActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppStatus status = MainActivity.getAppStatus();
+		AppStatus status = MainActivity.getChannelManager();
 		// Closes this screen on resume whenever the app status says it should close.
 		if (status != null && status.shouldClose()) {
 			finish();

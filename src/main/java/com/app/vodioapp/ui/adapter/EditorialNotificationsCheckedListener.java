@@ -1,4 +1,25 @@
-// SKELETON
 package com.app.vodioapp.ui.adapter;
 
-public class EditorialNotificationsCheckedListener {}
+import android.widget.CompoundButton;
+
+import com.app.data.SettingKey;
+
+/**
+ * The editorial-notifications box: stores the setting (kept for the next start and sent to the
+ * backend, which decides the pushes).
+ */
+final class EditorialNotificationsCheckedListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final PreferencesAdapter2 adapter;
+
+    EditorialNotificationsCheckedListener(final PreferencesAdapter2 adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
+    {
+        this.adapter.preferences.setEnabled(SettingKey.USER_CONFIGURATION_SEND_EDITORIAL_NOTIFICATIONS, isChecked);
+    }
+}

@@ -185,7 +185,7 @@ public final class MessageFeedAdapter extends BaseAdapter implements ActionListe
         				{
         					MainActivity.applySamsungSettings();
         				}
-        				messageView = (MessageView) inflater.inflate(R.layout.control_message_welcome, null);
+        				messageView = (MessageView) inflater.inflate(MainActivity.welcomeLayoutId, null);
         				break;
         			default:
         				break;

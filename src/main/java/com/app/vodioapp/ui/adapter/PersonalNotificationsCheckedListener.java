@@ -1,4 +1,25 @@
-// SKELETON
 package com.app.vodioapp.ui.adapter;
 
-public class PersonalNotificationsCheckedListener {}
+import android.widget.CompoundButton;
+
+import com.app.data.SettingKey;
+
+/**
+ * The personal-notifications box: stores the setting (kept for the next start and sent to the
+ * backend, which decides the pushes).
+ */
+final class PersonalNotificationsCheckedListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final PreferencesAdapter2 adapter;
+
+    PersonalNotificationsCheckedListener(final PreferencesAdapter2 adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
+    {
+        this.adapter.preferences.setEnabled(SettingKey.USER_CONFIGURATION_SEND_PERSONAL_NOTIFICATIONS, isChecked);
+    }
+}

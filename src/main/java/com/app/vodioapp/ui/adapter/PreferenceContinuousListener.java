@@ -1,4 +1,24 @@
-// SKELETON
 package com.app.vodioapp.ui.adapter;
 
-public class PreferenceContinuousListener {}
+import android.widget.CompoundButton;
+
+import com.app.data.SettingKey;
+
+/**
+ * The continuous-play box: stores the setting (kept for the next start and sent to the backend).
+ */
+final class PreferenceContinuousListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final PreferencesAdapter adapter;
+
+    PreferenceContinuousListener(final PreferencesAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
+    {
+        this.adapter.settings.setEnabled(SettingKey.USER_CONFIGURATION_CONTINUOUSE, isChecked);
+    }
+}

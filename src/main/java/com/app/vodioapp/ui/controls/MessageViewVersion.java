@@ -18,7 +18,7 @@ import games.tv.magazine.R;
 
 /**
  * Message row announcing a new version. The inner button is display only; a tap anywhere on the
- * row opens the fixed URL.
+ * row opens the new version's store page.
  */
 public class MessageViewVersion extends MessageView {
 
@@ -67,7 +67,7 @@ public class MessageViewVersion extends MessageView {
     public void onClick(View view) {
         MainActivity.pauseCurrentActivity();
         // No NEW_TASK flag is added, so this relies on the view's context being an Activity.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://app.example"));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(this.getContext().getString(R.string.appirator_market_url), this.message.getMarketId())));
         this.getContext().startActivity(intent);
     }
 }

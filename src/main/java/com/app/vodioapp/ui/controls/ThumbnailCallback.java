@@ -1,4 +1,11 @@
-// SKELETON
 package com.app.vodioapp.ui.controls;
 
-public interface ThumbnailCallback {}
+import android.graphics.Bitmap;
+
+/**
+ * A view that shows a picture loaded for it.
+ */
+public interface ThumbnailCallback
+{
+    void onThumbnailLoaded(Bitmap thumb);
+}
