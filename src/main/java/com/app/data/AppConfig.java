@@ -53,7 +53,7 @@ public class AppConfig
     {
         load(context);
         if (config == null) {
-            config = new Configuration(account.getUserInfo(), instance.context.getResources().getBoolean(R.bool.web_player_enabled));
+            config = new Configuration(instance.context.getResources().getBoolean(R.bool.web_player_enabled));
         }
         return config;
     }

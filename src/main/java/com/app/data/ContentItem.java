@@ -43,6 +43,12 @@ public class ContentItem
         return json.optInt("type");
     }
 
+    /** Whether the user has seen the message. */
+    public boolean isRead()
+    {
+        return json.optBoolean("read");
+    }
+
     public String getText()
     {
         return json.optString("text");

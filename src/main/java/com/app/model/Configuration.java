@@ -1,5 +1,6 @@
 package com.app.model;
 
+import com.app.data.AppConfig;
 import com.app.data.UserInfo;
 
 /**
@@ -8,18 +9,17 @@ import com.app.data.UserInfo;
  */
 public class Configuration
 {
-    private final UserInfo userInfo;
     private final boolean webPlayerEnabled;
 
-    public Configuration(final UserInfo userInfo, final boolean webPlayerEnabled)
+    public Configuration(final boolean webPlayerEnabled)
     {
-        this.userInfo = userInfo;
         this.webPlayerEnabled = webPlayerEnabled;
     }
 
+    /** The user of the account in use. */
     public UserInfo getUserInfo()
     {
-        return userInfo;
+        return AppConfig.getAccount().getUserInfo();
     }
 
     public boolean isWebPlayerEnabled()

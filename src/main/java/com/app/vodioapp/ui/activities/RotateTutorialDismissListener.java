@@ -1,12 +1,12 @@
 package com.app.vodioapp.ui.activities;
 
-import com.app.vodioapp.ui.listener.ShowcaseListener;
+import android.view.View;
 
 /**
  * The OK button of the rotate hint: the hint counts as seen and the tutorial closes, which lets
  * the video play.
  */
-final class RotateTutorialDismissListener implements ShowcaseListener
+final class RotateTutorialDismissListener implements View.OnClickListener
 {
     private RotateTutorialListener listener;
 
@@ -16,7 +16,7 @@ final class RotateTutorialDismissListener implements ShowcaseListener
     }
 
     @Override
-    public final void onShowcaseFinished()
+    public final void onClick(final View v)
     {
         MainActivity.getTutorialTracker().markShown("30");
         listener.activity.dismissTutorial();

@@ -25,9 +25,9 @@ final class RotateTutorialListener implements ShowcaseListener
         {
             final View view = LayoutInflater.from(this.activity.getBaseContext()).inflate(R.layout.control_tutrial_video_rotate, null);
             this.activity.tutorial.setButtonText(this.activity.getBaseContext().getString(R.string.ok));
-            this.activity.tutorial.setContent(view);
+            this.activity.tutorial.setCustomView(view);
             // Closing the hint is handled by RotateTutorialDismissListener.
-            this.activity.tutorial.setOnDismissListener(new RotateTutorialDismissListener(this));
+            this.activity.tutorial.setButtonClickListener(new RotateTutorialDismissListener(this));
             return;
         }
         this.activity.dismissTutorial();

@@ -147,12 +147,8 @@ public final class ShowcaseOverlay extends RelativeLayout {
     /**
      * Swaps the popup's content for content, the way dismiss does.
      */
-    public final void setContent(View content) {
-        dismiss(content);
-    }
-
     public final void setCustomView(View view) {
-        setContent(view);
+        dismiss(view);
     }
 
     /**
@@ -172,13 +168,6 @@ public final class ShowcaseOverlay extends RelativeLayout {
      */
     public final void setButtonClickListener(View.OnClickListener listener) {
         buttonListener = listener;
-    }
-
-    /**
-     * The press that closes the last page goes to listener.
-     */
-    public final void setOnDismissListener(View.OnClickListener listener) {
-        setButtonClickListener(listener);
     }
 
     /**
