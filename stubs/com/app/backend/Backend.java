@@ -239,9 +239,9 @@ final class Backend {
     }
 
     private JSONObject startup(final Account account, final JSONArray chosen) throws JSONException {
-        if (chosen != null && !account.seeded) {
+        if (!account.seeded) {
             final List<Integer> seed = new ArrayList<>();
-            for (int i = 0; i < chosen.length(); i++) {
+            for (int i = 0; chosen != null && i < chosen.length(); i++) {
                 final JSONObject topic = topics.get(chosen.getString(i));
                 if (topic == null) {
                     throw new Refusal("Unknown topic");
