@@ -29,7 +29,7 @@ import games.tv.magazine.R;
 
 import java.util.List;
 
-public class AddChannelActivity extends BaseActivity
+public class AddChannelActivity extends BaseVodioActivity
     implements ChannelListener, BundleSelectionListener
 {
     private AddChannelSelectBundleHorizontal horizontalBundleView;
@@ -44,9 +44,12 @@ public class AddChannelActivity extends BaseActivity
     private View verticalArrow;
     static String selectedBundleKey = null;
 
-    // Hands the bundles to the selector and selects the last one matching the remembered key, else the first one.
+    // Hands the bundles to the selector and selects the last one matching the remembered key, else the first one,
+    // then reveals the screen. Before the window has focus no selector is picked; the focus change shows them.
     static void showBundles(AddChannelActivity activity, List list)
     {
+        if (activity.currentBundleView == null)
+            return;
         activity.currentBundleView.setBundles(list);
         ChannelBundle bundle = null;
         if (selectedBundleKey != null)
@@ -63,6 +66,7 @@ public class AddChannelActivity extends BaseActivity
         }
         if (bundle != null)
             activity.currentBundleView.onBundleSelected(bundle);
+        activity.onContentReady();
     }
 
     private void applyOrientationLayout()
@@ -131,7 +135,7 @@ public class AddChannelActivity extends BaseActivity
     }
 
     @Override
-    protected final int getScreenId()
+    protected final int getModeId()
     {
         return 111;
     }
@@ -139,10 +143,10 @@ public class AddChannelActivity extends BaseActivity
     @Override
     public final void onAddChannelFailed()
     {
-        AppStatus appstatus = MainActivity.getAppStatus();
+        AppStatus appstatus = MainActivity.getChannelManager();
         if (appstatus != null)
             appstatus.refresh();
-        (new AlertDialogBuilder(this)).setButton(getString(R.string.ok), new AddChannelFailedListener())
+        (new AlertDialogBuilder(this)).setButton(getString(R.string.ok), new AddChannelFailedListener(this))
             .setMessage(getString(R.string.add_channel_failed_to_add)).setTitle(R.string.error).show();
     }
 
@@ -247,16 +251,16 @@ public class AddChannelActivity extends BaseActivity
     protected void onPause()
     {
         super.onPause();
-        if (MainActivity.getAppStatus() != null)
-            MainActivity.getAppStatus().removeListener(this);
+        if (MainActivity.getChannelManager() != null)
+            MainActivity.getChannelManager().removeListener(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        if (MainActivity.getAppStatus() != null)
-            MainActivity.getAppStatus().addListener(this);
+        if (MainActivity.getChannelManager() != null)
+            MainActivity.getChannelManager().addListener(this);
     }
 
     @Override

@@ -1,4 +1,24 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class AddChannelFailedListener {}
+import android.content.DialogInterface;
+
+/**
+ * Closes the "could not add" alert and draws the channel rows again, so a row ticked for the
+ * refused channel shows the channel's real state.
+ */
+final class AddChannelFailedListener implements DialogInterface.OnClickListener
+{
+    private AddChannelActivity activity;
+
+    AddChannelFailedListener(final AddChannelActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which)
+    {
+        dialog.dismiss();
+        this.activity.channelAdapter.notifyDataSetChanged();
+    }
+}

@@ -27,7 +27,7 @@ final class ChannelListCallback implements Callback
         // object becomes activity.items.
         Collections.reverse(items);
         this.activity.items = items;
-        AddChannelActivity.access$2400(this.activity, this.activity.items);
+        AddChannelActivity.showBundles(this.activity, this.activity.items);
     }
 
     @Override

@@ -1,4 +1,19 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class ChannelListCancelListener {}
+import android.content.DialogInterface;
+
+/**
+ * Cancel in the alert shown when the bundles could not be loaded: closes it.
+ */
+final class ChannelListCancelListener implements DialogInterface.OnClickListener
+{
+    ChannelListCancelListener()
+    {
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which)
+    {
+        dialog.dismiss();
+    }
+}

@@ -3,6 +3,7 @@ package com.app.vodioapp.ui.activities;
 import java.util.List;
 
 import com.app.common.Callback;
+import com.app.model.ChannelBundle;
 import com.app.vodioapp.ui.action.AlertDialogBuilder;
 
 import games.tv.magazine.R;
@@ -25,10 +26,11 @@ final class ChannelLoadCallback implements Callback
         this.activity.items = items;
         // The list must accept add(), or this throws UnsupportedOperationException. Inserting
         // secondary and then primary at index 0 leaves primary at 0 and secondary at 1, ahead of
-        // the loaded channels.
-        this.activity.items.add(0, MainActivity.getCurrentAccount().getSecondaryChannel());
+        // the loaded channels. The secondary (personal) bundle lists one entry per service.
+        final ChannelBundle secondary = MainActivity.getCurrentAccount().getSecondaryChannel();
+        this.activity.items.add(0, new ChannelBundle(secondary.getKey(), secondary.getName(), secondary.getTopicType(), MainActivity.getCurrentAccount().getLinkedAccounts().getItems()));
         this.activity.items.add(0, MainActivity.getCurrentAccount().getPrimaryChannel());
-        AddChannelActivity.access$2400(this.activity, this.activity.items);
+        AddChannelActivity.showBundles(this.activity, this.activity.items);
     }
 
     @Override

@@ -1,4 +1,24 @@
-// SKELETON
 package com.app.vodioapp.ui.activities;
 
-public class RemoveChannelFailedListener {}
+import android.content.DialogInterface;
+
+/**
+ * Closes the "could not remove" alert and draws the channel rows again, so a row unticked for the
+ * refused channel shows the channel's real state.
+ */
+final class RemoveChannelFailedListener implements DialogInterface.OnClickListener
+{
+    private AddChannelActivity activity;
+
+    RemoveChannelFailedListener(final AddChannelActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which)
+    {
+        dialog.dismiss();
+        this.activity.channelAdapter.notifyDataSetChanged();
+    }
+}

@@ -14,6 +14,7 @@ import com.app.model.ChannelInfo;
 import com.app.model.ChannelRecord;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.adapter.cell.PersonalCellHandler;
+import com.app.vodioapp.ui.adapter.cell.SearchResultCellHandler;
 import com.app.vodioapp.ui.adapter.cell.YourVodioCellHandler;
 import com.app.vodioapp.ui.channel.Channel;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
@@ -39,6 +40,7 @@ public final class ChannelListAdapter extends BaseAdapter
 	private com.c.a.a.a.i defaultViewHandler = new com.c.a.a.a.i();
 	private YourVodioCellHandler yourVodioHandler = new YourVodioCellHandler();
 	private PersonalCellHandler personalHandler = new PersonalCellHandler();
+	private SearchResultCellHandler searchResultHandler = new SearchResultCellHandler();
 	
 	public ChannelListAdapter(Context context) {
 		this.context = context;
@@ -81,7 +83,7 @@ public final class ChannelListAdapter extends BaseAdapter
 			}
 		}
 		else {
-			defaultViewHandler.a(view);
+			searchResultHandler.apply(view);
 		}
 	}
 	

@@ -132,6 +132,14 @@ public class AppStatus
         return channel;
     }
 
+    /** A new channel of given videos (none yet) under info's key, which getChannel(String) finds from now on. */
+    public ChannelManager createChannel(final ChannelInfo info)
+    {
+        final ChannelManager channel = new ChannelManager(context, info);
+        known.put(info.getKey(), channel);
+        return channel;
+    }
+
     public Channel getChannelForAccount(final AccountEntry entry)
     {
         return getChannel(entry);
