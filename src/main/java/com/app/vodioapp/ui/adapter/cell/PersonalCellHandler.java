@@ -32,7 +32,7 @@ public final class PersonalCellHandler
         final Channel channel = ((AddChannelCellView)view).getChannelCell();
         if (!channel.isSignedIn())
         {
-            AccountConnectOverlay.showConnectLoading((Activity)MainActivity.getCurrentActivity(),
+            AccountConnectOverlay.show((Activity)MainActivity.getCurrentActivity(),
                 ((AccountEntry)channel.getInfo()).getAccountType(), new AccountConnectedCallback(this));
         }
     }

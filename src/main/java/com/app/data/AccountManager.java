@@ -1,4 +1,0 @@
-// SKELETON
-package com.app.data;
-
-public class AccountManager {}
