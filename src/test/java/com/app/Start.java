@@ -313,6 +313,22 @@ public class Start
         return status != null && status.getChannelCount() > 0 && status.getChannelAt(0).getItemCount() > 0;
     }
 
+    /** The titles of the video cells on screen, in layout order. */
+    private static void shownTitles(final android.view.View view, final List<String> titles)
+    {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == games.tv.magazine.R.id.channel_video_cell_video_title_text) {
+            titles.add(((android.widget.TextView)view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup)view).getChildCount(); i++) {
+                shownTitles(((android.view.ViewGroup)view).getChildAt(i), titles);
+            }
+        }
+    }
+
     private void report(final Activity activity) throws Exception
     {
         if (activity instanceof MainActivity) {
@@ -324,12 +340,9 @@ public class Start
             System.out.println("screen: MainActivity (channels)");
             System.out.println("  channels: " + String.join(", ", channels));
             if (!channels.isEmpty()) {
-                final Channel first = status.getChannelAt(0);
                 final List<String> videos = new ArrayList<String>();
-                for (int i = 0; i < first.getItemCount(); i++) {
-                    videos.add(first.getItem(i).getChannel().getTitle());
-                }
-                System.out.println("  videos of " + first.getTitle() + ": " + (videos.isEmpty() ? "(none loaded)" : String.join(", ", videos)));
+                shownTitles(activity.getWindow().getDecorView(), videos);
+                System.out.println("  videos shown on the first page: " + (videos.isEmpty() ? "(none loaded)" : String.join(", ", videos)));
             }
         }
         else {
