@@ -13,6 +13,7 @@ import com.app.common.ActivityCallbacks;
 import com.app.common.ActivityResultListener;
 import com.app.net.Connectivity;
 import com.app.net.ConnectivityListener;
+import com.app.vodioapp.ui.adapter.ProfileRefreshListener;
 import com.app.vodioapp.ui.channel.NetworkAwareListener;
 import com.app.vodioapp.ui.controls.NoInternetView;
 import com.app.vodioapp.ui.action.OverlayManager;
@@ -36,6 +37,11 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                 ManagedActivity {
         private OverlayManager overlayManager;
         private boolean resumed = false;
+        /**
+         * Set by the options menu while this screen is the current one; a screen that changes the
+         * signed-in profile tells it, so the menu's profile header shows the new one.
+         */
+        ProfileRefreshListener profileRefreshListener;
         /**
          * Static, so one list is shared by every activity instance. A listener added through one
          * screen also receives results delivered to any other, and stays until removed.
@@ -78,9 +84,9 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                 return true;
         }
 
-        protected abstract int getContentViewId();
+        protected abstract int getRootViewId();
 
-        protected abstract int getNoInternetViewId();
+        protected abstract int getModeId();
 
         /**
          * Lets a subclass block input during long operations; markResumed lifts the block.
@@ -127,12 +133,12 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                 if (overlayManager != null) {
                         overlayManager.onDestroy();
                 }
-                MainActivity.releaseActivity(this);
+                MainActivity.removeActivity(this);
                 super.onDestroy();
 
                 // Runs after super.onDestroy. The lookup returns null if no view has this id, and
                 // releaseViews ignores null.
-                releaseViews(findViewById(getContentViewId()));
+                releaseViews(findViewById(getRootViewId()));
                 System.gc();
         }
 
@@ -199,6 +205,12 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
         }
 
         @Override
+        public final void setProfileRefreshListener(
+                        ProfileRefreshListener listener) {
+                this.profileRefreshListener = listener;
+        }
+
+        @Override
         public final void removeOverlayListener(
                         OverlayListener overlayListener) {
                 if (this.overlayManager != null) {
@@ -237,15 +249,15 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
 
         private void updateNoInternetView(boolean isConnected) {
                 // NoInternetView is one shared instance. Offline, it is attached to this screen's
-                // parent and tagged with getNoInternetViewId; online, it is detached. A missing
+                // parent and tagged with getModeId; online, it is detached. A missing
                 // parent leaves it unattached.
-                ViewGroup parentView = (ViewGroup) findViewById(getContentViewId());
+                ViewGroup parentView = (ViewGroup) findViewById(getRootViewId());
                 NoInternetView cachedView = NoInternetView
                                 .getInstance(getBaseContext());
                 if (!isConnected) {
                         if (parentView != null && cachedView != null) {
                                 cachedView.attachTo(parentView);
-                                cachedView.setSourceId(getNoInternetViewId());
+                                cachedView.setSourceId(getModeId());
                         }
                 } else {
                         if (cachedView != null) {

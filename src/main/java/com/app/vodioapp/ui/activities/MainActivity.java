@@ -34,12 +34,15 @@ import com.app.model.Account;
 import com.app.data.AccountData;
 import com.app.data.AccountEntry;
 import com.app.model.AccountType;
+import com.app.data.ApiClient;
+import com.app.data.AppConfig;
 import com.app.data.AppSession;
 import com.app.net.Connectivity;
 import com.app.net.ConnectivityListener;
 import com.app.vodioapp.ui.action.AlertDialogBuilder;
 import com.app.vodioapp.ui.action.OverlayManager;
 import com.app.vodioapp.ui.adapter.ChannelsPagerAdapter;
+import com.app.vodioapp.ui.adapter.ProfileRefreshListener;
 import com.app.vodioapp.ui.channel.AdController;
 import com.app.vodioapp.ui.channel.AppStatus;
 import com.app.vodioapp.ui.channel.Channel;
@@ -107,6 +110,11 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	private Channel frontChannel;
 	private boolean restoring;
 	ShowcaseOverlay tutorialOverlay;
+	/**
+	 * The options menu's profile row, told on every resume since the profile screens opened over
+	 * this one may have signed the user in or out.
+	 */
+	private ProfileRefreshListener profileRefreshListener;
 	/**
 	 * One-shot flag: onResume resets it to false before it opens the billing screen, so one
 	 * request opens it at most once.
@@ -183,7 +191,6 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			tutorialOverlay = new ShowcaseOverlay(getBaseContext());
 			tutorialOverlay.setTitle(getBaseContext().getString(R.string.tutorial_this_is_how_you));
 			tutorialOverlay.setButtonText(getBaseContext().getString(R.string.tutorial_next_btn));
-			tutorialOverlay.setListener(this);
 			
 			LayoutInflater inflater = LayoutInflater.from(getBaseContext());
 			View control = inflater.inflate(R.layout.control_tutrial_browse_channels, null);
@@ -233,7 +240,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	 * set.
 	 */
 	public static Account findChannel(AccountType accountType) {
-		for (AccountEntry entry : (List<AccountEntry>) currentAccount.getAccounts().getItems()) {
+		for (AccountEntry entry : (List<AccountEntry>) currentAccount.getLinkedAccounts().getItems()) {
 			Account account = entry.getAccount();
 			if (account != null) {
 				if (account.getType() == accountType) {
@@ -327,12 +334,24 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		}
 	}
 
+	public static ApiClient getApiClient() {
+		return AppConfig.getInstance().getApiClient();
+	}
+
 	public static AppStatus getChannelManager() {
 		return appStatus;
 	}
 
 	public static TutorialTracker getTutorialTracker() {
 		return MainActivity.tutorialTracker;
+	}
+
+	/** The layout of the welcome message in the message feed. */
+	public static int welcomeLayoutId = R.layout.control_message_welcome;
+
+	/** On a Samsung device the message feed welcomes the user with the Samsung welcome card. */
+	public static void applySamsungSettings() {
+		MainActivity.welcomeLayoutId = R.layout.control_message_welcome_samsung;
 	}
 
 	/**
@@ -374,7 +393,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		ManagedActivity activity = MainActivity.currentActivity;
 		if (activity != null) {
 			NetworkAwareListener networkAwareActivity = (NetworkAwareListener) activity;
-			networkAwareActivity.disableSwipe();
+			networkAwareActivity.markPaused();
 		}
 	}
 
@@ -382,7 +401,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		ManagedActivity activity = MainActivity.currentActivity;
 		if (activity != null) {
 			NetworkAwareListener networkAwareActivity = (NetworkAwareListener) activity;
-			networkAwareActivity.enableSwipe();
+			networkAwareActivity.markResumed();
 		}
 	}
 
@@ -428,12 +447,12 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final boolean addResultListener(ActivityResultListener listener) {
+	public final boolean addActivityResultListener(ActivityResultListener listener) {
 		return resultListeners.add(listener);
 	}
 
 	@Override
-	public final boolean removeResultListener(ActivityResultListener listener) {
+	public final boolean removeActivityResultListener(ActivityResultListener listener) {
 		return resultListeners.remove(listener);
 	}
 
@@ -453,12 +472,12 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void disableSwipe() {
+	public final void markPaused() {
 		swipeEnabled = false;
 	}
 
 	@Override
-	public final void enableSwipe() {
+	public final void markResumed() {
 		swipeEnabled = true;
 	}
 
@@ -577,7 +596,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void showAddChannelError() {
+	public final void onAddChannelFailed() {
 		if (!rebuildPagerIfNeeded()) {
 			showPendingChannel();
 		}
@@ -765,13 +784,16 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		MainActivity.currentAccount = SplashActivity.getCachedData();
 
 		this.optionsControl.refresh();
+		if (profileRefreshListener != null) {
+			profileRefreshListener.onProfileChanged();
+		}
 		boolean sessionChanged = false;
 		// A new channel status is built when an account first appears, or when the cached account
 		// is a different object than before.
 		if (MainActivity.currentAccount != null && MainActivity.appStatus == null || MainActivity.currentAccount != null && MainActivity
 			.currentAccount != previousAccountData) {
 			MainActivity.appStatus = new AppStatus(getBaseContext());
-			MainActivity.appStatus.setChannels(MainActivity.currentAccount.getChannels().getItems());
+			MainActivity.appStatus.setChannels(MainActivity.currentAccount.getPrimaryChannel().getChannels());
 			if (MainActivity.appStatus != null) {
 				MainActivity.appStatus.addListener(this);
 			}
@@ -792,7 +814,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 
 		Settings.publishInstallAsync(getApplicationContext(), getString(R.string.applicationId));
 		MainActivity.setCurrentActivity(this);
-		this.enableSwipe();
+		this.markResumed();
 		// The pager, its adapter and both headers are rebound only after a session change or on
 		// the first resume after onCreate.
 		if (sessionChanged || restoring) {
@@ -918,7 +940,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void onNetworkChanged(boolean connected, String data) {
+	public final void onConnectionChanged(boolean connected, String data) {
 		setNoInternetVisible(connected);
 	}
 
@@ -945,20 +967,20 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void registerOverlay(OverlayListener listener) {
+	public final void addOverlayListener(OverlayListener listener) {
 		// The manager is created on first registration. Lifecycle events reach overlays only once
 		// it exists.
 		if (overlayManager == null) {
 			overlayManager = new OverlayManager();
 		}
 
-		overlayManager.add(listener);
+		overlayManager.addListener(listener);
 	}
 
 	@Override
-	public final void unregisterOverlay(OverlayListener listener) {
+	public final void removeOverlayListener(OverlayListener listener) {
 		if (overlayManager != null) {
-			overlayManager.remove(listener);
+			overlayManager.removeListener(listener);
 		}
 	}
 
@@ -971,6 +993,11 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			Logger.log("channelLoadingViewRemoved showTutrials");
 			Logger.logException(t);
 		}
+	}
+
+	@Override
+	public final void setProfileRefreshListener(ProfileRefreshListener listener) {
+		profileRefreshListener = listener;
 	}
 
 	@Override

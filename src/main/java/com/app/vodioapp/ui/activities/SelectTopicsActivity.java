@@ -263,18 +263,18 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 	}
 
 	/* (non-Javadoc)
-	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getNavigationMode()
+	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getRootViewId()
 	 */
 	@Override
-	protected final int getNavigationMode() {
+	protected final int getRootViewId() {
 		return -1;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.app.vodioapp.ui.listeners.PageChangeListener#onPageSelected(com.app.vodioapp.ui.controls.PageControl)
+	 * @see com.app.vodioapp.ui.listener.PageChangeListener#onPageChanged(com.app.vodioapp.ui.controls.PageControl)
 	 */
 	@Override
-	public final void onPageSelected(PageControl sender) {
+	public final void onPageChanged(PageControl sender) {
 		int index = sender.getSelectedIndex();
 		SelectTopicAdapter currentPage = this.adapter.getPageAt(index);
 
@@ -327,10 +327,10 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 	}
 
 	/* (non-Javadoc)
-	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getMenuMode()
+	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getModeId()
 	 */
 	@Override
-	protected final int getMenuMode() {
+	protected final int getModeId() {
 		return 0;
 	}
 

@@ -31,7 +31,7 @@ import com.app.vodioapp.ui.channel.ChannelCellListener;
 import com.app.vodioapp.ui.channel.ChannelItem;
 import com.app.vodioapp.ui.controls.PageControl;
 import com.app.vodioapp.ui.controls.ShowcaseOverlay;
-import com.app.vodioapp.ui.controls.SwitchDirection;
+import com.app.vodioapp.ui.controls.SlideDirection;
 import com.app.vodioapp.ui.controls.VideoPlayerContainer;
 import com.app.vodioapp.ui.controls.VideoViewChannelStrip;
 import com.app.vodioapp.ui.controls.VideoViewChannelStripHeader;
@@ -247,6 +247,15 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     updateLayout();
   }
 
+  // Lays the screen out again once setOrientation has changed the visibilities and, in place, the
+  // player's height.
+  private void updateLayout() {
+    VideoPlayerContainer container = findViewById(R.id.video_player_container);
+    if (container != null) {
+      container.setLayoutParams(container.getLayoutParams());
+    }
+  }
+
   final void showChannelStrip() {
     channelStrip = findViewById(R.id.video_veritcal_channel_strip);
     if (channelStrip != null) {
@@ -263,7 +272,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     // A missing item is still passed to the views below as null, while one item is requested from
     // the channel.
     if (item == null) {
-      channel.requestItems(videoIndex, 1);
+      channel.loadItems(videoIndex, 1);
     }
 
     VideoPlayerContainer container = findViewById(R.id.video_player_container);
@@ -361,7 +370,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   }
 
   @Override
-  protected final int getPlayerContainerId() {
+  protected final int getRootViewId() {
     return R.id.video_player_container;
   }
 
@@ -377,7 +386,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   }
 
   @Override
-  public final void onVideoReady(int video, ChannelItem videoPost) {
+  public final void onItemChanged(int video, ChannelItem videoPost) {
     // A ready event for any other index must not redraw the views shown for the current video.
     if (video == videoIndex) {
       updateVideoViews();
@@ -407,13 +416,13 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   }
 
   @Override
-  protected final int getStripHeightDp() {
+  protected final int getModeId() {
     // The strip height in dp depends on the current orientation.
     return orientation == Configuration.ORIENTATION_LANDSCAPE ? 160 : 65;
   }
 
   @Override
-  public final void onThumbnailLoaded(Bitmap image) {
+  public final void onThumbBitmap(Bitmap image) {
 
   }
 
@@ -433,7 +442,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     setVideoIndex(nextIndex);
 
     VideoPlayerContainer view = findViewById(R.id.video_player_container);
-    view.switchItem(item, SwitchDirection.DirectionNext);
+    view.switchItem(item, SlideDirection.DirectionNext);
 
     VideoViewVerticalFotter fotter = findViewById(R.id.video_view_vertical_fotter);
     fotter.replacePost(item);
@@ -441,7 +450,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     // The index was already updated above, so this requests the slot that is now current when it
     // is not loaded yet.
     if (item == null) {
-      channel.requestItems(videoIndex, 1);
+      channel.loadItems(videoIndex, 1);
     }
 
     VideoViewVerticalTitle header = findViewById(R.id.video_vertical_title);
@@ -466,7 +475,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
       item = channel.getItem(nextIndex);
 
       if (item == null) {
-        channel.requestItems(nextIndex, 1);
+        channel.loadItems(nextIndex, 1);
       }
     } else {
       nextIndex = videoIndex;
@@ -476,7 +485,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     setVideoIndex(nextIndex);
 
     VideoPlayerContainer view = findViewById(R.id.video_player_container);
-    view.switchItem(item, SwitchDirection.DirectionPrev);
+    view.switchItem(item, SlideDirection.DirectionPrev);
 
     VideoViewVerticalFotter fotter = findViewById(R.id.video_view_vertical_fotter);
     fotter.replacePost(item);

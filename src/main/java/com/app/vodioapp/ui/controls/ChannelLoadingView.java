@@ -65,6 +65,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 				break;
 			case 32:
 				channel.addListener(this);
+				if (channel.getLastUpdated() != null) new Handler().post(new ShowRunnable(this));
 				break;
 			default:
 				break;
@@ -75,16 +76,16 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 	public final void onItemChanged(int index, ChannelItem item) { }
 
 	@Override
-	public final void onBannerLoaded(Bitmap bitmap) { }
+	public final void onBitmapLoaded(Bitmap bitmap) { }
 
 	@Override
-	public final void onAvatarLoaded(Bitmap bitmap) { }
+	public final void onThumbBitmap(Bitmap bitmap) { }
 
 	@Override
-	public final void onPosterLoaded(Bitmap bitmap) { }
+	public final void onBitmapReady(Bitmap bitmap) { }
 
 	public final void setChannel(Channel channel) {
-		this.setBackgroundColor(channel.getBackgroundColor());
+		this.setBackgroundColor(channel.getColor());
 		this.channel = channel;		
 		// Also registers here when location 32 is already set, so the listener holds at 32 in
 		// either call order.
@@ -135,6 +136,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 
 	@Override
 	public final void onLoadFinished() {
+		dismiss();
 	}
 
 	@Override
@@ -155,6 +157,6 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 	public final void onRefreshFinished() { }
 
 	@Override
-	public final void resetPosition() { }
+	public final void onRefresh() { }
 
 }

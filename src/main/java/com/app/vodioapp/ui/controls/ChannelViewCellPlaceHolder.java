@@ -48,7 +48,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellLi
         return videoItem != null?videoItem.getPosition():-1;
     }  
     
-    private void startVideoActivity(Channel channel) {
+    final void startVideoActivity(Channel channel) {
 		Intent i = new Intent(getContext(), VideoActivity.class);
 		// Needed so the start works when the view's context is not an Activity.
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -100,7 +100,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellLi
     }
 
 	@Override
-	public final void onBackgroundStateChanged(int state) {
+	public final void onCellVisibilityChanged(int state) {
 		// State 0 with a margin shows the black stroke as a frame. Without a margin the
 		// placeholder is hidden. Either way the cell turns transparent. Any other state shows the
 		// placeholder over the stored cell background.
@@ -149,7 +149,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellLi
 
 	@Override
 	public final void onCellAction(int cellAction) {
-		if (listener != null) listener.onCellAction(this, cellAction);
+		if (listener != null) listener.onHolderSelected(this, cellAction);
 	}
 
 	public final void setVideoProgress(int progress) {

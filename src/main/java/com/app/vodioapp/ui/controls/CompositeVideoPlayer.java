@@ -26,7 +26,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
     /**
      * Read once per instance, so a changed setting only applies to players built afterwards.
      */
-    private boolean preferWebPlayer = AppConfig.getInstance().getSettings().isWebPlayerEnabled();
+    private boolean preferWebPlayer = AppConfig.getConfig().isWebPlayerEnabled();
     private PlayerControl player = null;
     private WebVideoPlayer webPlayer = null;
     private VideoPlayer mp4Player = null;
@@ -146,9 +146,9 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
         new StringBuilder("NotifyError - ").append(String.valueOf(this.player));
 
         if (this.castPlayer != null) {
-            webPlayer.reset();
-            this.removeView(this.webPlayer);
-            webPlayer = null;
+            castPlayer.reset();
+            this.removeView(this.castPlayer);
+            castPlayer = null;
             player = null;
             createMp4Player();
         } else if (err == 3) {
@@ -285,15 +285,20 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
     }
 
     @Override
+    public final boolean isBuffering() {
+        return this.player != null ? player.isBuffering() : false;
+    }
+
+    @Override
     public final void pause() {
         new StringBuilder("Pause - ").append(String.valueOf(this.player));
         if (this.player != null) player.pause();
     }
 
     @Override
-    public final void play() {
+    public final void resume() {
         new StringBuilder("Play - ").append(String.valueOf(this.player));
-        if (this.player != null) player.play();
+        if (this.player != null) player.resume();
     }
 
     @Override
@@ -325,6 +330,24 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
 
     @Override
     public final void onIdle() {}
+
+    /** A new cast route changes nothing until a session starts on it. */
+    @Override
+    public final void onRouteAdded() {}
+
+    @Override
+    public final void onRouteChanged() {}
+
+    @Override
+    public final void onRouteRemoved() {}
+
+    /** A cast session started or ended: the video moves to the cast device or back here. */
+    @Override
+    public final void onSessionChanged() {
+        if (this.source != null) {
+            refresh();
+        }
+    }
 
     /**
      * Receives cast session events only while attached. Registration errors are swallowed.

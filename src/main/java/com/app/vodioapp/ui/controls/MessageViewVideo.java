@@ -73,7 +73,7 @@ public class MessageViewVideo extends MessageView implements PostObserver,
     }
 
     @Override
-    public final void updateVideo(ChannelItem currentVideo) {
+    public final void onPostUpdated(ChannelItem currentVideo) {
 
         // Only the item this view is currently bound to is applied; calls for any other item are
         // ignored.
@@ -170,11 +170,11 @@ public class MessageViewVideo extends MessageView implements PostObserver,
     }
 
     @Override
-    public final void onVideoRemoved(final ChannelItem video) {
+    public final void onPostSwitched(final ChannelItem video) {
     }
 
     @Override
-    public final void onFavoriteClick() {
+    public final void onWatchLaterClick() {
         // Requires a bound video. The overlay is anchored to the watch-later toggle inside this
         // view.
         this.video.onActivityClicked(ActivityType.ACTIVITY_FAVORITE);
@@ -196,11 +196,11 @@ public class MessageViewVideo extends MessageView implements PostObserver,
     }
 
     @Override
-    public final void onDetailsClick() {
+    public final void onMoreClick() {
         if (this.listener != null) {
             // Action code 4 is sent with this view as the source. Without a listener the click is
             // dropped.
-            this.listener.onAction(4, this);
+            this.listener.onMessageAction(4, this);
         }
     }
 

@@ -51,7 +51,8 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     boolean attached = true;
     boolean interrupted = false;
     /**
-     * Sent with savePosition on release and then reset to 0.
+     * The position as a fraction of the duration; sent in seconds with savePosition on release and
+     * then reset to 0.
      */
     float seekProgress = 0f;
 
@@ -96,16 +97,16 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             final VideoPlayerControl ctrl = (VideoPlayerControl)findViewById(R.id.video_player_toolbar_video_player_control);
             ctrl.setPlayer(vp);
             final ToggleButton hdButton = (ToggleButton)findViewById(R.id.video_player_toolbar_hd_button);
-            final UserInfo u = AppConfig.getInstance().getUser();
+            final UserInfo u = AppConfig.getInstance().getUserInfo();
             // Without a user, the HD button and player keep their current HD state. The toggle
             // listener still receives the null user.
             if (u != null) {
-                boolean isHd = u.getSetting(SettingKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD);
+                boolean isHd = u.isEnabled(SettingKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD);
                 hdButton.setChecked(isHd);
                 vp.setHd(isHd);
             }
             hdButton.setOnCheckedChangeListener(new HdToggleListener(this, vp, u));
-            vp.setChannel(this.currentItem.getChannel());
+            vp.prepare(this.currentItem.getChannel());
         }
     }
 
@@ -117,7 +118,33 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     {
         ContainerListener l = listener;
         this.pendingResume = true;
-        this.listener.requestPause();
+        this.listener.openBilling();
+    }
+
+    /**
+     * The view of the current video counts from here, once: the guard is set, and with an inactive
+     * session the video pauses and the purchase is offered.
+     */
+    static void requestPause(VideoPlayerContainer container)
+    {
+        container.interrupted = true;
+        if (!MainActivity.getSession().g())
+        {
+            container.pauseVideo();
+            container.requestPause();
+        }
+    }
+
+    /** The posted hide task has run: no hide is pending any more. */
+    static void updateControls(VideoPlayerContainer container)
+    {
+        container.hideRunnable = null;
+    }
+
+    /** The posted hide task has run: its handler is let go. */
+    static void scheduleControlsHide(VideoPlayerContainer container)
+    {
+        container.hideHandler = null;
     }
 
     /**
@@ -152,7 +179,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     }
 
     @Override
-    public final void onDataChanged(ChannelItem item) {
+    public final void onPostUpdated(ChannelItem item) {
     }
 
     /**
@@ -250,13 +277,13 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             if (currentItem != null) {
                 currentItem.finishPlayback();
                 MainActivity.getSession().clearPlayback();
-                MainActivity.getApiClient().savePosition(this.currentItem.getChannel(), this.seekProgress, new PositionCallback());
+                MainActivity.getApiClient().savePosition(this.currentItem.getChannel(), this.seekProgress * this.currentItem.getChannel().getDuration(), new PositionCallback());
             }
             this.seekProgress = 0;
 
             interrupted = false;
             if (listener != null) {
-                listener.onRelease();
+                listener.moveToNext();
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -264,14 +291,14 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     }
 
     @Override
-    public final void onItemDetached(ChannelItem item) {
+    public final void onPostSwitched(ChannelItem item) {
     }
 
     @Override
     public final void notifyEnded() {
         try {
             if (this.listener != null) {
-                listener.onEnded();
+                listener.moveToPrevious();
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -294,6 +321,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
         pendingItem = null;
         if (currentItem != item) {
             currentItem = item;
+            interrupted = false;
             if (currentItem != null) {
                 currentItem.addDelegate(this);
             }
@@ -436,7 +464,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     public final void onInterrupted() {
         if (this.listener != null) {
             this.pauseVideo();
-            this.listener.onInterrupted();
+            this.listener.openDetails();
         }
     }
 
@@ -446,7 +474,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
         final PlayerControl mVideoView = (PlayerControl) this
                 .findViewById(R.id.video_player_ratio_video_video_player);
         mVideoView
-                .setEventListener(new VideoPlayerEventListener(this, mVideoView));
+                .addListener(new VideoPlayerEventListener(this, mVideoView));
         VideoViewPlayerControlsSuperView v = (VideoViewPlayerControlsSuperView) this
                 .findViewById(R.id.video_player_container_controls_superview);
         v.setListener(this);

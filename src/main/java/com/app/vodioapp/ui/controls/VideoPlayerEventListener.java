@@ -33,46 +33,46 @@ final class VideoPlayerEventListener implements PlayerCallback {
      * a current item.
      */
     @Override
-    public final void onPlaybackEnded() {
+    public final void setPlayingState() {
         VideoViewPlayerControlsSuperView allViews = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
         allViews.fadeIn();
         container.scheduleHide();
 
         if (container.currentItem != null) {
-            container.currentItem.a(ActivityType.ACTIVITY_WATCHED);
+            container.currentItem.onActivityClicked(ActivityType.ACTIVITY_WATCHED);
         }
     }
 
     @Override
-    public final void onPlaybackPaused() {
+    public final void onBuffering() {
     }
 
     /**
-     * The seek value is stored only while there is a current item. Once seek × currentItem.i()
-     * exceeds 10, and the container is not interrupted, playback pause is requested and the
-     * account call is made. Example: 0.25 × 50 = 12.5 passes. A missing strip sends a null
-     * channel.
+     * The seek value is stored only while there is a current item. Once more than 10 s of it are
+     * played (seek × duration, e.g. 0.25 × 50 = 12.5), and only once per item, the session check
+     * runs and the view is reported. A missing strip sends a null channel.
      */
     @Override
-    public final void onSeekProgress(float seek) {
+    public final void updateProgress(float seek) {
         if (container.currentItem != null) {
             container.seekProgress = seek;
 
-            if (container.seekProgress * container.currentItem.i() > 10) {
+            if (container.seekProgress * container.currentItem.getChannel().getDuration() > 10) {
                 if (!container.interrupted) {
                     VideoPlayerContainer.requestPause(container);
-                    ChannelStripProvider strip = container.currentItem.r();
-                    ChannelInfo channel = strip != null ? strip.l() : null;
+                    ChannelStripProvider strip = container.currentItem.getSource();
+                    ChannelInfo channel = strip != null ? strip.getInfo() : null;
 
-                    MainActivity.getCurrentAccount().a(container.currentItem.g(), channel, new VideoStartCallback());
+                    MainActivity.getCurrentAccount().reportView(container.currentItem.getChannel(), channel, new VideoStartCallback());
                 }
             }
         }
     }
 
+    /** A video that can't be played is skipped. */
     @Override
-    public final void onBufferingChanged(int percent) {
-        VideoPlayerContainer.pauseVideo(container);
+    public final void onPositionReset(int percent) {
+        container.skipToNext();
     }
 
     /**
@@ -93,7 +93,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
     }
 
     @Override
-    public final void onVolumeUpdated(float volume) {
+    public final void setBufferProgress(float volume) {
     }
 
     /**
@@ -101,10 +101,10 @@ final class VideoPlayerEventListener implements PlayerCallback {
      * only when AppRater.checkPlusOnePrompt returns false.
      */
     @Override
-    public final void onPlaybackNearEnd() {
+    public final void resetProgress() {
         if (container.pendingItem == null) {
-            UserInfo settings = AppConfig.b().h();
-            if (settings != null && settings.a(SettingKey.USER_CONFIGURATION_CONTINUOUSE)) {
+            UserInfo settings = AppConfig.getInstance().getUserInfo();
+            if (settings != null && settings.isEnabled(SettingKey.USER_CONFIGURATION_CONTINUOUSE)) {
                 if (!AppRater.checkPlusOnePrompt(container.getContext())) {
                     container.release();
                 }
@@ -113,7 +113,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void showPaused() {
         VideoViewPlayerControlsSuperView allViews = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
         allViews.fadeIn();
         container.scheduleHide();
