@@ -9,14 +9,14 @@ import java.util.Date;
 import org.json.JSONObject;
 
 /**
- * The post that brought a video to a channel: its text, its author's page and picture, its date and
+ * The post that brought a video to a channel: its text, its author and the author's picture, its date and
  * the service it came from.
  */
 public class VideoPost
 {
     private final String key;
     private final String title;
-    private final String url;
+    private final String author;
     private final Date date;
     private final int sourceType;
     private final String authorImageUrl;
@@ -25,7 +25,7 @@ public class VideoPost
     {
         this.key = json.optString("key");
         this.title = json.optString("postTitle");
-        this.url = json.optString("postUrl");
+        this.author = json.optString("author");
         this.date = new Date(json.optLong("date"));
         this.sourceType = json.optInt("sourceType");
         this.authorImageUrl = json.optString("authorImageUrl");
@@ -41,9 +41,10 @@ public class VideoPost
         return title;
     }
 
-    public String getUrl()
+    /** Who posted it. */
+    public String getAuthor()
     {
-        return url;
+        return author;
     }
 
     public Date getDate()

@@ -357,7 +357,7 @@ public class ChannelItem
     }
     
     public final String getPostUrl() {
-        return this.post.getUrl();
+        return this.post.getAuthor();
     }
     
     /**
