@@ -38,11 +38,6 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
         private OverlayManager overlayManager;
         private boolean resumed = false;
         /**
-         * Set by the options menu while this screen is the current one; a screen that changes the
-         * signed-in profile tells it, so the menu's profile header shows the new one.
-         */
-        ProfileRefreshListener profileRefreshListener;
-        /**
          * Static, so one list is shared by every activity instance. A listener added through one
          * screen also receives results delivered to any other, and stays until removed.
          */
@@ -204,10 +199,13 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                 return activityResultListeners.remove(listener);
         }
 
+        /**
+         * Keeps no listener: the options menu and its profile row belong to the main screen, which
+         * refreshes the row when it resumes, and a profile change restarts the app from the splash.
+         */
         @Override
         public final void setProfileRefreshListener(
                         ProfileRefreshListener listener) {
-                this.profileRefreshListener = listener;
         }
 
         @Override

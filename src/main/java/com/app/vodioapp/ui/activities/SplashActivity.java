@@ -57,7 +57,7 @@ public class SplashActivity extends BaseVodioActivity {
     static AccountData getCachedData() {
         return cachedData;
     }
-    static void clearCachedData() {
+    public static void clearCachedData() {
         cachedData = null;
     }
 
@@ -109,8 +109,9 @@ public class SplashActivity extends BaseVodioActivity {
 
     final void refreshData() {
         if (cachedData != null && lastLoadTime != null && new Date().getTime() - lastLoadTime.getTime() < 3600000L) {
-            navigateToMain();
+            tryNavigate();
         } else {
+            cachedData = null;
             LoadCallback callback = new LoadCallback(this, this);
             if (appHelper.getAccount() != null) {
                 List<String> topics = SelectTopicsActivity.getSelectedTopics();
