@@ -48,7 +48,7 @@ public class ManageAccountsActivity extends BaseVodioActivity {
 
 		addAccountView.setOnClickListener(new AddAccountClickListener(this));
 
-		accountsAdapter = new ManageAccountAdapter(getBaseContext());
+		accountsAdapter = new ManageAccountAdapter(this);
 		accountsList.setAdapter(accountsAdapter);
 	}
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -26,47 +27,45 @@ import android.widget.TextView;
 import com.app.TestBackend;
 import com.app.TestHost;
 import com.app.data.AppConfig;
+import com.facebook.Session;
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.twitter.signin.TwitterSignInServer;
 
 import games.tv.magazine.R;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/**
- * Test steps of the profile screens, as a user takes them: the menu, fields, icons, toasts and
- * dialogs; another device's requests; and the browser's part on Twitter's sign-in page.
- */
+/** Steps on the profile screens as a user takes them; another device; the browser on Twitter's page. */
 final class ProfileSteps
 {
     private static TwitterSignInServer twitter;
 
-    private ProfileSteps()
+    /** A first start: no Facebook app or Google account on the device, Twitter's page on loopback. */
+    static TestHost start()
     {
-    }
-
-    /** Twitter's sign-in stand-in, which the app finds through its twitter_url setting. */
-    static void pointTwitterAtStandIn()
-    {
+        final TestHost host = new TestHost();
         if (twitter == null) {
             twitter = TwitterSignInServer.start(0);
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("twitter_url", twitter.getSignInUrl()).commit();
+        Session.grantForTest(null);
+        GoogleAuthUtil.grantForTest(null);
+        MediaStoreHost.files.clear();
+        Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        return host;
+    }
+
+    static String text(final int id, final Object... args)
+    {
+        return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
     /** A name no earlier test has used. */
@@ -75,7 +74,7 @@ final class ProfileSteps
         return prefix + Long.toString(System.nanoTime() % 100000000L, 36);
     }
 
-    /** Opens the main screen's options drawer; answers its list. */
+    /** Opens the options drawer. */
     static ListView openMenu(final TestHost host, final MainActivity main)
     {
         main.getActionBar().getCustomView().findViewById(R.id.menu_btn).performClick();
@@ -83,12 +82,13 @@ final class ProfileSteps
         return (ListView)main.findViewById(R.id.options_list);
     }
 
-    /** Opens the main screen's options drawer and taps the first row that matches. */
-    static void menu(final TestHost host, final MainActivity main, final Predicate<View> row)
+    /** Taps the drawer's profile row (title 0) or the row of that title. */
+    static void menu(final TestHost host, final MainActivity main, final int title)
     {
         final ListView options = openMenu(host, main);
         for (int i = 0; i < options.getChildCount(); i++) {
-            if (row.test(options.getChildAt(i))) {
+            final TextView name = (TextView)options.getChildAt(i).findViewById(title == 0 ? R.id.title_textview : R.id.contact_us_textview);
+            if (name != null && (title == 0 || name.getText().toString().equals(text(title)))) {
                 options.performItemClick(options.getChildAt(i), options.getFirstVisiblePosition() + i, i);
                 host.run(300);
                 return;
@@ -97,21 +97,13 @@ final class ProfileSteps
         throw new AssertionError("No such row in the options menu");
     }
 
-    static Predicate<View> rowTitled(final int text)
-    {
-        return row -> {
-            final TextView title = (TextView)row.findViewById(R.id.contact_us_textview);
-            return title != null && title.getText().toString().equals(RuntimeEnvironment.getApplication().getString(text));
-        };
-    }
-
-    /** The text of a profile header (the menu's row, a screen's header, the accounts' footer). */
+    /** A profile header's text. */
     static String header(final View header)
     {
         return ((TextView)header.findViewById(R.id.title_textview)).getText().toString();
     }
 
-    /** Focuses a field and types into it. */
+    /** Focuses a field (leaving one checks it) and types into it. */
     static EditText type(final Activity screen, final int field, final String text)
     {
         final EditText edit = (EditText)screen.findViewById(field);
@@ -120,51 +112,45 @@ final class ProfileSteps
         return edit;
     }
 
-    /** The drawable resource an image view was last given (0 for none or a picture). */
-    static int icon(final Activity screen, final int view)
+    /** The icons image views show: v (tick), x (cross), - (none) or the drawable's name. */
+    static String marks(final Activity screen, final int... views)
     {
-        final ImageView image = (ImageView)screen.findViewById(view);
-        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
+        String marks = "";
+        for (final int view : views) {
+            final ImageView image = (ImageView)screen.findViewById(view);
+            final String name = image.getDrawable() == null ? "-" : screen.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
+            marks += " " + (name.equals("profile_v") ? "v" : name.equals("profile_no_enter") ? "x" : name);
+        }
+        return marks.trim();
     }
 
-    /** The texts of the popups (the app's toasts) shown now. */
+    /** Waits until a popup (the app's toast) shows that text. */
     @SuppressWarnings("unchecked")
-    static List<String> toasts()
+    static void awaitToast(final TestHost host, final String text) throws Exception
     {
-        final List<String> texts = new ArrayList<String>();
-        try {
-            final Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            final Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            for (final View root : new ArrayList<View>((List<View>)views.get(global.getMethod("getInstance").invoke(null)))) {
-                if (root.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams)root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
-                    collectTexts(root, texts);
+        final Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        final java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        final List<View> roots = (List<View>)views.get(global.getMethod("getInstance").invoke(null));
+        host.runUntil(() -> {
+            final List<String> texts = new ArrayList<String>();
+            for (final View root : new ArrayList<View>(roots)) {
+                if (((WindowManager.LayoutParams)root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
+                    texts(root, texts);
                 }
             }
-        }
-        catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return texts;
+            return texts.contains(text);
+        }, 15000);
     }
 
-    private static void collectTexts(final View view, final List<String> texts)
+    private static void texts(final View view, final List<String> texts)
     {
         if (view instanceof TextView) {
             texts.add(((TextView)view).getText().toString());
         }
-        else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++) {
-                collectTexts(((ViewGroup)view).getChildAt(i), texts);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup)view).getChildCount(); i++) {
+            texts(((ViewGroup)view).getChildAt(i), texts);
         }
-    }
-
-    /** Waits until a toast with that text shows. */
-    static void awaitToast(final TestHost host, final String text)
-    {
-        host.runUntil(() -> toasts().contains(text), 15000);
     }
 
     /** The dialog shown now, or null. */
@@ -179,16 +165,7 @@ final class ProfileSteps
         return shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage();
     }
 
-    /** Another device: a new account of its own, with a user registered on it. */
-    static void registerElsewhere(final String username, final String password, final String email) throws Exception
-    {
-        final JSONObject device = (JSONObject)call("account/create").result;
-        final TestBackend.Answer answer = call("user/register", "account", device.getString("account"), "username", username,
-            "password", password, "email", email, "firstName", "", "lastName", "");
-        assertTrue(String.valueOf(answer.error), answer.error == null);
-    }
-
-    /** A backend call through the app's client (with the app's account unless one is named). */
+    /** A call through the app's client (with the app's account unless one is named). */
     static TestBackend.Answer call(final String path, final Object... namesAndValues)
     {
         final TestBackend.Answer answer = new TestBackend.Answer();
@@ -196,65 +173,53 @@ final class ProfileSteps
         return answer.await();
     }
 
-    /** The user's linked services, as the backend has them now. */
-    static String linkedOnBackend() throws Exception
+    /** Another device: a new account of its own, with a user registered on it. */
+    static void registerElsewhere(final String username, final String password, final String email) throws Exception
     {
-        final JSONObject startup = (JSONObject)call("account/startup").result;
-        final List<String> types = new ArrayList<String>();
-        for (int i = 0; i < startup.getJSONArray("accounts").length(); i++) {
-            types.add(startup.getJSONArray("accounts").getJSONObject(i).getString("type"));
-        }
-        java.util.Collections.sort(types);
-        return types.toString();
+        final String device = ((JSONObject)call("account/create").result).getString("account");
+        final TestBackend.Answer answer = call("user/register", "account", device, "username", username, "password", password, "email", email);
+        assertTrue(String.valueOf(answer.error), answer.error == null);
+    }
+
+    /** The app's account gets a registered user (with a photo) through the app's client. */
+    static void signUp(final String username, final String firstName, final String lastName)
+    {
+        final TestBackend.Answer answer = new TestBackend.Answer();
+        AppConfig.getInstance().getAccountService().register(username, "secret1", firstName, lastName, username + "@example.com",
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), answer);
+        assertTrue(String.valueOf(answer.await().error), answer.error == null);
+    }
+
+    /** How many services the backend has linked to the user now. */
+    static int linkedOnBackend() throws Exception
+    {
+        return ((JSONObject)call("account/startup").result).getJSONArray("accounts").length();
     }
 
     /**
-     * The browser's part on Twitter's sign-in page the login screen shows: fetches the page it
-     * loaded, follows one of its links or forms ("/oauth/allow?screen_name=…&" or "/oauth/deny?"), and hands the redirect it answers
-     * to the screen's page client, as a WebView does.
+     * The browser on the Twitter page the login screen loaded: follows its form or link
+     * ("/oauth/allow?screen_name=…&" or "/oauth/deny?") and hands the redirect to the page client.
      */
     static void answerTwitterPage(final Activity login, final String action) throws Exception
     {
         final WebView web = (WebView)login.findViewById(R.id.web_view);
         final String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(twitter.getSignInUrl() + "?oauth_callback="));
-        assertTrue(fetch(page, null).contains("Authorize app"));
-        final String[] redirect = new String[1];
-        fetch(page.replace("/oauth/authorize?", action), redirect);
-        assertTrue(redirect[0], shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect[0]));
+        final HttpURLConnection answer = (HttpURLConnection)new URL(page.replace("/oauth/authorize?", action)).openConnection();
+        answer.setInstanceFollowRedirects(false);
+        assertTrue(answer.getResponseCode() == 302);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, answer.getHeaderField("Location")));
     }
 
-    private static String fetch(final String url, final String[] redirect) throws Exception
-    {
-        final HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        try (InputStream in = connection.getResponseCode() == 200 ? connection.getInputStream() : null) {
-            if (redirect != null) {
-                redirect[0] = connection.getHeaderField("Location");
-            }
-            return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /**
-     * The device's media store, as far as the profile screen needs it: a camera's file gets an
-     * entry when a shot is asked for, and a picture's entry answers its file path.
-     */
+    /** The device's media store as the profile screen needs it: a camera shot's entry, a picture's file. */
     public static final class MediaStoreHost extends ContentProvider
     {
         static final List<String> files = new ArrayList<String>();
 
-        static void install()
+        /** A picture's entry: the gallery answers it, a camera writes the file. */
+        static Uri add(final String path)
         {
-            files.clear();
-            Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
-        }
-
-        /** A picture in the gallery: its file, and the entry the gallery answers. */
-        static Uri picture(final File file) throws Exception
-        {
-            ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file);
-            files.add(file.getPath());
+            files.add(path);
             return Uri.parse("content://media/external/images/media/" + files.size());
         }
 
@@ -264,17 +229,17 @@ final class ProfileSteps
             return true;
         }
 
+        /** The scan of a file a camera is to write. */
         @Override
         public Bundle call(final String method, final String path, final Bundle extras)
         {
-            files.add(path);
             final Bundle answer = new Bundle();
-            answer.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + files.size()));
+            answer.putParcelable(Intent.EXTRA_STREAM, add(path));
             return answer;
         }
 
         @Override
-        public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder)
+        public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] args, final String order)
         {
             final MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
             cursor.addRow(new Object[] { files.get(Integer.parseInt(uri.getLastPathSegment()) - 1) });
@@ -284,25 +249,25 @@ final class ProfileSteps
         @Override
         public String getType(final Uri uri)
         {
-            return "image/png";
+            return null;
         }
 
         @Override
         public Uri insert(final Uri uri, final ContentValues values)
         {
-            return null;
+            throw new UnsupportedOperationException();
         }
 
         @Override
-        public int delete(final Uri uri, final String selection, final String[] selectionArgs)
+        public int delete(final Uri uri, final String selection, final String[] args)
         {
-            return 0;
+            throw new UnsupportedOperationException();
         }
 
         @Override
-        public int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs)
+        public int update(final Uri uri, final ContentValues values, final String selection, final String[] args)
         {
-            return 0;
+            throw new UnsupportedOperationException();
         }
     }
 }

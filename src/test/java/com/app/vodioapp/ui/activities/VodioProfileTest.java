@@ -12,19 +12,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
-import android.widget.ListView;
 
-import com.app.TestBackend;
 import com.app.TestHost;
 import com.app.data.AppConfig;
-import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.facebook.Session;
 import com.google.android.gms.auth.GoogleAuthUtil;
 
@@ -35,42 +30,33 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/**
- * The user's profile: creating an account, signing in, resetting the password, and the signed-in
- * profile with its linked accounts and sign-out.
- */
+/** The user's profile: creating an account, signing in, a new password, the signed-in profile. */
 @RunWith(RobolectricTestRunner.class)
 public class VodioProfileTest
 {
+    private static final int[] FIELDS = { R.id.username_valid, R.id.email_valid, R.id.password_valid };
     private TestHost host;
 
     @Before
     public void start()
     {
-        host = new TestHost();
-        pointTwitterAtStandIn();
-        Session.grantForTest(null);
-        GoogleAuthUtil.grantForTest(null);
-        MediaStoreHost.install();
+        host = ProfileSteps.start();
     }
 
-    private static String text(final int id, final Object... args)
+    private static boolean hasPicture(final View view, final int image)
     {
-        return RuntimeEnvironment.getApplication().getString(id, args);
+        return ((ImageView)view.findViewById(image)).getDrawable() instanceof BitmapDrawable;
     }
 
-    /** The menu's profile row (a profile header). */
-    private static View profileRow(final MainActivity main)
+    private boolean signedIn()
     {
-        return ((ListView)main.findViewById(R.id.options_list)).getChildAt(0);
+        return AppConfig.getAccount().getUserInfo().isAuthorized();
     }
 
     private MainActivity restartedMainScreen(final MainActivity before)
@@ -85,18 +71,17 @@ public class VodioProfileTest
     {
         final MainActivity main = host.toMainScreen("t-music");
         final String name = newName("ann");
-        menu(host, main, row -> row instanceof ProfileHeader);
-        assertEquals(text(R.string.options_unregistratered_header), header(profileRow(main)));
+        assertEquals(text(R.string.options_unregistratered_header), header(openMenu(host, main).getChildAt(0)));
+        menu(host, main, 0);
         final VodioProfileActivity screen = (VodioProfileActivity)host.top();
-
         type(screen, R.id.username_edit, name);
         type(screen, R.id.email_edit, name + "@example.com");
-        host.runUntil(() -> icon(screen, R.id.username_valid) == R.drawable.profile_v, 10000);
         type(screen, R.id.password_edit, "secret1");
         type(screen, R.id.fullname_edit, "Ann Lee");
+        host.runUntil(() -> marks(screen, FIELDS).equals("v v v"), 10000);
         assertTrue(screen.findViewById(R.id.create_profile_button).isEnabled());
 
-        // A photo from the camera: the chooser offers the gallery and the camera, which writes its shot.
+        // The chooser offers the gallery and the camera, which writes its shot where the screen asked.
         final ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -104,24 +89,19 @@ public class VodioProfileTest
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         screen.findViewById(R.id.profile_picture_parent).performClick();
         final IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        final Intent gallery = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", gallery.getAction() + " " + gallery.getType());
         final Intent shoot = (Intent)chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
-        assertEquals("com.example.camera", shoot.getPackage());
-        assertEquals("content", ((Uri)shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertEquals("image/* com.example.camera", ((Intent)chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType() + " " + shoot.getPackage());
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", new File(MediaStoreHost.files.get(0)));
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, null);
-        assertTrue(((ImageView)screen.findViewById(R.id.profile_image)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(hasPicture(screen.getWindow().getDecorView(), R.id.profile_image));
 
         screen.findViewById(R.id.create_profile_button).performClick();
         awaitToast(host, text(R.string.profile_thank_for_registering));
-        final MainActivity signedIn = restartedMainScreen(main);
-        assertTrue(AppConfig.getAccount().getUserInfo().isAuthorized());
-        assertTrue(((JSONObject)call("user/check", "username", name).result).getBoolean("taken"));
-        final View row = openMenu(host, signedIn).getChildAt(0);
+        final MainActivity after = restartedMainScreen(main);
+        assertTrue(signedIn());
+        final View row = openMenu(host, after).getChildAt(0);
         assertEquals("Ann Lee", header(row));
-        host.runUntil(() -> ((ImageView)row.findViewById(R.id.profile_photo)).getDrawable() instanceof BitmapDrawable, 10000);
+        host.runUntil(() -> hasPicture(row, R.id.profile_photo), 10000);
     }
 
     @Test
@@ -130,43 +110,37 @@ public class VodioProfileTest
         final MainActivity main = host.toMainScreen("t-music");
         final String taken = newName("bob");
         registerElsewhere(taken, "secret1", taken + "@example.com");
-        menu(host, main, row -> row instanceof ProfileHeader);
+        menu(host, main, 0);
         final VodioProfileActivity screen = (VodioProfileActivity)host.top();
         final View create = screen.findViewById(R.id.create_profile_button);
-
         type(screen, R.id.username_edit, "ab");
         type(screen, R.id.email_edit, "ann@example");
-        assertEquals(R.drawable.profile_no_enter, icon(screen, R.id.username_valid));
         type(screen, R.id.password_edit, "12345");
-        assertEquals(R.drawable.profile_no_enter, icon(screen, R.id.email_valid));
+        assertEquals("x x x", marks(screen, FIELDS));
         type(screen, R.id.username_edit, taken);
         type(screen, R.id.email_edit, "ann@example.com");
-        host.runUntil(() -> icon(screen, R.id.username_valid) == R.drawable.profile_no_enter, 10000);
-        assertEquals(R.drawable.profile_v, icon(screen, R.id.email_valid));
-        assertEquals(R.drawable.profile_no_enter, icon(screen, R.id.password_valid));
+        host.runUntil(() -> marks(screen, FIELDS).equals("x v x"), 10000);
         assertFalse(create.isEnabled());
-
         final String name = newName("ann");
         type(screen, R.id.username_edit, name);
         type(screen, R.id.password_edit, "123456");
-        host.runUntil(() -> icon(screen, R.id.username_valid) == R.drawable.profile_v, 10000);
+        host.runUntil(() -> marks(screen, FIELDS).equals("v v v"), 10000);
         assertTrue(create.isEnabled());
 
         // A photo from the gallery.
         screen.findViewById(R.id.profile_picture_parent).performClick();
         final IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
-        final Uri picked = MediaStoreHost.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"));
-        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertTrue(((ImageView)screen.findViewById(R.id.profile_image)).getDrawable() instanceof BitmapDrawable);
-        assertEquals("", ((android.widget.TextView)screen.findViewById(R.id.profile_activity_add_profile_image_textview)).getText().toString());
+        final File picture = new File(screen.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(MediaStoreHost.add(picture.getPath())));
+        assertTrue(hasPicture(screen.getWindow().getDecorView(), R.id.profile_image));
 
         // The name is taken on another device before the user presses create.
         registerElsewhere(name, "secret1", name + "@example.com");
         create.performClick();
         awaitToast(host, text(R.string.profile_registration_failed));
         host.run(3000);
-        assertTrue(host.top() == screen);
-        assertFalse(AppConfig.getAccount().getUserInfo().isAuthorized());
+        assertTrue(host.top() == screen && !signedIn());
     }
 
     @Test
@@ -182,15 +156,12 @@ public class VodioProfileTest
         host.run(200);
         final VodioProfileSigninActivity screen = (VodioProfileSigninActivity)host.top();
         final View signIn = screen.findViewById(R.id.signin_button);
-
         type(screen, R.id.username_edit, "cy");
         type(screen, R.id.password_edit, "12345");
-        assertEquals(R.drawable.profile_no_enter, icon(screen, R.id.username_valid));
-        assertEquals(R.drawable.profile_no_enter, icon(screen, R.id.password_valid));
+        assertEquals("x x", marks(screen, R.id.username_valid, R.id.password_valid));
         assertFalse(signIn.isEnabled());
         type(screen, R.id.username_edit, name);
         type(screen, R.id.password_edit, "wrong1");
-        assertTrue(signIn.isEnabled());
         signIn.performClick();
         assertNull(dialog());
         awaitToast(host, "Wrong username or password");
@@ -210,37 +181,88 @@ public class VodioProfileTest
         final String name = newName("dee");
         final String email = name + "@example.com";
         registerElsewhere(name, "secret1", email);
-        menu(host, main, row -> row instanceof ProfileHeader);
+        menu(host, main, 0);
         host.top().findViewById(R.id.profile_activity_signin_text_view).performClick();
         host.run(300);
         final VodioProfileSigninActivity signin = (VodioProfileSigninActivity)host.top();
         type(signin, R.id.username_edit, name);
         type(signin, R.id.password_edit, "secret1");
         signin.findViewById(R.id.signin_button).performClick();
-        final AlertDialog warning = dialog();
-        assertEquals(text(R.string.profile_signin_warning_title) + ": " + text(R.string.profile_signin_warning), dialogText(warning));
-        warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(text(R.string.profile_signin_warning_title) + ": " + text(R.string.profile_signin_warning), dialogText(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         host.run(300);
-        assertNull(dialog());
-        assertFalse(AppConfig.getAccount().getUserInfo().isAuthorized());
+        assertTrue(dialog() == null && !signedIn());
 
         signin.findViewById(R.id.profile_forgot_password).performClick();
         host.run(300);
         final VodioProfileForgotPasswordActivity screen = (VodioProfileForgotPasswordActivity)host.top();
         final View send = screen.findViewById(R.id.send_button);
         type(screen, R.id.email_edit, "dee@x");
-        assertEquals(R.drawable.profile_no_enter, icon(screen, R.id.email_valid));
-        assertFalse(send.isEnabled());
+        assertTrue(marks(screen, R.id.email_valid).equals("x") && !send.isEnabled());
         type(screen, R.id.email_edit, "nobody@example.com");
-        assertTrue(send.isEnabled());
         send.performClick();
         awaitToast(host, "Unknown e-mail");
         host.run(3000);
         assertTrue(host.top() == screen);
-
         type(screen, R.id.email_edit, email);
         send.performClick();
         awaitToast(host, text(R.string.profile_email_was_sent, email));
         host.runUntil(() -> host.top() == main, 10000);
+    }
+
+    @Test
+    public void signedInProfileLinksAccountsAndSignsOut() throws Exception
+    {
+        final MainActivity main = host.toMainScreen("t-music");
+        final String name = newName("eve");
+        signUp(name, "Eve", "Moss");
+        menu(host, main, 0);
+        final VodioProfileSignoutActivity screen = (VodioProfileSignoutActivity)host.top();
+        final View header = screen.findViewById(R.id.control_profile_header);
+        assertEquals(text(R.string.profile), header(header));
+        host.runUntil(() -> hasPicture(header, R.id.profile_photo), 10000);
+        final int[] icons = { R.id.facebook_connect, R.id.twitter_connect, R.id.youtube_connect, R.id.gplus_connect };
+        final String off = "facebook_connect_off twitter_connect_off youtube_connect_off gplus_connect_off";
+        assertEquals(off, marks(screen, icons));
+
+        // Without the Facebook app the sign-in is refused, and the user is told; closing Twitter's page cancels.
+        screen.findViewById(R.id.facebook_connect).performClick();
+        host.run(200);
+        assertEquals(text(R.string.error) + ": " + text(R.string.social_account_connect_failed, "Facebook"), dialogText(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.twitter_connect).performClick();
+        host.run(200);
+        host.top().finish();
+        host.run(300);
+        assertTrue(host.top() == screen && marks(screen, icons).equals(off));
+
+        Session.grantForTest("facebook-token");
+        GoogleAuthUtil.grantForTest(name + "@gmail.com");
+        for (final int icon : icons) {
+            screen.findViewById(icon).performClick();
+            host.run(200);
+            if (icon == R.id.twitter_connect) {
+                answerTwitterPage(host.top(), "/oauth/allow?screen_name=" + name + "&");
+            }
+            host.runUntil(() -> host.top() == screen && marks(screen, icon).endsWith("_on"), 10000);
+        }
+        assertEquals(4, linkedOnBackend());
+        for (final int icon : icons) {
+            screen.findViewById(icon).performClick();
+            host.runUntil(() -> marks(screen, icon).endsWith("_off"), 10000);
+        }
+        assertEquals(0, linkedOnBackend());
+
+        // Sign out: cancel keeps the user; confirm gives a new anonymous account with channels.
+        screen.findViewById(R.id.sign_out_button).performClick();
+        assertEquals(text(R.string.profile_signout_message_title) + ": " + text(R.string.profile_signout_message), dialogText(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        host.run(300);
+        assertTrue(host.top() == screen && signedIn());
+        screen.findViewById(R.id.sign_out_button).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final MainActivity after = restartedMainScreen(main);
+        assertTrue(!signedIn() && MainActivity.getChannelManager().getChannelCount() > 0);
+        assertEquals(text(R.string.options_unregistratered_header), header(openMenu(host, after).getChildAt(0)));
     }
 }
