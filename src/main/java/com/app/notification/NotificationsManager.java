@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.app.data.AppConfig;
 import com.app.data.ContentItem;
+import com.app.vodioapp.ui.activities.SplashActivity;
 import com.urbanairship.push.BasicPushNotificationBuilder;
 import com.urbanairship.push.PushManager;
 
@@ -57,11 +58,13 @@ public class NotificationsManager extends BroadcastReceiver
         else if (PushManager.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             // The backend keeps the pushed channel as the account's pending channel; the startup
             // data brings it to the main screen, which shows it. Requests go out in order, so
-            // this one is in before the started app asks for its startup data.
+            // this one is in before the started app asks for its startup data, which the splash
+            // asks for again since its kept copy is dropped.
             final String channelId = intent.getStringExtra(EXTRA_CHANNEL_ID);
             if (channelId != null) {
                 AppConfig.load(context);
                 AppConfig.getInstance().getApiClient().post("push/open", null, "channel", channelId);
+                SplashActivity.clearCachedData();
             }
             final Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -35,7 +35,7 @@ public final class VodioNotificationBuilder extends BasicPushNotificationBuilder
 		}
 		
 		// default title
-		String title = "Vodio";
+		String title = context.getString(R.string.app_name);
 		
 		if ( extras.containsKey("message_type") ) 
 		{

@@ -57,7 +57,7 @@ public class SplashActivity extends BaseVodioActivity {
     static AccountData getCachedData() {
         return cachedData;
     }
-    static void clearCachedData() {
+    public static void clearCachedData() {
         cachedData = null;
     }
 
