@@ -66,11 +66,8 @@ public final class AppRater {
 					if(System.currentTimeMillis() >= date_firstLaunch + (context.getResources().getInteger(R.integer.appirator_days_until_prompt) * 24 * 60 * 60 * 1000L)) {
 						if( date_remindPressed == 0 ) {
 							showRateActivity( context );
-							// Unless the user rates or declines, ask again after the reminder days
-							editor.putLong("date_reminder_pressed", System.currentTimeMillis());
 						} else if(System.currentTimeMillis() >= date_remindPressed + (context.getResources().getInteger(R.integer.appirator_days_before_reminding) * 24 * 60 * 60 * 1000L)) {
 							showRateActivity( context );
-							editor.putLong("date_reminder_pressed", System.currentTimeMillis());
 						}
 					}
 				}

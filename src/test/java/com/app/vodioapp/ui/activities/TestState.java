@@ -17,5 +17,13 @@ public final class TestState
         MainActivity.clearSessionState();
         MainActivity.activeActivities.clear();
         MainActivity.viewPager = null;
+        try {
+            final java.lang.reflect.Field plusOneSuppressed = com.app.common.AppRater.class.getDeclaredField("plusOneSuppressed");
+            plusOneSuppressed.setAccessible(true);
+            plusOneSuppressed.setBoolean(null, false);
+        }
+        catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
