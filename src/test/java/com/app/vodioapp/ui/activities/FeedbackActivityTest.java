@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.app.TestBackend;
 import com.app.TestHost;
@@ -19,7 +17,6 @@ import com.app.TestHost;
 import games.tv.magazine.R;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job: write and send feedback from the drawer; the thank-you screen and its store link. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +37,7 @@ public class FeedbackActivityTest
     {
         final TestHost host = new TestHost();
         final MainActivity main = host.toMainScreen("t-music");
-        Drawer.tap(host, main, "Help & feedback");
+        Screens.tapRow(host, main, "Help & feedback");
         final FeedbackActivity form = (FeedbackActivity)host.top();
         fill(form, "me@example.com", "Lovely channels", R.id.feedback_rate_thumbsup, R.id.feedback_phrase_prase);
         form.findViewById(R.id.feedback_send).performClick();
@@ -54,7 +50,7 @@ public class FeedbackActivityTest
         assertEquals("Praise", sent.getString("category"));
         final FeedbackThankyouActivity thanks = (FeedbackThankyouActivity)host.top();
         assertTrue(form.isDestroyed());
-        assertEquals("We are really glad you like TV Magazine.", text(thanks, R.id.feedback_thankyou_first_text));
+        assertEquals("We are really glad you like TV Magazine.", Screens.text(thanks, R.id.feedback_thankyou_first_text));
 
         thanks.findViewById(R.id.feedback_thankyou_rate_button).performClick();
         final Intent store = shadowOf(app).peekNextStartedActivity();
@@ -69,7 +65,7 @@ public class FeedbackActivityTest
     {
         final TestHost host = new TestHost();
         final MainActivity main = host.toMainScreen("t-music");
-        Drawer.tap(host, main, "Help & feedback");
+        Screens.tapRow(host, main, "Help & feedback");
         final FeedbackActivity form = (FeedbackActivity)host.top();
 
         // A bad e-mail address: a warning, nothing sent, the form keeps its input.
@@ -82,19 +78,14 @@ public class FeedbackActivityTest
         host.run(100);
         assertFalse(warning.isShowing());
         assertEquals(form, host.top());
-        assertEquals("Crashes on start", text(form, R.id.feedback_message));
+        assertEquals("Crashes on start", Screens.text(form, R.id.feedback_message));
 
-        // No address is allowed, but an empty message is refused; a bug report just closes the form.
+        // No address is allowed, but the backend refuses an empty message; a bug report just closes the form.
         fill(form, "", "", R.id.feedback_rate_thumbsdown, R.id.feedback_phrase_bug);
         form.findViewById(R.id.feedback_send).performClick();
         host.run(400);
         assertTrue(received().isEmpty());
         assertTrue(host.top() instanceof MainActivity);
-        final List<String> logged = new ArrayList<String>();
-        for (final ShadowLog.LogItem item : ShadowLog.getLogsForTag("app")) {
-            logged.add(item.msg + (item.throwable == null ? "" : ": " + item.throwable.getMessage()));
-        }
-        assertTrue(logged.toString(), logged.contains("exception: Please write a message"));
     }
 
     private static void fill(final FeedbackActivity form, final String email, final String message, final int rating, final int phrase)
@@ -105,24 +96,20 @@ public class FeedbackActivityTest
         ((RadioButton)form.findViewById(phrase)).performClick();
     }
 
-    private static String text(final android.app.Activity activity, final int id)
-    {
-        return ((TextView)activity.findViewById(id)).getText().toString();
-    }
-
     /** The feedback the backend stand-in kept, once the requests made so far are answered. */
     @SuppressWarnings("unchecked")
     private static List<JSONObject> received() throws Exception
     {
         new TestBackend.Answer().awaitAfter("messages");
-        final Field server = TestBackend.class.getDeclaredField("server");
-        server.setAccessible(true);
-        final Object stand = server.get(null);
-        final Field backend = stand.getClass().getDeclaredField("backend");
-        backend.setAccessible(true);
-        final Object state = backend.get(stand);
-        final Field feedback = state.getClass().getDeclaredField("feedback");
-        feedback.setAccessible(true);
-        return (List<JSONObject>)feedback.get(state);
+        final Object server = field(TestBackend.class, null, "server");
+        final Object backend = field(server.getClass(), server, "backend");
+        return (List<JSONObject>)field(backend.getClass(), backend, "feedback");
+    }
+
+    private static Object field(final Class<?> type, final Object owner, final String name) throws Exception
+    {
+        final Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

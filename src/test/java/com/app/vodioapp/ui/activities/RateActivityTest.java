@@ -14,8 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.app.TestHost;
 import com.app.common.AppRater;
@@ -47,12 +45,14 @@ public class RateActivityTest
         final RateActivity rate = (RateActivity)relaunch(host);
         stars(rate, 5);
         rate.findViewById(R.id.rate_btn).performClick();
-        assertStore(shadowOf(app).peekNextStartedActivity());
+        final Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         host.run(200);
         assertTrue(host.top() instanceof MainActivity);
-
         // Rated: no more prompts.
-        assertTrue(relaunch(host) instanceof MainActivity);
+        AppRater.onAppLaunch(app);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -62,12 +62,11 @@ public class RateActivityTest
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         final TestHost host = new TestHost();
         final MainActivity main = host.toMainScreen("t-music");
-        final GridView grid = grid(main.getWindow().getDecorView());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Screens.tapVideo(main);
         host.runUntil(() -> host.top() instanceof PlusOneActivity, 60000);
 
         final PlusOneActivity plusOne = (PlusOneActivity)host.top();
-        assertEquals("Do you like TV Magazine? Give it a +1 on Google Play.", ((TextView)plusOne.findViewById(R.id.rate_small_text)).getText().toString());
+        assertEquals("Do you like TV Magazine? Give it a +1 on Google Play.", Screens.text(plusOne, R.id.rate_small_text));
         plusOne.findViewById(R.id.plus_one_button).performClick();
         final Intent page = shadowOf(plusOne).getNextStartedActivityForResult().intent;
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), page.getDataString());
@@ -128,12 +127,6 @@ public class RateActivityTest
         return app.getSharedPreferences(app.getPackageName() + name, 0);
     }
 
-    private void assertStore(final Intent intent)
-    {
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("market://details?id=" + app.getPackageName(), intent.getDataString());
-    }
-
     /** The app closed and started again from the launcher; the screen it ends on. */
     private static Activity relaunch(final TestHost host)
     {
@@ -153,19 +146,5 @@ public class RateActivityTest
         final ViewGroup row = (ViewGroup)rate.findViewById(R.id.rate_star_container);
         final long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getChildAt(count - 1).getLeft() + 1, 1, 0));
-    }
-
-    private static GridView grid(final View view)
-    {
-        if (view instanceof GridView && view.isShown() && ((GridView)view).getChildCount() > 0) {
-            return (GridView)view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup)view).getChildCount(); i++) {
-            final GridView found = grid(((ViewGroup)view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
