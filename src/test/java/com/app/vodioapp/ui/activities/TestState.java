@@ -45,6 +45,9 @@ public final class TestState
             final Field listeners = Connectivity.class.getDeclaredField("listeners");
             listeners.setAccessible(true);
             ((List<?>)listeners.get(null)).clear();
+            final Field plusOneSuppressed = com.app.common.AppRater.class.getDeclaredField("plusOneSuppressed");
+            plusOneSuppressed.setAccessible(true);
+            plusOneSuppressed.setBoolean(null, false);
         }
         catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
