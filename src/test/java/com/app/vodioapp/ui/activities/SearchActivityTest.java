@@ -1,0 +1,185 @@
+package com.app.vodioapp.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.TestHost;
+import com.app.data.AppConfig;
+import com.app.vodioapp.ui.channel.Channel;
+import com.app.vodioapp.ui.controls.AddChannelCellView;
+
+import games.tv.magazine.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest
+{
+    private TestHost host;
+    private SearchActivity search;
+    private EditText field;
+
+    @Before
+    public void setUp()
+    {
+        // Frames only as the clock moves: spinners repeat without end.
+        ShadowChoreographer.setPaused(true);
+        host = new TestHost();
+    }
+
+    @Test
+    public void suggestionsWhileTypingThenResultsThatOpen()
+    {
+        openSearch(host.toMainScreen("t-news"));
+        type("mus");
+        assertEquals("[Music Videos, Museum opening]", suggestions().toString());
+        assertEquals(R.drawable.search_icons_cancel, shadowOf(search.clearButton.getBackground()).getCreatedFromResId());
+        search.clearButton.performClick();
+        host.run(300);
+        assertEquals("", field.getText().toString());
+        assertEquals("[]", suggestions().toString());
+        assertEquals(R.drawable.search_icons_search, shadowOf(search.clearButton.getBackground()).getCreatedFromResId());
+
+        type("mus");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.run(1500);
+        assertEquals("[Channels, Music Videos -, Videos, Museum opening]", results().toString());
+        final ListView list = (ListView)search.findViewById(R.id.search_results_list);
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        host.step();
+        final VideoActivity video = (VideoActivity)host.top();
+        assertEquals("Museum opening", video.channel.getItem(video.videoIndex).getChannel().getTitle());
+        host.runUntil(() -> {
+            video.onBackPressed();
+            return host.top() == search;
+        }, 5000);
+
+        list.getChildAt(1).performClick();
+        host.run(1000);
+        assertEquals("[Channels, Music Videos +, Videos, Museum opening]", results().toString());
+        final Channel added = ((AddChannelCellView)list.getChildAt(1)).getChannelCell();
+        // A channel the user has: the main screen is to show it, and the search closes.
+        list.getChildAt(1).performClick();
+        assertSame(added, MainActivity.getChannelManager().getSelectedChannel());
+        host.step();
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void emptyQueriesAreNotSentAndEachOutcomeIsShownThenBackLeavesResultsFirst()
+    {
+        openSearch(host.toMainScreen("t-news"));
+        type("  ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.run(500);
+        assertEquals("[]", suggestions().toString());
+        assertNull(search.findViewById(R.id.search_results_list));
+
+        type("report");
+        final ViewGroup grid = (ViewGroup)search.findViewById(R.id.search_suggestion_grid);
+        ((ViewGroup)grid.getChildAt(0)).getChildAt(0).performClick();
+        host.run(1000);
+        assertEquals("World Report", field.getText().toString());
+        assertEquals("[Channels, World Report +]", results().toString());
+
+        type("zzz");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.run(1000);
+        assertEquals("[Nothing matches your search.]", results().toString());
+
+        final String server = AppConfig.getInstance().getApiClient().getBaseUrl();
+        setServer("http://127.0.0.1:9/");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.run(1000);
+        assertEquals("[The search failed. Please try again.]", results().toString());
+        setServer(server);
+
+        search.onBackPressed();
+        host.run(300);
+        assertNull(search.findViewById(R.id.search_results_list));
+        assertTrue(search.findViewById(R.id.suggestions_list) != null);
+        assertEquals("", field.getText().toString());
+        search.onBackPressed();
+        host.step();
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    // --- the user's moves and what he sees
+
+    private void openSearch(final MainActivity main)
+    {
+        main.getActionBar().getCustomView().findViewById(R.id.search_btn).performClick();
+        host.follow();
+        search = (SearchActivity)host.top();
+        field = (EditText)search.findViewById(R.id.search_edittext);
+        // A tap in the field: it has the focus (the host keeps the activity's focus apart).
+        field.requestFocus();
+        shadowOf(search).setCurrentFocus(field);
+    }
+
+    private void type(final String text)
+    {
+        field.setText(text);
+        host.run(1000);
+    }
+
+    private static void setServer(final String url)
+    {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
+    }
+
+    /** The titles of the suggestion cells shown. */
+    private List<String> suggestions()
+    {
+        final List<String> titles = new ArrayList<String>();
+        final ListView list = (ListView)search.findViewById(R.id.suggestions_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            titles.add(((TextView)list.getChildAt(i).findViewById(R.id.search_suggestion_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The rows of the results: section titles, channels (ticked + or not -) and video titles, or the empty list's text. */
+    private List<String> results()
+    {
+        final List<String> rows = new ArrayList<String>();
+        final ListView list = (ListView)search.findViewById(R.id.search_results_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            final View row = list.getChildAt(i);
+            if (row instanceof AddChannelCellView) {
+                rows.add(((TextView)row.findViewById(R.id.txtChannelTitle)).getText() + (((CheckBox)row.findViewById(R.id.add_channel_cell_checkbox)).isChecked() ? " +" : " -"));
+            }
+            else if (row.findViewById(R.id.search_result_video_title) != null) {
+                rows.add(((TextView)row.findViewById(R.id.search_result_video_title)).getText().toString());
+            }
+            else {
+                rows.add(((TextView)row).getText().toString());
+            }
+        }
+        final TextView empty = (TextView)search.findViewById(R.id.search_results_empty);
+        if (empty.getVisibility() == View.VISIBLE) {
+            rows.add(empty.getText().toString());
+        }
+        return rows;
+    }
+}
