@@ -8,7 +8,8 @@ import com.app.vodioapp.ui.channel.Channel;
  * Shows the channel a push asked for (the account's pending channel) once the account is loaded.
  * A channel already in the user's list is shown at once. Any other channel is added to the list
  * first (looked up in the catalogue when no screen has met it yet); the added channel becomes the
- * channel to show, which the pager shows when it rebuilds. The loading bar goes either way.
+ * channel to show, which the main screen shows once the add is in (onContentReady). The loading
+ * bar goes either way.
  */
 final class AccountCallback implements Callback<Boolean>
 {

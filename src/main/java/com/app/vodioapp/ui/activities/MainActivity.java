@@ -39,6 +39,7 @@ import com.app.data.AppConfig;
 import com.app.data.AppSession;
 import com.app.net.Connectivity;
 import com.app.net.ConnectivityListener;
+import com.app.notification.NotificationsManager;
 import com.app.vodioapp.ui.action.AlertDialogBuilder;
 import com.app.vodioapp.ui.action.OverlayManager;
 import com.app.vodioapp.ui.adapter.ChannelsPagerAdapter;
@@ -155,11 +156,15 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 				return true;
 			}
 
+			if (appStatus.getSelectedChannel() != null) {
+				showPendingChannel();
+			}
 			appStatus.clearChanges();
 		}
 
-		// With no rebuild, the pending channel is shown only while the pager is still on its first
-		// page. This keeps a page the user has already moved to.
+		// With no rebuild, a channel picked on another screen is shown whatever the page; any other
+		// pending channel only while the pager is still on its first page. This keeps a page the
+		// user has already moved to.
 		if (viewPager != null && viewPager.getCurrentItem() == 0) {
 			showPendingChannel();
 		}
@@ -606,6 +611,16 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			.setMessage(this.getString(R.string.add_channel_failed_to_add)).setTitle(R.string.error).show();
 	}
 
+	/**
+	 * A channel added while this screen is in front (a push's pending channel) is shown at once.
+	 */
+	@Override
+	public final void onContentReady() {
+		if (appStatus != null && appStatus.getSelectedChannel() != null) {
+			rebuildPagerIfNeeded();
+		}
+	}
+
 	@Override
 	public final void showQuickNavigation(View anchor) {
 		ChannelsQuickNavigationView quickNavigation = (ChannelsQuickNavigationView) findViewById(R.id.channels_quick_navigation_view);
@@ -794,6 +809,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			.currentAccount != previousAccountData) {
 			MainActivity.appStatus = new AppStatus(getBaseContext());
 			MainActivity.appStatus.setChannels(MainActivity.currentAccount.getPrimaryChannel().getChannels());
+			NotificationsManager.updateUnreadCount(getBaseContext(), MainActivity.currentAccount.getMessages());
 			if (MainActivity.appStatus != null) {
 				MainActivity.appStatus.addListener(this);
 			}

@@ -186,7 +186,7 @@ public class AppStatus
         return new ArrayList<ChannelListener>(listeners);
     }
 
-    /** Adds a channel to the user's list; it becomes the channel to show. */
+    /** Adds a channel to the user's list; it becomes the channel to show. Listeners hear onContentReady. */
     public void addChannel(final Channel channel)
     {
         change("channel/add", channel, true);
@@ -220,6 +220,9 @@ public class AppStatus
                 }
                 if (add) {
                     selectedChannel = channel;
+                }
+                for (final ChannelListener listener : listeners()) {
+                    listener.onContentReady();
                 }
             }
 

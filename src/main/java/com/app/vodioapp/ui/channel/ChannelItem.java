@@ -248,6 +248,9 @@ public class ChannelItem
             if (this.authorTask != null) {
                 this.authorTask.cancel();
             }
+            // An observer that comes back before the cancelled loads end starts new ones.
+            this.thumbLoader = null;
+            this.authorLoader = null;
             MainActivity.logMemoryUsage();
             if (this.thumbnail != null) {
                 --ChannelItem.testCounter;

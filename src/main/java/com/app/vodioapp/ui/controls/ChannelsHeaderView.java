@@ -94,23 +94,19 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
 	}
     
     /**
-     * Right shows page+1 and left shows page-1. When no channel is found for that id, the previous
-     * text stays.
+     * Right shows page+1 and left shows page-1. A side with no channel (the first or last page) is
+     * empty.
      */
     private void updateTitles(int page){
     	if (titleRight != null){
     		int id = viewPager.getChannelIdAt(page+1);
     		Channel c = MainActivity.getChannelManager().getChannel(id);
-    		if (c != null){
-    			titleRight.setText(c.getTitle());
-    		}
+    		titleRight.setText(c != null ? c.getTitle() : "");
     	}
     	if (titleLeft != null){
     		int id = viewPager.getChannelIdAt(page-1);
     		Channel c = MainActivity.getChannelManager().getChannel(id);
-    		if (c != null){
-    			titleLeft.setText(c.getTitle());
-    		}
+    		titleLeft.setText(c != null ? c.getTitle() : "");
     	}
 
     }
