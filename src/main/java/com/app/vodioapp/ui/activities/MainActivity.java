@@ -39,6 +39,7 @@ import com.app.data.AppConfig;
 import com.app.data.AppSession;
 import com.app.net.Connectivity;
 import com.app.net.ConnectivityListener;
+import com.app.notification.NotificationsManager;
 import com.app.vodioapp.ui.action.AlertDialogBuilder;
 import com.app.vodioapp.ui.action.OverlayManager;
 import com.app.vodioapp.ui.adapter.ChannelsPagerAdapter;
