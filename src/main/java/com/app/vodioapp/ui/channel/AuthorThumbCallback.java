@@ -9,7 +9,7 @@ import games.tv.magazine.R;
 
 /**
  * Completes the author-thumbnail load for one ChannelItem. Every outcome clears loader and task,
- * so addDelegate can start a new load.
+ * so addDelegate can start a new load; a load cancelled while an observer came back starts again.
  */
 final class AuthorThumbCallback implements ThumbnailCallback
 {
@@ -29,6 +29,11 @@ final class AuthorThumbCallback implements ThumbnailCallback
     public final void onCancel() {
         this.channelItem.authorTask = null;
         this.channelItem.authorLoader = null;
+        // An observer joined while the load was being cancelled: it still waits for the picture.
+        if (!this.channelItem.delegates.isEmpty()) {
+            this.channelItem.authorLoader = this;
+            this.channelItem.authorTask = this.channelItem.loadAuthorThumb(this);
+        }
     }
 
 	@Override

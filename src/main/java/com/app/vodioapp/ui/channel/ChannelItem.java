@@ -442,6 +442,11 @@ public class ChannelItem
         return this.channel.getWebUrl();
     }
 
+    /** Loads the post author's picture at the size the cells asked for. */
+    final Cancelable loadAuthorThumb(final ThumbnailCallback callback) {
+        return this.post.loadAuthorThumbnail(ChannelItem.thumbWidth, ChannelItem.thumbHeight, callback);
+    }
+
     /** The video has been played or left: what was preloaded for it is let go. */
     public final void finishPlayback() {
         this.channel.dropPreload();

@@ -6,7 +6,7 @@ import com.app.common.ThumbnailCallback;
 
 /**
  * Completes the video-thumbnail load for one ChannelItem. Every outcome clears loader and task, so
- * addDelegate can start a new load.
+ * addDelegate can start a new load; a load cancelled while an observer came back starts again.
  */
 final class ThumbnailLoadCallback implements ThumbnailCallback
 {
@@ -24,6 +24,11 @@ final class ThumbnailLoadCallback implements ThumbnailCallback
     {
         this.item.thumbTask = null;
         this.item.thumbLoader = null;
+        // An observer joined while the load was being cancelled: it still waits for the picture.
+        if (!this.item.delegates.isEmpty()) {
+            this.item.thumbLoader = this;
+            this.item.thumbTask = this.item.getChannel().loadThumbnail(this);
+        }
     }
 
     @Override

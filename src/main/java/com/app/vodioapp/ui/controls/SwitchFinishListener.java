@@ -1,10 +1,11 @@
 package com.app.vodioapp.ui.controls;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
  * Ends the slide from one video to the next: removes the old loading image and makes the video
- * that slid in the current one.
+ * that slid in the current one (after quick switches, the last one's end does that).
  */
 final class SwitchFinishListener implements Animation.AnimationListener
 {
@@ -30,6 +31,12 @@ final class SwitchFinishListener implements Animation.AnimationListener
         oldImage.clearAnimation();
         oldImage.unbindPost();
         container.removeView(oldImage);
+        // A later switch whose old image still slides sets the item when it ends.
+        for (int n = 0; n < owner.getChildCount(); n++) {
+            if (owner.getChildAt(n) instanceof VideoViewVideoLoadingImage && owner.getChildAt(n).getId() == View.NO_ID) {
+                return;
+            }
+        }
         owner.setCurrentItem(owner.pendingItem);
     }
 

@@ -34,6 +34,9 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
     private boolean buffering;
     private int videoWidth;
     private int videoHeight;
+    /** True while the ready video is announced; a pause asked then keeps it from starting. */
+    private boolean announcing;
+    private boolean held;
     private final Runnable progressTask = new Runnable()
     {
         @Override
@@ -129,7 +132,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
     @Override
     public final void resume()
     {
-        if (prepared && !playing) {
+        if (prepared && !playing && !(announcing && held)) {
             mediaPlayer.start();
             playing = true;
             for (final PlayerCallback callback : callbacks()) {
@@ -143,6 +146,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
     @Override
     public final void pause()
     {
+        held = announcing;
         if (prepared && playing) {
             mediaPlayer.pause();
             playing = false;
@@ -238,9 +242,12 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
         buffering = false;
         videoWidth = mp.getVideoWidth();
         videoHeight = mp.getVideoHeight();
+        announcing = true;
+        held = false;
         for (final PlayerCallback callback : callbacks()) {
             callback.onVideoPrepared(videoWidth, videoHeight, mp.getDuration());
         }
+        announcing = false;
     }
 
     @Override

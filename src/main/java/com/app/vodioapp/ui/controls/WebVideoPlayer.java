@@ -33,6 +33,9 @@ public class WebVideoPlayer extends WebView implements PlayerControl
     private boolean playing;
     private boolean failed;
     private int duration;
+    /** True while the ready page is announced; a pause asked then keeps the video from starting. */
+    private boolean announcing;
+    private boolean held;
     private final ValueCallback<String> positionReader = new ValueCallback<String>()
     {
         @Override
@@ -103,9 +106,12 @@ public class WebVideoPlayer extends WebView implements PlayerControl
                 loading = false;
                 if (!failed && !ready && !"about:blank".equals(url)) {
                     ready = true;
+                    announcing = true;
+                    held = false;
                     for (final PlayerCallback callback : callbacks()) {
                         callback.onVideoPrepared(getWidth(), getHeight(), duration);
                     }
+                    announcing = false;
                 }
             }
 
@@ -159,7 +165,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl
     @Override
     public final void resume()
     {
-        if (ready && !playing) {
+        if (ready && !playing && !(announcing && held)) {
             runOnVideo("v.play();");
             playing = true;
             for (final PlayerCallback callback : callbacks()) {
@@ -173,6 +179,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl
     @Override
     public final void pause()
     {
+        held = announcing;
         if (ready && playing) {
             runOnVideo("v.pause();");
             playing = false;
