@@ -7,7 +7,7 @@ import com.app.model.AccountType;
 
 /**
  * The end of connecting a network from the share screen: its toggle stays on when the account
- * was linked and goes off when it was not.
+ * was linked and goes off when it was not (failed or cancelled).
  */
 final class AccountDialogListener implements Callback
 {
@@ -31,7 +31,8 @@ final class AccountDialogListener implements Callback
     @Override
     public final void onSuccess(final Object account)
     {
-        toggle().setChecked(true);
+        // Null: the user cancelled the sign-in, and nothing was linked.
+        toggle().setChecked(account != null);
     }
 
     @Override
