@@ -9,7 +9,7 @@ import games.tv.magazine.R;
 
 /**
  * Completes the author-thumbnail load for one ChannelItem. Every outcome clears loader and task,
- * so addDelegate can start a new load; a load cancelled while an observer came back starts again.
+ * so addDelegate can start a new load.
  */
 final class AuthorThumbCallback implements ThumbnailCallback
 {

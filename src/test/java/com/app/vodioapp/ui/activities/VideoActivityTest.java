@@ -353,16 +353,14 @@ public class VideoActivityTest
         up.performClick();
         host.run(100);
         assertTrue(popups(video).contains(video.getString(R.string.activity_overlay_thumbs_up)));
-        host.run(400);
-        assertTrue(((Checkable)up).isChecked());
         assertEquals(1, backendVideo(item).getInt("flags") & 7);
+        assertTrue(((Checkable)up).isChecked());
         // Thumbs down takes the thumbs up back; a second tap on watch later takes it off.
         down.performClick();
         later.performClick();
         later.performClick();
-        host.run(500);
-        assertTrue(!((Checkable)up).isChecked() && ((Checkable)down).isChecked() && !((Checkable)later).isChecked());
         assertEquals(2, backendVideo(item).getInt("flags") & 7);
+        assertTrue(!((Checkable)up).isChecked() && ((Checkable)down).isChecked() && !((Checkable)later).isChecked());
 
         // Past ten seconds of playing, the view is reported, once.
         host.run(16000);
