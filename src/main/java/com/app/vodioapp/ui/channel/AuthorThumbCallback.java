@@ -29,6 +29,11 @@ final class AuthorThumbCallback implements ThumbnailCallback
     public final void onCancel() {
         this.channelItem.authorTask = null;
         this.channelItem.authorLoader = null;
+        // An observer joined while the load was being cancelled: it still waits for the picture.
+        if (!this.channelItem.delegates.isEmpty()) {
+            this.channelItem.authorLoader = this;
+            this.channelItem.authorTask = this.channelItem.loadAuthorThumb(this);
+        }
     }
 
 	@Override
