@@ -237,7 +237,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			view.startAnimation(fadeOut);
 			// The listener is attached after the animation starts. This works because the
 			// animation only runs on the next frame.
-			fadeOut.setAnimationListener(new HideLoadingListener(view));
+			fadeOut.setAnimationListener(new HideOnAnimationEndListener(view));
 		}
 	}
 

@@ -39,7 +39,7 @@ final class ProfileLoadCallback implements Callback
             final AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(200L);
             v.startAnimation(alphaAnimation);
-            alphaAnimation.setAnimationListener(new FadeOutListener(v));
+            alphaAnimation.setAnimationListener(new HideOnAnimationEndListener(v));
         }
         BillingActivity.markPurchased(this.screen.activity);
     }

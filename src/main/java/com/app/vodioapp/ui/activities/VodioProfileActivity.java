@@ -136,7 +136,7 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
         AlphaAnimation alphaAnimation = new AlphaAnimation(1F, 0F);
         alphaAnimation.setDuration(200);
         progressView.startAnimation(alphaAnimation);
-        alphaAnimation.setAnimationListener(new ProfileLoadingFadeListener(progressView));
+        alphaAnimation.setAnimationListener(new HideOnAnimationEndListener(progressView));
     }
 
     /**

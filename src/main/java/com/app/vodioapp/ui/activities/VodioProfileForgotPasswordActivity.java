@@ -29,7 +29,7 @@ public class VodioProfileForgotPasswordActivity extends BaseVodioActivity implem
         AlphaAnimation alphaAnimation = new AlphaAnimation(1F, 0F);
         alphaAnimation.setDuration(200);
         progressView.startAnimation(alphaAnimation);
-        alphaAnimation.setAnimationListener(new ForgotPasswordLoadingFadeListener(progressView));
+        alphaAnimation.setAnimationListener(new HideOnAnimationEndListener(progressView));
     }
 
     final void updateSendButton() {

@@ -32,7 +32,7 @@ public class VodioProfileSigninActivity extends BaseVodioActivity implements Vie
         AlphaAnimation alphaAnimation = new AlphaAnimation(1F, 0F);
         alphaAnimation.setDuration(200);
         progressView.startAnimation(alphaAnimation);
-        alphaAnimation.setAnimationListener(new SigninLoadingFadeListener(progressView));
+        alphaAnimation.setAnimationListener(new HideOnAnimationEndListener(progressView));
     }
 
     /**

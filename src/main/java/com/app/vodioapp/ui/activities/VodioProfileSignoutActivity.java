@@ -74,7 +74,7 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
                 progressBar.startAnimation(fadeOut);
                 // Animations start on the next drawn frame, so attaching the listener right after
                 // startAnimation still catches the end event.
-                fadeOut.setAnimationListener(new HideViewAnimationListener(progressBar));
+                fadeOut.setAnimationListener(new HideOnAnimationEndListener(progressBar));
         }
 
         /**
