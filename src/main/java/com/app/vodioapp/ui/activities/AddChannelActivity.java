@@ -153,7 +153,7 @@ public class AddChannelActivity extends BaseVodioActivity
     @Override
     public final void onRemoveChannelFailed()
     {
-        (new AlertDialogBuilder(this)).setButton(getString(R.string.ok), new RemoveChannelFailedListener(this))
+        (new AlertDialogBuilder(this)).setButton(getString(R.string.ok), new AddChannelFailedListener(this))
             .setMessage(getString(R.string.add_channel_failed_to_remove)).setTitle(R.string.error).show();
     }
 

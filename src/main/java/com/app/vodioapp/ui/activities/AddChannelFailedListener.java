@@ -3,8 +3,8 @@ package com.app.vodioapp.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Closes the "could not add" alert and draws the channel rows again, so a row ticked for the
- * refused channel shows the channel's real state.
+ * Closes the "could not add" or "could not remove" alert and draws the channel rows again, so a
+ * row changed for the refused channel shows the channel's real state.
  */
 final class AddChannelFailedListener implements DialogInterface.OnClickListener
 {

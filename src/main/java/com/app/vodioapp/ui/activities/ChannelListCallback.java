@@ -35,6 +35,6 @@ final class ChannelListCallback implements Callback
     {
         // Offers retry or cancel in a dialog built on dialogActivity; the strings are read from
         // activity.
-        new AlertDialogBuilder(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelListRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new ChannelListCancelListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
+        new AlertDialogBuilder(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelListRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new DismissDialogListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
     }
 }

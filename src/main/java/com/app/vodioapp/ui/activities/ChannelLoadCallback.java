@@ -36,6 +36,6 @@ final class ChannelLoadCallback implements Callback
     @Override
     public final void onFailure(final Throwable t)
     {
-        new AlertDialogBuilder(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelLoadRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new ChannelLoadCancelListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
+        new AlertDialogBuilder(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelLoadRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new DismissDialogListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
     }
 }

@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseVodioActivity implements View.OnClickL
                 new AlertDialog.Builder(this)
                         .setTitle("Warning")
                         .setMessage("Please Enter A valid email")
-                        .setPositiveButton("Ok", new WarningOkListener())
+                        .setPositiveButton("Ok", new DismissDialogListener())
                         .show();
                 // Nothing is sent, and the form stays open with its input.
                 return;

@@ -100,7 +100,7 @@ public class MessagesActivity extends BaseVodioActivity {
 
 	public void onClearMesseges(View v) {
 		new AlertDialogBuilder(this).setPositiveButton(getString(R.string.yes), new ClearMessagesConfirmListener(this))
-				.setNegativeButton(getString(R.string.no), new ClearMessagesCancelListener())
+				.setNegativeButton(getString(R.string.no), new DismissDialogListener())
 				.setMessage(getString(R.string.message_ensure_before_clear)).show();
 
 	}

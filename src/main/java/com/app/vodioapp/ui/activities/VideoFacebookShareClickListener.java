@@ -69,7 +69,7 @@ final class VideoFacebookShareClickListener implements View.OnClickListener {
                                         builder.setPositiveButton(
                                                         videoActivity
                                                                         .getString(R.string.ok),
-                                                        new OkDialogListener())
+                                                        new DismissDialogListener())
                                                         .setMessage(videoActivity
                                                                         .getString(R.string.please_connect_to_facebook))
                                                         .setTitle(R.string.connect)

@@ -126,7 +126,7 @@ public class VodioProfileSigninActivity extends BaseVodioActivity implements Vie
                 if (userHaveData) {
                     new AlertDialogBuilder(VodioProfileSigninActivity.this).setTitle(R.string.profile_signin_warning_title)
                         .setPositiveButton(getString(R.string.yes), new SigninConfirmListener(VodioProfileSigninActivity.this))
-                        .setNegativeButton(getString(R.string.no), new SigninCancelListener()).setMessage(getString(R.string.profile_signin_warning)).show();
+                        .setNegativeButton(getString(R.string.no), new DismissDialogListener()).setMessage(getString(R.string.profile_signin_warning)).show();
                 } else {
                     performSignin();
                 }

@@ -96,7 +96,7 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
                         new AlertDialogBuilder(VodioProfileSignoutActivity.this)
                         .setTitle(R.string.profile_signout_message_title) // title
                         .setPositiveButton(getString(R.string.sign_out), new SignOutConfirmListener(this))
-                        .setNegativeButton(getString(R.string.cancel), new CancelSignOutListener())
+                        .setNegativeButton(getString(R.string.cancel), new DismissDialogListener())
                         .setMessage(getString(R.string.profile_signout_message)) // message
                         .show();
                 } else {

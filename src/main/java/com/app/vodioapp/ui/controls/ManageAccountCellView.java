@@ -161,7 +161,7 @@ public class ManageAccountCellView
                     .setPositiveButton(this.getContext().getString(R.string.ok),
                             new SignOutConfirmListener(this)
                     ).setNegativeButton(this.getContext().getString(R.string.cancel),
-                    new SignOutCancelListener()
+                    new DismissClickListener()
             ).setMessage(message).setTitle(R.string.sign_out).show();
         } else {
             AccountConnectOverlay.show(((Activity) MainActivity.getCurrentActivity()),
