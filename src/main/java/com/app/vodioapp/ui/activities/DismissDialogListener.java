@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * The OK of the main screen's add-channel error: closes the dialog.
+ * Closes a dialog: the button that only dismisses (OK of an alert, No or Cancel of a question).
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener
 {
