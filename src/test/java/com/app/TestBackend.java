@@ -1,9 +1,6 @@
 package com.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.app.backend.BackendServer;
 import com.app.common.Callback;
@@ -32,7 +29,7 @@ public final class TestBackend
         context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", server.getBaseUrl()).commit();
     }
 
-    /** Runs the main looper until done holds (at most 10 s of waiting for background requests). */
+    /** Runs the main looper until done holds (at most 10 s); the clock moves, so a pending frame lets answers through. */
     public static void idleUntil(final BooleanSupplier done)
     {
         final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
@@ -40,15 +37,8 @@ public final class TestBackend
             if (System.nanoTime() > end) {
                 throw new AssertionError("Timed out waiting for the app");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            }
-            catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            TestHost.idle(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A callback that keeps its answer. */

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.vending.billing.PlayStoreBillingService;
+import com.app.data.ApiClient;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.SelectTopicsActivity;
 import com.app.vodioapp.ui.activities.TestState;
@@ -32,12 +33,18 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Test helper playing the host's part: the backend and billing stand-ins, the app's activities
@@ -59,6 +66,8 @@ public final class TestHost
     public TestHost()
     {
         TestState.reset();
+        // Frames come as the clock moves, as on a device (an endless spinner keeps no idle looper busy).
+        ShadowChoreographer.setPaused(true);
         TestBackend.pointAppAt(app);
         final ComponentName billingName = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(BILLING_BIND).setPackage("com.android.vending"), billingName, billing);
@@ -163,25 +172,63 @@ public final class TestHost
         }
     }
 
-    /** Main-looper time passes; background answers get a moment to arrive. */
+    /**
+     * Main-looper time passes. Before each step the app's requests and picture loads sent so far are
+     * answered (the answers wait on the main looper), as on a device whose network is quick next
+     * to its frames: what a test sees after some app time does not hang on the machine's speed.
+     */
     public static void idle(final long ms)
     {
         for (long passed = 0; passed < ms; passed += STEP_MS) {
+            settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-            try {
-                Thread.sleep(5);
-            }
-            catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 
-    /** One step: the app runs a while, then the host follows what it did. */
+    private static void settle()
+    {
+        try {
+            final Field requests = ApiClient.class.getDeclaredField("requests");
+            final Field pictures = ApiClient.class.getDeclaredField("pictures");
+            requests.setAccessible(true);
+            pictures.setAccessible(true);
+            // One request at a time: a task queued now runs once those before it are answered.
+            ((ExecutorService)requests.get(null)).submit(() -> { }).get(30, TimeUnit.SECONDS);
+            final ThreadPoolExecutor loads = (ThreadPoolExecutor)pictures.get(null);
+            final long end = System.currentTimeMillis() + 30000;
+            while ((loads.getActiveCount() > 0 || !loads.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+                Thread.sleep(1);
+            }
+            // Other work off the main thread (the store's product task) gets a moment too.
+            Thread.sleep(5);
+        }
+        catch (ReflectiveOperationException | InterruptedException | ExecutionException | TimeoutException e) {
+            throw new AssertionError("The app's requests were not answered", e);
+        }
+    }
+
+    /** One step: the app runs a while, the host follows what it did, the screen in front moves on as a drawn frame would. */
     public void step()
     {
         idle(STEP_MS);
         follow();
+        final Activity top = top();
+        if (top != null) {
+            scroll(top.getWindow().getDecorView());
+            // The screen's focus is the view its window focused (a field the user tapped into).
+            shadowOf(top).setCurrentFocus(top.getWindow().getDecorView().findFocus());
+        }
+    }
+
+    /** Views that move by scrolling (drawer, pager, strips) go on only as they draw: a frame's scroll step. */
+    private static void scroll(final View view)
+    {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.computeScroll();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup)view).getChildCount(); i++) {
+                scroll(((ViewGroup)view).getChildAt(i));
+            }
+        }
     }
 
     public void run(final long ms)
@@ -191,16 +238,17 @@ public final class TestHost
         }
     }
 
-    public void runUntil(final BooleanSupplier done, final long realMs)
+    public void runUntil(final BooleanSupplier done, final long ms)
     {
-        runUntil(done, realMs, true);
+        runUntil(done, ms, true);
     }
 
-    public void runUntil(final BooleanSupplier done, final long realMs, final boolean required)
+    /** Steps until done holds; gives up once ms of app time and of real time have both passed. */
+    public void runUntil(final BooleanSupplier done, final long ms, final boolean required)
     {
-        final long end = System.currentTimeMillis() + realMs;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        final long end = System.currentTimeMillis() + ms;
+        for (long passed = 0; !done.getAsBoolean(); passed += STEP_MS) {
+            if (passed >= ms && System.currentTimeMillis() > end) {
                 if (required) {
                     throw new AssertionError("The app stopped going on at " + describe(top()));
                 }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsManagerTest
@@ -77,7 +76,6 @@ public class NotificationsManagerTest
     @Test
     public void anOpenedPushStartsTheAppOnThePushedChannel()
     {
-        ShadowChoreographer.setPaused(true);
         final TestHost host = new TestHost();
         final MainActivity main = host.toMainScreen("t-music");
         assertEquals("5", MessagesActivityTest.badge(main));

@@ -177,6 +177,8 @@ public class AddChannelActivity extends BaseVodioActivity
                     alphaanimation.setAnimationListener(new HideOnAnimationEndListener(progressView));
                 }
             }
+            // The user's channels came in (an add or remove answered, a refresh after a refusal): the rows show them.
+            channelAdapter.notifyDataSetChanged();
         }
         catch (Exception exception) { }
     }

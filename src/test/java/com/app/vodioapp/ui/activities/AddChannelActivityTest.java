@@ -28,27 +28,17 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddChannelActivityTest
 {
-    private TestHost host;
-
-    @Before
-    public void setUp()
-    {
-        // Frames only as the clock moves: the screen's spinner repeats without end.
-        ShadowChoreographer.setPaused(true);
-        host = new TestHost();
-    }
+    private final TestHost host = new TestHost();
 
     @Test
     public void tickingAndUntickingChannelsChangesTheMainScreensChannels()
@@ -170,8 +160,7 @@ public class AddChannelActivityTest
     {
         final TestBackend.Answer answer = new TestBackend.Answer();
         AppConfig.getInstance().getApiClient().post(path, answer, "channel", channel);
-        await(answer);
-        assertTrue(answer.error == null);
+        assertTrue(answer.await().error == null);
     }
 
     private static ViewGroup strip(final AddChannelActivity add)
@@ -254,23 +243,12 @@ public class AddChannelActivityTest
         return titles;
     }
 
-    /** Waits for an answer while the clock moves (a pending layout holds back answers until its frame). */
-    private static void await(final TestBackend.Answer answer)
-    {
-        final long end = System.currentTimeMillis() + 10000;
-        while (!answer.done && System.currentTimeMillis() < end) {
-            TestHost.idle(20);
-        }
-        assertTrue(answer.done);
-    }
-
     /** The account's channels as the backend keeps them. */
     private static List<String> backendChannels()
     {
         final TestBackend.Answer answer = new TestBackend.Answer();
         AppConfig.getInstance().getApiClient().post("account/startup", answer);
-        await(answer);
-        final JSONArray channels = ((JSONObject)answer.result).optJSONArray("channels");
+        final JSONArray channels = ((JSONObject)answer.await().result).optJSONArray("channels");
         final List<String> titles = new ArrayList<String>();
         for (int i = 0; i < channels.length(); i++) {
             titles.add(channels.optJSONObject(i).optString("title"));

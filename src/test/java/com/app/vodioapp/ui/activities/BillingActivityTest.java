@@ -2,7 +2,6 @@ package com.app.vodioapp.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,8 +62,8 @@ public class BillingActivityTest
         assertEquals("Your 7-day trial is over. Free viewing starts again in:", Screens.text(fromVideo, R.id.inapp_purchase_dailog_title_portriat));
         final String left = Screens.text(fromVideo, R.id.inapp_dailog_timer_textview);
         assertTrue(left, left.matches("\\d\\d:\\d\\d:\\d\\d"));
-        host.run(2100);
-        assertNotEquals(left, Screens.text(fromVideo, R.id.inapp_dailog_timer_textview));
+        // Each tick reads the time of day again: it moves on as the day does.
+        host.runUntil(() -> !left.equals(Screens.text(fromVideo, R.id.inapp_dailog_timer_textview)), 10000);
         fromVideo.onBackPressed();
         host.run(200);
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,7 +43,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest
 {
     private final TestHost host = new TestHost();
-    private Bitmap screen;
 
     @Test
     public void swipingPagerOrHeaderChangesChannelAndEachPageShowsItsVideos()
@@ -77,7 +73,7 @@ public class MainActivityTest
         assertTrue(found(page(main), ChannelLoadingView.class).isEmpty());
 
         drag(main, 280, 250, 40, 250);
-        until(() -> !titles(page(main)).isEmpty(), 10000);
+        host.runUntil(() -> !titles(page(main)).isEmpty(), 10000);
         assertEquals(1, MainActivity.viewPager.getCurrentItem());
         assertEquals("World Report", centerTitle(main.mainHeaderView));
         assertEquals(Arrays.asList("Daily News", "World Report", ""), texts(main.secondaryHeaderView));
@@ -85,7 +81,7 @@ public class MainActivityTest
 
         // The header: a finger drawn left to right across it goes back a channel.
         drag(main, 100, 24, 260, 24);
-        run(600);
+        host.run(600);
         assertEquals(0, MainActivity.viewPager.getCurrentItem());
         assertEquals("Daily News", centerTitle(main.mainHeaderView));
         assertEquals("Daily News", centerTitle(main.secondaryHeaderView));
@@ -105,15 +101,15 @@ public class MainActivityTest
         // Back to the top and down again: the videos in are not asked for again.
         for (final int position : new int[] {0, 12, 24, 0}) {
             grid.setSelection(position);
-            run(300);
+            host.run(300);
         }
         assertEquals(1, heard.loads);
         assertEquals(Arrays.asList(20, 21, 22, 23, 24), heard.items);
 
         heard.items.clear();
         drag(main, 160, 150, 160, 450);
-        until(() -> heard.items.size() == 20, 10000);
-        run(500);
+        host.runUntil(() -> heard.items.size() == 20, 10000);
+        host.run(500);
         assertTrue(heard.refreshStarted);
         assertEquals(2, heard.loads);
         assertNull(news.getItem(20));
@@ -131,33 +127,33 @@ public class MainActivityTest
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("1", video.getStringExtra("channelId"));
         assertEquals(1, video.getIntExtra("videoIndex", -1));
-        until(() -> host.top() instanceof VideoActivity, 10000);
+        host.runUntil(() -> host.top() instanceof VideoActivity, 10000);
         host.top().onBackPressed();
-        until(() -> host.top() == main, 10000);
+        host.runUntil(() -> host.top() == main, 10000);
 
         tap(main, main.quickNavigationButton);
-        run(600);
+        host.run(600);
         final ChannelsQuickNavigationView strip = (ChannelsQuickNavigationView)main.findViewById(R.id.channels_quick_navigation_view);
         main.findViewById(R.id.menu_btn).performClick();
-        run(600);
+        host.run(600);
         clickDrawerRow(main, "Show tutorials");
-        run(600);
+        host.run(600);
         main.findViewById(R.id.menu_btn).performClick();
-        run(600);
+        host.run(600);
         assertTrue(main.drawerLayout.isDrawerOpen(main.leftDrawer));
         assertNotNull(main.tutorialOverlay);
         assertTrue(strip.isOpen());
 
         main.onBackPressed();
-        run(600);
+        host.run(600);
         assertFalse(main.drawerLayout.isDrawerOpen(main.leftDrawer));
         assertTrue(overlay(main) != null && strip.isOpen());
         main.onBackPressed();
-        run(600);
+        host.run(600);
         assertNull(overlay(main));
         assertTrue(strip.isOpen());
         main.onBackPressed();
-        run(600);
+        host.run(600);
         assertFalse(strip.isOpen());
         assertFalse(main.isFinishing());
         main.onBackPressed();
@@ -169,7 +165,7 @@ public class MainActivityTest
     {
         final MainActivity main = mainScreen();
         main.findViewById(R.id.menu_btn).performClick();
-        run(600);
+        host.run(600);
         assertTrue(main.drawerLayout.isDrawerOpen(main.leftDrawer));
         final ListView list = (ListView)main.findViewById(R.id.options_list);
         final Map<String, String> opened = new LinkedHashMap<String, String>();
@@ -212,20 +208,20 @@ public class MainActivityTest
     {
         final MainActivity main = mainScreen();
         tap(main, main.quickNavigationButton);
-        run(600);
+        host.run(600);
         final ChannelsQuickNavigationView strip = (ChannelsQuickNavigationView)main.findViewById(R.id.channels_quick_navigation_view);
         assertTrue(strip.isOpen());
         final List<ChannelsQuickNavigationItemView> items = found(strip, ChannelsQuickNavigationItemView.class);
         assertEquals(Arrays.asList("Daily News", "World Report"), Arrays.asList(text(items.get(0), R.id.quick_navigation_item_title), text(items.get(1), R.id.quick_navigation_item_title)));
         assertEquals(View.VISIBLE, items.get(0).findViewById(R.id.quick_navigation_item_selected_border).getVisibility());
         items.get(1).performClick();
-        run(600);
+        host.run(600);
         assertFalse(strip.isOpen());
         assertEquals(1, MainActivity.viewPager.getCurrentItem());
         assertEquals("World Report", centerTitle(main.mainHeaderView));
 
         tap(main, main.quickNavigationButton);
-        run(600);
+        host.run(600);
         assertEquals(View.VISIBLE, items.get(1).findViewById(R.id.quick_navigation_item_selected_border).getVisibility());
         assertEquals(View.INVISIBLE, items.get(0).findViewById(R.id.quick_navigation_item_selected_border).getVisibility());
     }
@@ -234,23 +230,23 @@ public class MainActivityTest
     public void browseThenCustomizeTutorialsShowOnceEach()
     {
         final MainActivity main = host.toMainScreen("t-news");
-        until(() -> overlay(main) != null && texts(overlay(main)).contains("Next"), 10000);
+        host.runUntil(() -> overlay(main) != null && texts(overlay(main)).contains("Next"), 10000);
         assertEquals(Arrays.asList("This is how you", main.getString(R.string.tutorial_browse_channels_text), main.getString(R.string.tutorial_browse_videos_text), "Next"), texts(overlay(main)));
         find(overlay(main), "Next").performClick();
-        run(800);
+        host.run(800);
         assertEquals(Arrays.asList("This is how you", main.getString(R.string.tutorial_customize_channels_text), "OK"), texts(overlay(main)));
         find(overlay(main), "OK").performClick();
-        run(800);
+        host.run(800);
         assertNull(overlay(main));
 
         // Closing the drawer and a page's first load both show the tutorials that are due: none is.
         main.findViewById(R.id.menu_btn).performClick();
-        run(600);
+        host.run(600);
         main.findViewById(R.id.menu_btn).performClick();
-        run(600);
+        host.run(600);
         drag(main, 280, 250, 40, 250);
-        until(() -> titles(page(main)).contains("Harbour town rebuilds"), 10000);
-        run(600);
+        host.runUntil(() -> titles(page(main)).contains("Harbour town rebuilds"), 10000);
+        host.run(600);
         assertNull(overlay(main));
     }
 
@@ -259,79 +255,47 @@ public class MainActivityTest
     {
         final MainActivity main = mainScreen();
         main.findViewById(R.id.search_btn).performClick();
-        until(() -> host.top() instanceof SearchActivity, 10000);
+        host.runUntil(() -> host.top() instanceof SearchActivity, 10000);
         final SearchActivity search = (SearchActivity)host.top();
-        run(500);
+        host.run(500);
         final EditText field = (EditText)search.findViewById(R.id.search_edittext);
-        // The user taps into the field: it takes the focus (the host reports it as the screen's focus).
+        // The user taps into the field: it takes the focus.
         field.requestFocus();
-        shadowOf(search).setCurrentFocus(field);
+        host.step();
         field.setText("World");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> find(search.getWindow().getDecorView(), "World Report") != null, 10000);
+        host.runUntil(() -> find(search.getWindow().getDecorView(), "World Report") != null, 10000);
         View cell = find(search.getWindow().getDecorView(), "World Report");
         while (!(cell instanceof AddChannelCellView)) {
             cell = (View)cell.getParent();
         }
         cell.performClick();
-        until(() -> host.top() == main, 10000);
-        run(600);
+        host.runUntil(() -> host.top() == main, 10000);
+        host.run(600);
         assertEquals(1, MainActivity.viewPager.getCurrentItem());
         assertEquals("World Report", centerTitle(main.mainHeaderView));
 
         // The app closed, a push about a channel the user lacks is opened: the app starts on that
         // channel, added to his list.
         main.finish();
-        run(100);
+        host.run(100);
         TestState.reset();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushManager.ACTION_NOTIFICATION_OPENED).setClass(RuntimeEnvironment.getApplication(), NotificationsManager.class).putExtra(NotificationsManager.EXTRA_CHANNEL_ID, "3"));
-        until(() -> host.top() instanceof MainActivity, 20000);
+        host.runUntil(() -> host.top() instanceof MainActivity, 20000);
         final MainActivity pushed = (MainActivity)host.top();
-        until(() -> "Music Videos".equals(centerTitle(pushed.mainHeaderView)), 10000);
+        host.runUntil(() -> "Music Videos".equals(centerTitle(pushed.mainHeaderView)), 10000);
         assertEquals(3, MainActivity.getChannelManager().getChannelCount());
         assertEquals("Music Videos", MainActivity.viewPager.getCurrentChannel().getTitle());
     }
 
     // --- helpers ------------------------------------------------------------------------------
 
-    /** Time passes as on a device: the host steps and the screen in front draws its frames. */
-    private void run(final long ms)
-    {
-        for (long passed = 0; passed < ms; passed += 20) {
-            frame();
-        }
-    }
-
-    private void until(final BooleanSupplier done, final long realMs)
-    {
-        final long end = System.currentTimeMillis() + realMs;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("The app stopped going on at " + TestHost.describe(host.top()));
-            }
-            frame();
-        }
-    }
-
-    /** One step of the host, then a frame: views that animate by scrolling (drawer, pager) move on. */
-    private void frame()
-    {
-        host.step();
-        final View window = host.top() != null ? host.top().getWindow().getDecorView() : null;
-        if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
-            if (screen == null || screen.getWidth() != window.getWidth() || screen.getHeight() != window.getHeight()) {
-                screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-            }
-            window.draw(new Canvas(screen));
-        }
-    }
-
     /** The main screen of a user who picked News and has seen the tutorials, its first page in. */
     private MainActivity mainScreen()
     {
         RuntimeEnvironment.getApplication().getSharedPreferences("tutorials", 0).edit().putBoolean("10", true).putBoolean("20", true).putBoolean("30", true).commit();
         final MainActivity main = host.toMainScreen("t-news");
-        until(() -> titles(page(main)).size() > 1, 10000);
+        host.runUntil(() -> titles(page(main)).size() > 1, 10000);
         return main;
     }
 
@@ -380,9 +344,9 @@ public class MainActivityTest
         final GridView grid = (GridView)page(main).findViewById(R.id.pull_to_refresh_grid);
         for (int n = 0; n < 20 && (direction < 0 ? grid.getLastVisiblePosition() < grid.getCount() - 1 : grid.getFirstVisiblePosition() > 0); n++) {
             drag(main, 160, direction < 0 ? 420 : 100, 160, direction < 0 ? 100 : 420);
-            run(100);
+            host.run(100);
         }
-        until(() -> titles(page(main)).contains(title), 10000);
+        host.runUntil(() -> titles(page(main)).contains(title), 10000);
     }
 
     private static View firstCell(final ChannelFragmentView page)

@@ -26,27 +26,17 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesActivityTest
 {
-    private TestHost host;
-
-    @Before
-    public void setUp()
-    {
-        // Frames only as the clock moves: the screens' spinners repeat without end.
-        ShadowChoreographer.setPaused(true);
-        host = new TestHost();
-    }
+    private final TestHost host = new TestHost();
 
     /** The options drawer's row with that title. */
     public static View drawerRow(final MainActivity main, final int title)

@@ -18,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest
@@ -63,7 +62,6 @@ public class PreferencesActivityTest
     @Test
     public void eachCheckboxShowsAndStoresItsSetting() throws Exception
     {
-        ShadowChoreographer.setPaused(true);
         final TestHost host = new TestHost();
         final MainActivity main = host.toMainScreen("t-music");
 

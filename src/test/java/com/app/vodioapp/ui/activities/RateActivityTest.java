@@ -63,7 +63,10 @@ public class RateActivityTest
         final TestHost host = new TestHost();
         final MainActivity main = host.toMainScreen("t-music");
         Screens.tapVideo(main);
-        host.runUntil(() -> host.top() instanceof PlusOneActivity, 60000);
+        host.runUntil(() -> host.top() instanceof VideoActivity, 10000);
+        // The browse tutorial holds the video until the user has gone through it.
+        VideoActivityTest.skipTutorial(host, (VideoActivity)host.top());
+        host.runUntil(() -> host.top() instanceof PlusOneActivity, 10000);
 
         final PlusOneActivity plusOne = (PlusOneActivity)host.top();
         assertEquals("Do you like TV Magazine? Give it a +1 on Google Play.", Screens.text(plusOne, R.id.rate_small_text));

@@ -25,27 +25,17 @@ import games.tv.magazine.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest
 {
-    private TestHost host;
+    private final TestHost host = new TestHost();
     private SearchActivity search;
     private EditText field;
-
-    @Before
-    public void setUp()
-    {
-        // Frames only as the clock moves: spinners repeat without end.
-        ShadowChoreographer.setPaused(true);
-        host = new TestHost();
-    }
 
     @Test
     public void suggestionsWhileTypingThenResultsThatOpen()
@@ -132,9 +122,8 @@ public class SearchActivityTest
         host.follow();
         search = (SearchActivity)host.top();
         field = (EditText)search.findViewById(R.id.search_edittext);
-        // A tap in the field: it has the focus (the host keeps the activity's focus apart).
+        // A tap in the field: it has the focus.
         field.requestFocus();
-        shadowOf(search).setCurrentFocus(field);
     }
 
     private void type(final String text)

@@ -36,6 +36,8 @@ public final class TestState
         MainActivity.clearSessionState();
         MainActivity.activeActivities.clear();
         MainActivity.viewPager = null;
+        MainActivity.openBillingOnResume = false;
+        AddChannelActivity.selectedBundleKey = null;
         try {
             // The network watch is registered on the app of its first call, and screens of an
             // earlier test's app may still listen.
