@@ -26,7 +26,13 @@ public final class TestBackend
         if (server == null) {
             server = BackendServer.start(0);
         }
-        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", server.getBaseUrl()).commit();
+        setServer(context, server.getBaseUrl());
+    }
+
+    /** Points the app's server setting at url (an address where nothing answers, say). */
+    public static void setServer(final Context context, final String url)
+    {
+        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
     }
 
     /** Runs the main looper until done holds (at most 10 s); the clock moves, so a pending frame lets answers through. */

@@ -260,9 +260,19 @@ public final class TestHost
 
     public static String describe(final Activity activity)
     {
+        final String shown = dialogText();
+        return (activity == null ? "no screen" : activity.getClass().getSimpleName()) + (shown == null ? "" : " with the dialog \"" + shown + "\"");
+    }
+
+    /** The dialog shown ("title: message", or the message alone), or null. */
+    public static String dialogText()
+    {
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        final String shown = dialog != null && dialog.isShowing() ? " with the dialog \"" + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage() + "\"" : "";
-        return (activity == null ? "no screen" : activity.getClass().getSimpleName()) + shown;
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        final CharSequence title = shadowOf(dialog).getTitle();
+        return (title == null || title.length() == 0 ? "" : title + ": ") + shadowOf(dialog).getMessage();
     }
 
     // --- the topic picker, as a user ---------------------------------------------------------

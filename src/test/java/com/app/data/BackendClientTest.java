@@ -109,7 +109,7 @@ public class BackendClientTest
         AppConfig.getInstance().getAccountService().resetPassword("nobody@example.com", unknownMail);
         assertNotNull(unknownMail.await().error);
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit().putString("server_url", "http://127.0.0.1:1/").commit();
+        TestBackend.setServer(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
         final Answer unreachable = new Answer();
         account.requestStartupData(unreachable);
         assertNotNull(unreachable.await().error);

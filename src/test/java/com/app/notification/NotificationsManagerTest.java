@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.TestHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.MessagesActivityTest;
+import com.app.vodioapp.ui.activities.Screens;
 import com.urbanairship.push.PushManager;
 
 import games.tv.magazine.R;
@@ -93,7 +94,7 @@ public class NotificationsManagerTest
         host.runUntil(() -> "Science Corner".equals(String.valueOf(title.getText())), 15000);
 
         // read messages: the badge goes, and so do the notifications
-        MessagesActivityTest.openFromDrawer(host, started, R.string.options_messages);
+        Screens.tapRow(host, started, started.getString(R.string.options_messages));
         host.runUntil(() -> MessagesActivityTest.badge(started) == null, 10000);
         assertEquals(0, shadowOf((NotificationManager)started.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }

@@ -3,10 +3,7 @@ package com.app.vodioapp.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,7 +72,7 @@ public class AddChannelActivityTest
     {
         final MainActivity main = host.toMainScreen("t-news");
         final String server = AppConfig.getInstance().getApiClient().getBaseUrl();
-        setServer("http://127.0.0.1:9/");
+        TestBackend.setServer(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9/");
         // This time from the quick navigation: a tap on its button, then its last item, the "+".
         final View button = main.findViewById(R.id.main_activity_quick_navigation_btn);
         final long down = SystemClock.uptimeMillis();
@@ -86,14 +83,14 @@ public class AddChannelActivityTest
         assertTrue(items.getChildAt(items.getChildCount() - 1) instanceof ChannelsQuickNavigationAddChannelView);
         items.getChildAt(items.getChildCount() - 1).performClick();
         AddChannelActivity add = follow(false);
-        assertEquals("The channels could not be loaded.", dialogText());
+        assertEquals("The channels could not be loaded.", TestHost.dialogText());
         click(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(View.INVISIBLE, add.findViewById(R.id.control_add_channel_activity_root).getVisibility());
         add.onBackPressed();
         host.run(300);
 
         add = openAddChannel(main, false);
-        setServer(server);
+        TestBackend.setServer(RuntimeEnvironment.getApplication(), server);
         click(AlertDialog.BUTTON_POSITIVE);
         host.runUntil(() -> host.top().findViewById(R.id.control_add_channel_activity_root).getVisibility() == View.VISIBLE, 10000);
         host.run(600);
@@ -104,16 +101,16 @@ public class AddChannelActivityTest
         assertEquals("[Music Videos -, Live Sessions -]", rows(add).toString());
         change("channel/add", 3);
         row(add, "Music Videos").performClick();
-        host.runUntil(() -> dialogText() != null, 10000);
-        assertEquals("Error: The channel could not be added. Please try again.", dialogText());
+        host.runUntil(() -> TestHost.dialogText() != null, 10000);
+        assertEquals("Error: The channel could not be added. Please try again.", TestHost.dialogText());
         click(AlertDialog.BUTTON_POSITIVE);
         host.run(300);
         assertEquals("[Music Videos +, Live Sessions -]", rows(add).toString());
 
         change("channel/remove", 3);
         row(add, "Music Videos").performClick();
-        host.runUntil(() -> dialogText() != null, 10000);
-        assertEquals("Error: The channel could not be removed. Please try again.", dialogText());
+        host.runUntil(() -> TestHost.dialogText() != null, 10000);
+        assertEquals("Error: The channel could not be removed. Please try again.", TestHost.dialogText());
     }
 
     // --- the user's moves and what he sees
@@ -128,25 +125,9 @@ public class AddChannelActivityTest
     {
         host.follow();
         final AddChannelActivity add = (AddChannelActivity)host.top();
-        host.runUntil(() -> loads ? add.findViewById(R.id.control_add_channel_activity_root).getVisibility() == View.VISIBLE : dialogText() != null, 20000);
+        host.runUntil(() -> loads ? add.findViewById(R.id.control_add_channel_activity_root).getVisibility() == View.VISIBLE : TestHost.dialogText() != null, 20000);
         host.run(600);
         return add;
-    }
-
-    private static void setServer(final String url)
-    {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
-    }
-
-    /** The dialog shown ("title: message", or the message alone), or null. */
-    private static String dialogText()
-    {
-        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        final CharSequence title = shadowOf(dialog).getTitle();
-        return (title == null || title.length() == 0 ? "" : title + ": ") + shadowOf(dialog).getMessage();
     }
 
     private void click(final int button)

@@ -136,8 +136,7 @@ public class MainActivityTest
         final ChannelsQuickNavigationView strip = (ChannelsQuickNavigationView)main.findViewById(R.id.channels_quick_navigation_view);
         main.findViewById(R.id.menu_btn).performClick();
         host.run(600);
-        clickDrawerRow(main, "Show tutorials");
-        host.run(600);
+        Screens.tapRow(host, main, "Show tutorials");
         main.findViewById(R.id.menu_btn).performClick();
         host.run(600);
         assertTrue(main.drawerLayout.isDrawerOpen(main.leftDrawer));
@@ -170,7 +169,7 @@ public class MainActivityTest
         final ListView list = (ListView)main.findViewById(R.id.options_list);
         final Map<String, String> opened = new LinkedHashMap<String, String>();
         for (int n = 0; n < list.getAdapter().getCount(); n++) {
-            final List<String> row = texts(clickDrawerRow(main, n));
+            final List<String> row = texts(Screens.tap(list, n));
             final Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             opened.put(row.get(0), started == null ? null : started.getComponent() != null ? started.getComponent().getClassName() : started.getDataString());
             if (row.get(0).equals("Messages")) {
@@ -358,32 +357,6 @@ public class MainActivityTest
     {
         final List<ShowcaseOverlay> overlays = found(activity.getWindow().getDecorView(), ShowcaseOverlay.class);
         return overlays.isEmpty() ? null : overlays.get(0);
-    }
-
-    private static void clickDrawerRow(final MainActivity main, final String title)
-    {
-        final ListView list = (ListView)main.findViewById(R.id.options_list);
-        for (int n = 0; n < list.getAdapter().getCount(); n++) {
-            if (texts(list.getAdapter().getView(n, null, list)).contains(title)) {
-                clickDrawerRow(main, n);
-                return;
-            }
-        }
-        throw new AssertionError("No row " + title);
-    }
-
-    /** Taps a row of the drawer's list: a row with a click action of its own takes the tap, else the list does. */
-    private static View clickDrawerRow(final MainActivity main, final int position)
-    {
-        final ListView list = (ListView)main.findViewById(R.id.options_list);
-        final View row = list.getAdapter().getView(position, null, list);
-        if (row.hasOnClickListeners()) {
-            row.performClick();
-        }
-        else {
-            list.performItemClick(row, position, position);
-        }
-        return row;
     }
 
     private static String centerTitle(final View header)

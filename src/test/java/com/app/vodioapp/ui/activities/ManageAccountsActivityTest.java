@@ -52,7 +52,7 @@ public class ManageAccountsActivityTest
         final MainActivity main = host.toMainScreen("t-music");
         final String name = newName("fay");
         signUp(name, "Fay", "Ray");
-        menu(host, main, R.string.options_manage_accounts);
+        Screens.tapRow(host, main, text(R.string.options_manage_accounts));
         final ManageAccountsActivity screen = (ManageAccountsActivity)host.top();
         final ListView list = (ListView)screen.findViewById(R.id.accounts_list);
         assertEquals("Facebook +, Twitter +, Google+ +, YouTube +", row(list, 0) + ", " + row(list, 1) + ", " + row(list, 2) + ", " + row(list, 3));
@@ -81,7 +81,7 @@ public class ManageAccountsActivityTest
 
         // Disconnecting asks first: cancel keeps the account, OK unlinks it.
         twitter.findViewById(R.id.sign_out_button).performClick();
-        assertEquals(text(R.string.sign_out) + ": Disconnect your Twitter account?", dialogText(dialog()));
+        assertEquals(text(R.string.sign_out) + ": Disconnect your Twitter account?", TestHost.dialogText());
         assertTrue("The dialog has no window of the screen to sit on", dialog().getWindow().getAttributes().token != null);
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         host.run(300);

@@ -38,39 +38,12 @@ public class MessagesActivityTest
 {
     private final TestHost host = new TestHost();
 
-    /** The options drawer's row with that title. */
-    public static View drawerRow(final MainActivity main, final int title)
-    {
-        final ListView list = (ListView)main.findViewById(R.id.options_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            final View row = list.getAdapter().getView(i, null, list);
-            final TextView name = (TextView)row.findViewById(R.id.contact_us_textview);
-            if (name != null && main.getString(title).equals(name.getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("No drawer row " + main.getString(title));
-    }
-
-    /** Opens the drawer by the header's menu button and clicks the row with that title. */
-    public static void openFromDrawer(final TestHost host, final MainActivity main, final int title)
-    {
-        main.findViewById(R.id.menu_btn).performClick();
-        host.run(400);
-        final ListView list = (ListView)main.findViewById(R.id.options_list);
-        final View row = drawerRow(main, title);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getView(i, null, list) == row) {
-                list.performItemClick(row, i, i);
-            }
-        }
-        host.run(300);
-    }
-
     /** The unread count the drawer's Messages row shows, or null when its badge is hidden. */
     public static String badge(final MainActivity main)
     {
-        final TextView counter = (TextView)drawerRow(main, R.string.options_messages).findViewById(R.id.badge_counter);
+        final ListView list = (ListView)main.findViewById(R.id.options_list);
+        final View row = list.getAdapter().getView(Screens.findRow(main, main.getString(R.string.options_messages)), null, list);
+        final TextView counter = (TextView)row.findViewById(R.id.badge_counter);
         return counter.getVisibility() == View.VISIBLE ? counter.getText().toString() : null;
     }
 
@@ -81,7 +54,7 @@ public class MessagesActivityTest
 
     private MessagesActivity openMessages(final MainActivity main)
     {
-        openFromDrawer(host, main, R.string.options_messages);
+        Screens.tapRow(host, main, main.getString(R.string.options_messages));
         final MessagesActivity messages = (MessagesActivity)host.top();
         final GridView grid = (GridView)messages.findViewById(R.id.message_activity_grid_view);
         host.runUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 10000);

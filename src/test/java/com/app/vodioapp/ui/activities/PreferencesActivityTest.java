@@ -65,7 +65,7 @@ public class PreferencesActivityTest
         final TestHost host = new TestHost();
         final MainActivity main = host.toMainScreen("t-music");
 
-        MessagesActivityTest.openFromDrawer(host, main, R.string.options_preference);
+        Screens.tapRow(host, main, main.getString(R.string.options_preference));
         final PreferencesActivity preferences = (PreferencesActivity)host.top();
         assertEquals("Play the next video automatically=true;Share my activity on Facebook=false;Share my activity on Twitter=false;",
             rows(preferences, R.id.preferences_list));
@@ -73,13 +73,13 @@ public class PreferencesActivityTest
         assertEquals("false/false;true/true;true/true;", stored(0, 3));
         preferences.onBackPressed();
         host.run(300);
-        MessagesActivityTest.openFromDrawer(host, main, R.string.options_preference);
+        Screens.tapRow(host, main, main.getString(R.string.options_preference));
         assertEquals("Play the next video automatically=false;Share my activity on Facebook=true;Share my activity on Twitter=true;",
             rows(host.top(), R.id.preferences_list));
         host.top().onBackPressed();
         host.run(300);
 
-        MessagesActivityTest.openFromDrawer(host, main, R.string.options_notifications);
+        Screens.tapRow(host, main, main.getString(R.string.options_notifications));
         final NotificationsConfigActivity notifications = (NotificationsConfigActivity)host.top();
         assertEquals("Editorial notifications=true;Personal notifications=true;", rows(notifications, R.id.notification_config_list));
         tickAll(host, notifications, R.id.notification_config_list);

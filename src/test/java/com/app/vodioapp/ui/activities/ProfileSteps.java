@@ -16,12 +16,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.TestBackend;
@@ -74,29 +71,6 @@ final class ProfileSteps
         return prefix + Long.toString(System.nanoTime() % 100000000L, 36);
     }
 
-    /** Opens the options drawer. */
-    static ListView openMenu(final TestHost host, final MainActivity main)
-    {
-        main.getActionBar().getCustomView().findViewById(R.id.menu_btn).performClick();
-        host.run(400);
-        return (ListView)main.findViewById(R.id.options_list);
-    }
-
-    /** Taps the drawer's profile row (title 0) or the row of that title. */
-    static void menu(final TestHost host, final MainActivity main, final int title)
-    {
-        final ListView options = openMenu(host, main);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            final TextView name = (TextView)options.getChildAt(i).findViewById(title == 0 ? R.id.title_textview : R.id.contact_us_textview);
-            if (name != null && (title == 0 || name.getText().toString().equals(text(title)))) {
-                options.performItemClick(options.getChildAt(i), options.getFirstVisiblePosition() + i, i);
-                host.run(300);
-                return;
-            }
-        }
-        throw new AssertionError("No such row in the options menu");
-    }
-
     /** A profile header's text. */
     static String header(final View header)
     {
@@ -125,32 +99,9 @@ final class ProfileSteps
     }
 
     /** Waits until a popup (the app's toast) shows that text. */
-    @SuppressWarnings("unchecked")
-    static void awaitToast(final TestHost host, final String text) throws Exception
+    static void awaitToast(final TestHost host, final String text)
     {
-        final Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        final java.lang.reflect.Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        final List<View> roots = (List<View>)views.get(global.getMethod("getInstance").invoke(null));
-        host.runUntil(() -> {
-            final List<String> texts = new ArrayList<String>();
-            for (final View root : new ArrayList<View>(roots)) {
-                if (((WindowManager.LayoutParams)root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
-                    texts(root, texts);
-                }
-            }
-            return texts.contains(text);
-        }, 15000);
-    }
-
-    private static void texts(final View view, final List<String> texts)
-    {
-        if (view instanceof TextView) {
-            texts.add(((TextView)view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup)view).getChildCount(); i++) {
-            texts(((ViewGroup)view).getChildAt(i), texts);
-        }
+        host.runUntil(() -> VideoActivityTest.popups(host.top()).contains(text), 15000);
     }
 
     /** The dialog shown now, or null. */
@@ -158,11 +109,6 @@ final class ProfileSteps
     {
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    static String dialogText(final AlertDialog dialog)
-    {
-        return shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage();
     }
 
     /** A call through the app's client (with the app's account unless one is named). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.TestBackend;
 import com.app.TestHost;
 import com.app.data.AppConfig;
 import com.app.vodioapp.ui.channel.Channel;
@@ -98,11 +98,11 @@ public class SearchActivityTest
         assertEquals("[Nothing matches your search.]", results().toString());
 
         final String server = AppConfig.getInstance().getApiClient().getBaseUrl();
-        setServer("http://127.0.0.1:9/");
+        TestBackend.setServer(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9/");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.run(1000);
         assertEquals("[The search failed. Please try again.]", results().toString());
-        setServer(server);
+        TestBackend.setServer(RuntimeEnvironment.getApplication(), server);
 
         search.onBackPressed();
         host.run(300);
@@ -130,11 +130,6 @@ public class SearchActivityTest
     {
         field.setText(text);
         host.run(1000);
-    }
-
-    private static void setServer(final String url)
-    {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
     }
 
     /** The titles of the suggestion cells shown. */

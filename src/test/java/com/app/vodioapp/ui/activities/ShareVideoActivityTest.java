@@ -1,8 +1,8 @@
 package com.app.vodioapp.ui.activities;
 
+import static com.app.vodioapp.ui.activities.Screens.text;
 import static com.app.vodioapp.ui.activities.VideoActivityTest.player;
 import static com.app.vodioapp.ui.activities.VideoActivityTest.popups;
-import static com.app.vodioapp.ui.activities.VideoActivityTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.app.TestHost;
@@ -140,16 +138,7 @@ public class ShareVideoActivityTest
     /** Opens the options and taps Tell a friend: the share dialog. */
     private Dialog tellAFriend(final MainActivity main)
     {
-        main.findViewById(R.id.menu_btn).performClick();
-        host.run(500);
-        final ListView options = (ListView)main.findViewById(R.id.options_list);
-        for (int n = 0; n < options.getAdapter().getCount(); n++) {
-            final View row = options.getAdapter().getView(n, null, options);
-            if (VideoActivityTest.texts(row).contains(main.getString(R.string.options_tell_a_friend))) {
-                options.performItemClick(row, n, options.getAdapter().getItemId(n));
-            }
-        }
-        host.run(300);
+        Screens.tapRow(host, main, main.getString(R.string.options_tell_a_friend));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }

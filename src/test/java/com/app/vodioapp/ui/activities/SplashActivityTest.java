@@ -92,7 +92,7 @@ public class SplashActivityTest
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();
         }
-        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", "http://127.0.0.1:" + closedPort + "/").commit();
+        TestBackend.setServer(app, "http://127.0.0.1:" + closedPort + "/");
         final Activity splash = host.launch();
         final AlertDialog dialog = awaitDialog(host);
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith(app.getString(R.string.communication_failed)));

@@ -1,5 +1,6 @@
 package com.app.vodioapp.ui.activities;
 
+import static com.app.vodioapp.ui.activities.Screens.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,11 +108,6 @@ public class VideoActivityTest
     static CompositeVideoPlayer player(final VideoActivity video)
     {
         return (CompositeVideoPlayer)video.findViewById(R.id.video_player_ratio_video_video_player);
-    }
-
-    static String text(final Activity activity, final int id)
-    {
-        return ((TextView)activity.findViewById(id)).getText().toString();
     }
 
     /** The account's video as the backend keeps it. */

@@ -71,8 +71,8 @@ public class VodioProfileTest
     {
         final MainActivity main = host.toMainScreen("t-music");
         final String name = newName("ann");
-        assertEquals(text(R.string.options_unregistratered_header), header(openMenu(host, main).getChildAt(0)));
-        menu(host, main, 0);
+        assertEquals(text(R.string.options_unregistratered_header), header(Screens.openDrawer(host, main).getChildAt(0)));
+        Screens.tapRow(host, main, 0);
         final VodioProfileActivity screen = (VodioProfileActivity)host.top();
         type(screen, R.id.username_edit, name);
         type(screen, R.id.email_edit, name + "@example.com");
@@ -99,7 +99,7 @@ public class VodioProfileTest
         awaitToast(host, text(R.string.profile_thank_for_registering));
         final MainActivity after = restartedMainScreen(main);
         assertTrue(signedIn());
-        final View row = openMenu(host, after).getChildAt(0);
+        final View row = Screens.openDrawer(host, after).getChildAt(0);
         assertEquals("Ann Lee", header(row));
         host.runUntil(() -> hasPicture(row, R.id.profile_photo), 10000);
     }
@@ -110,7 +110,7 @@ public class VodioProfileTest
         final MainActivity main = host.toMainScreen("t-music");
         final String taken = newName("bob");
         registerElsewhere(taken, "secret1", taken + "@example.com");
-        menu(host, main, 0);
+        Screens.tapRow(host, main, 0);
         final VodioProfileActivity screen = (VodioProfileActivity)host.top();
         final View create = screen.findViewById(R.id.create_profile_button);
         type(screen, R.id.username_edit, "ab");
@@ -171,7 +171,7 @@ public class VodioProfileTest
         host.runUntil(() -> host.top() instanceof MainActivity, 30000);
         host.run(500);
         assertEquals(name, AppConfig.getAccount().getUserInfo().getUsername());
-        assertTrue(header(openMenu(host, (MainActivity)host.top()).getChildAt(0)).contains(name));
+        assertTrue(header(Screens.openDrawer(host, (MainActivity)host.top()).getChildAt(0)).contains(name));
     }
 
     @Test
@@ -181,14 +181,14 @@ public class VodioProfileTest
         final String name = newName("dee");
         final String email = name + "@example.com";
         registerElsewhere(name, "secret1", email);
-        menu(host, main, 0);
+        Screens.tapRow(host, main, 0);
         host.top().findViewById(R.id.profile_activity_signin_text_view).performClick();
         host.run(300);
         final VodioProfileSigninActivity signin = (VodioProfileSigninActivity)host.top();
         type(signin, R.id.username_edit, name);
         type(signin, R.id.password_edit, "secret1");
         signin.findViewById(R.id.signin_button).performClick();
-        assertEquals(text(R.string.profile_signin_warning_title) + ": " + text(R.string.profile_signin_warning), dialogText(dialog()));
+        assertEquals(text(R.string.profile_signin_warning_title) + ": " + text(R.string.profile_signin_warning), TestHost.dialogText());
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         host.run(300);
         assertTrue(dialog() == null && !signedIn());
@@ -216,7 +216,7 @@ public class VodioProfileTest
         final MainActivity main = host.toMainScreen("t-music");
         final String name = newName("eve");
         signUp(name, "Eve", "Moss");
-        menu(host, main, 0);
+        Screens.tapRow(host, main, 0);
         final VodioProfileSignoutActivity screen = (VodioProfileSignoutActivity)host.top();
         final View header = screen.findViewById(R.id.control_profile_header);
         assertEquals(text(R.string.profile), header(header));
@@ -228,7 +228,7 @@ public class VodioProfileTest
         // Without the Facebook app the sign-in is refused, and the user is told; closing Twitter's page cancels.
         screen.findViewById(R.id.facebook_connect).performClick();
         host.run(200);
-        assertEquals(text(R.string.error) + ": " + text(R.string.social_account_connect_failed, "Facebook"), dialogText(dialog()));
+        assertEquals(text(R.string.error) + ": " + text(R.string.social_account_connect_failed, "Facebook"), TestHost.dialogText());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         screen.findViewById(R.id.twitter_connect).performClick();
         host.run(200);
@@ -255,7 +255,7 @@ public class VodioProfileTest
 
         // Sign out: cancel keeps the user; confirm gives a new anonymous account with channels.
         screen.findViewById(R.id.sign_out_button).performClick();
-        assertEquals(text(R.string.profile_signout_message_title) + ": " + text(R.string.profile_signout_message), dialogText(dialog()));
+        assertEquals(text(R.string.profile_signout_message_title) + ": " + text(R.string.profile_signout_message), TestHost.dialogText());
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         host.run(300);
         assertTrue(host.top() == screen && signedIn());
@@ -263,6 +263,6 @@ public class VodioProfileTest
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final MainActivity after = restartedMainScreen(main);
         assertTrue(!signedIn() && MainActivity.getChannelManager().getChannelCount() > 0);
-        assertEquals(text(R.string.options_unregistratered_header), header(openMenu(host, after).getChildAt(0)));
+        assertEquals(text(R.string.options_unregistratered_header), header(Screens.openDrawer(host, after).getChildAt(0)));
     }
 }
