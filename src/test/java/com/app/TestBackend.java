@@ -1,9 +1,6 @@
 package com.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.app.backend.BackendServer;
 import com.app.common.Callback;
@@ -29,10 +26,16 @@ public final class TestBackend
         if (server == null) {
             server = BackendServer.start(0);
         }
-        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", server.getBaseUrl()).commit();
+        setServer(context, server.getBaseUrl());
     }
 
-    /** Runs the main looper until done holds (at most 10 s of waiting for background requests). */
+    /** Points the app's server setting at url (an address where nothing answers, say). */
+    public static void setServer(final Context context, final String url)
+    {
+        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
+    }
+
+    /** Runs the main looper until done holds (at most 10 s); the clock moves, so a pending frame lets answers through. */
     public static void idleUntil(final BooleanSupplier done)
     {
         final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
@@ -40,15 +43,8 @@ public final class TestBackend
             if (System.nanoTime() > end) {
                 throw new AssertionError("Timed out waiting for the app");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            }
-            catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            TestHost.idle(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A callback that keeps its answer. */

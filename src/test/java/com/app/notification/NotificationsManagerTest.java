@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.TestHost;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.MessagesActivityTest;
+import com.app.vodioapp.ui.activities.Screens;
 import com.urbanairship.push.PushManager;
 
 import games.tv.magazine.R;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsManagerTest
@@ -77,7 +77,6 @@ public class NotificationsManagerTest
     @Test
     public void anOpenedPushStartsTheAppOnThePushedChannel()
     {
-        ShadowChoreographer.setPaused(true);
         final TestHost host = new TestHost();
         final MainActivity main = host.toMainScreen("t-music");
         assertEquals("5", MessagesActivityTest.badge(main));
@@ -95,7 +94,7 @@ public class NotificationsManagerTest
         host.runUntil(() -> "Science Corner".equals(String.valueOf(title.getText())), 15000);
 
         // read messages: the badge goes, and so do the notifications
-        MessagesActivityTest.openFromDrawer(host, started, R.string.options_messages);
+        Screens.tapRow(host, started, started.getString(R.string.options_messages));
         host.runUntil(() -> MessagesActivityTest.badge(started) == null, 10000);
         assertEquals(0, shadowOf((NotificationManager)started.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }

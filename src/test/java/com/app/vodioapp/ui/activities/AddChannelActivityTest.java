@@ -3,10 +3,7 @@ package com.app.vodioapp.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,27 +25,17 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddChannelActivityTest
 {
-    private TestHost host;
-
-    @Before
-    public void setUp()
-    {
-        // Frames only as the clock moves: the screen's spinner repeats without end.
-        ShadowChoreographer.setPaused(true);
-        host = new TestHost();
-    }
+    private final TestHost host = new TestHost();
 
     @Test
     public void tickingAndUntickingChannelsChangesTheMainScreensChannels()
@@ -85,7 +72,7 @@ public class AddChannelActivityTest
     {
         final MainActivity main = host.toMainScreen("t-news");
         final String server = AppConfig.getInstance().getApiClient().getBaseUrl();
-        setServer("http://127.0.0.1:9/");
+        TestBackend.setServer(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9/");
         // This time from the quick navigation: a tap on its button, then its last item, the "+".
         final View button = main.findViewById(R.id.main_activity_quick_navigation_btn);
         final long down = SystemClock.uptimeMillis();
@@ -96,14 +83,14 @@ public class AddChannelActivityTest
         assertTrue(items.getChildAt(items.getChildCount() - 1) instanceof ChannelsQuickNavigationAddChannelView);
         items.getChildAt(items.getChildCount() - 1).performClick();
         AddChannelActivity add = follow(false);
-        assertEquals("The channels could not be loaded.", dialogText());
+        assertEquals("The channels could not be loaded.", TestHost.dialogText());
         click(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(View.INVISIBLE, add.findViewById(R.id.control_add_channel_activity_root).getVisibility());
         add.onBackPressed();
         host.run(300);
 
         add = openAddChannel(main, false);
-        setServer(server);
+        TestBackend.setServer(RuntimeEnvironment.getApplication(), server);
         click(AlertDialog.BUTTON_POSITIVE);
         host.runUntil(() -> host.top().findViewById(R.id.control_add_channel_activity_root).getVisibility() == View.VISIBLE, 10000);
         host.run(600);
@@ -114,16 +101,16 @@ public class AddChannelActivityTest
         assertEquals("[Music Videos -, Live Sessions -]", rows(add).toString());
         change("channel/add", 3);
         row(add, "Music Videos").performClick();
-        host.runUntil(() -> dialogText() != null, 10000);
-        assertEquals("Error: The channel could not be added. Please try again.", dialogText());
+        host.runUntil(() -> TestHost.dialogText() != null, 10000);
+        assertEquals("Error: The channel could not be added. Please try again.", TestHost.dialogText());
         click(AlertDialog.BUTTON_POSITIVE);
         host.run(300);
         assertEquals("[Music Videos +, Live Sessions -]", rows(add).toString());
 
         change("channel/remove", 3);
         row(add, "Music Videos").performClick();
-        host.runUntil(() -> dialogText() != null, 10000);
-        assertEquals("Error: The channel could not be removed. Please try again.", dialogText());
+        host.runUntil(() -> TestHost.dialogText() != null, 10000);
+        assertEquals("Error: The channel could not be removed. Please try again.", TestHost.dialogText());
     }
 
     // --- the user's moves and what he sees
@@ -138,25 +125,9 @@ public class AddChannelActivityTest
     {
         host.follow();
         final AddChannelActivity add = (AddChannelActivity)host.top();
-        host.runUntil(() -> loads ? add.findViewById(R.id.control_add_channel_activity_root).getVisibility() == View.VISIBLE : dialogText() != null, 20000);
+        host.runUntil(() -> loads ? add.findViewById(R.id.control_add_channel_activity_root).getVisibility() == View.VISIBLE : TestHost.dialogText() != null, 20000);
         host.run(600);
         return add;
-    }
-
-    private static void setServer(final String url)
-    {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
-    }
-
-    /** The dialog shown ("title: message", or the message alone), or null. */
-    private static String dialogText()
-    {
-        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        final CharSequence title = shadowOf(dialog).getTitle();
-        return (title == null || title.length() == 0 ? "" : title + ": ") + shadowOf(dialog).getMessage();
     }
 
     private void click(final int button)
@@ -170,8 +141,7 @@ public class AddChannelActivityTest
     {
         final TestBackend.Answer answer = new TestBackend.Answer();
         AppConfig.getInstance().getApiClient().post(path, answer, "channel", channel);
-        await(answer);
-        assertTrue(answer.error == null);
+        assertTrue(answer.await().error == null);
     }
 
     private static ViewGroup strip(final AddChannelActivity add)
@@ -254,23 +224,12 @@ public class AddChannelActivityTest
         return titles;
     }
 
-    /** Waits for an answer while the clock moves (a pending layout holds back answers until its frame). */
-    private static void await(final TestBackend.Answer answer)
-    {
-        final long end = System.currentTimeMillis() + 10000;
-        while (!answer.done && System.currentTimeMillis() < end) {
-            TestHost.idle(20);
-        }
-        assertTrue(answer.done);
-    }
-
     /** The account's channels as the backend keeps them. */
     private static List<String> backendChannels()
     {
         final TestBackend.Answer answer = new TestBackend.Answer();
         AppConfig.getInstance().getApiClient().post("account/startup", answer);
-        await(answer);
-        final JSONArray channels = ((JSONObject)answer.result).optJSONArray("channels");
+        final JSONArray channels = ((JSONObject)answer.await().result).optJSONArray("channels");
         final List<String> titles = new ArrayList<String>();
         for (int i = 0; i < channels.length(); i++) {
             titles.add(channels.optJSONObject(i).optString("title"));
