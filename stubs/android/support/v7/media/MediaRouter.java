@@ -93,13 +93,5 @@ public final class MediaRouter
         public void onRouteChanged(final MediaRouter router, final RouteInfo route)
         {
         }
-
-        public void onRouteSelected(final MediaRouter router, final RouteInfo route)
-        {
-        }
-
-        public void onRouteUnselected(final MediaRouter router, final RouteInfo route)
-        {
-        }
     }
 }

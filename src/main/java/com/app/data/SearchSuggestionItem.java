@@ -8,25 +8,17 @@ import org.json.JSONObject;
 public class SearchSuggestionItem
 {
     private final String title;
-    private final String kind;
     private final String imageUrl;
 
     public SearchSuggestionItem(final JSONObject json)
     {
         this.title = json.optString("title");
-        this.kind = json.optString("kind");
         this.imageUrl = json.optString("imageUrl", null);
     }
 
     public String getTitle()
     {
         return title;
-    }
-
-    /** "channel" or "video". */
-    public String getKind()
-    {
-        return kind;
     }
 
     public String getImageUrl()

@@ -24,15 +24,4 @@ public enum ActivityType
     {
         return type.bit != 0 && (flags & type.bit) != 0;
     }
-
-    /** The type whose bit is given, or ACTIVITY_UNKNOWN. */
-    public static ActivityType fromBit(final int bit)
-    {
-        for (final ActivityType type : values()) {
-            if (type.bit == bit) {
-                return type;
-            }
-        }
-        return ACTIVITY_UNKNOWN;
-    }
 }

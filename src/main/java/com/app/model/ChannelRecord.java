@@ -93,9 +93,4 @@ public class ChannelRecord implements ChannelInfo
     {
         return subscribed;
     }
-
-    public void setSubscribed(final boolean subscribed)
-    {
-        this.subscribed = subscribed;
-    }
 }

@@ -230,11 +230,6 @@ public class Channel implements ChannelStripProvider
         currentIndex = index;
     }
 
-    public int getCurrentIndex()
-    {
-        return currentIndex;
-    }
-
     /** Loads the pages that hold the videos from start on, count of them, unless loaded or on their way. */
     @Override
     public void loadItems(final int start, final int count)
