@@ -48,6 +48,13 @@ public class WebVideoPlayer extends WebView implements PlayerControl
                         callback.updateProgress(position);
                     }
                 }
+                if (playing && position >= 1) {
+                    // The page's video ended: as the other players do, its end is told.
+                    playing = false;
+                    for (final PlayerCallback callback : callbacks()) {
+                        callback.resetProgress();
+                    }
+                }
             }
             catch (NumberFormatException e) {
                 // no video element, or no duration yet

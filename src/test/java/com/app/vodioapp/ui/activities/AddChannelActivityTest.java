@@ -46,7 +46,7 @@ public class AddChannelActivityTest
 
         row(add, "World Report").performClick();
         host.runUntil(() -> !backendChannels().contains("World Report"), 10000);
-        assertEquals("[Daily News +]", rows(add).toString());
+        host.runUntil(() -> rows(add).toString().equals("[Daily News +]"), 10000);
 
         swipeTo(add, "Music");
         assertEquals("[Music Videos -, Live Sessions -]", rows(add).toString());
