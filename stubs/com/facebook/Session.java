@@ -40,16 +40,9 @@ public class Session
         return activeSession;
     }
 
-    /**
-     * Signs in and makes the session the active one. Without a granted token the sign-in needs the
-     * login UI: with allowLoginUI false nothing opens and null is returned; with it true the session
-     * fails (CLOSED_LOGIN_FAILED) and is returned.
-     */
+    /** Signs in and makes the session the active one; without a granted token it fails (CLOSED_LOGIN_FAILED). */
     public static synchronized Session openActiveSession(final Activity activity, final boolean allowLoginUI, final StatusCallback callback)
     {
-        if (grantedToken == null && !allowLoginUI) {
-            return null;
-        }
         final Session session = new Session();
         if (callback != null) {
             session.addCallback(callback);
@@ -62,11 +55,6 @@ public class Session
             session.changeState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("The Facebook app is not installed"));
         }
         return session;
-    }
-
-    public final synchronized boolean isOpened()
-    {
-        return state.isOpened();
     }
 
     /** The token of an open session, otherwise null. */

@@ -13,7 +13,6 @@ import com.facebook.widget.FacebookDialog;
  */
 public class UiLifecycleHelper
 {
-    private static final String PENDING_REQUEST_CODE = "com.facebook.UiLifecycleHelper.pendingRequestCode";
     private final Session.StatusCallback callback;
     private FacebookDialog.PendingCall pendingCall;
 
@@ -22,12 +21,8 @@ public class UiLifecycleHelper
         this.callback = callback;
     }
 
-    /** Takes back a dialog that was still waiting when the activity was saved. */
     public void onCreate(final Bundle savedInstanceState)
     {
-        if (savedInstanceState != null && savedInstanceState.containsKey(PENDING_REQUEST_CODE)) {
-            pendingCall = new FacebookDialog.PendingCall(savedInstanceState.getInt(PENDING_REQUEST_CODE));
-        }
     }
 
     public void onResume()
@@ -48,9 +43,6 @@ public class UiLifecycleHelper
 
     public void onSaveInstanceState(final Bundle outState)
     {
-        if (pendingCall != null) {
-            outState.putInt(PENDING_REQUEST_CODE, pendingCall.getRequestCode());
-        }
     }
 
     public void onDestroy()

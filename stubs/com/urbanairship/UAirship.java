@@ -3,12 +3,11 @@ package com.urbanairship;
 import android.app.Application;
 import android.content.Context;
 
-/** Stand-in for Urban Airship's UAirship: takeOff keeps the application and its settings for the push stand-in. */
+/** Stand-in for Urban Airship's UAirship: takeOff keeps the application for the push stand-in. */
 public class UAirship
 {
     private static final UAirship shared = new UAirship();
     private Application application;
-    private AirshipConfigOptions options;
 
     public static UAirship shared()
     {
@@ -21,7 +20,6 @@ public class UAirship
             throw new IllegalArgumentException("An app key and secret are needed for takeOff");
         }
         shared.application = application;
-        shared.options = options;
     }
 
     public boolean isFlying()

@@ -164,11 +164,11 @@ final class Backend {
             case "video/position":
                 return position(account(body), video(body), body.get("position"));
             case "user/check":
-                return ok().put("taken", users.containsKey(lower(body.getString("username"))));
+                return ok().put("taken", users.containsKey(lower(body.getString("username").trim())));
             case "user/register":
                 return register(account(body), body);
             case "user/signin":
-                return signin(account(body), body.getString("username"), body.getString("password"));
+                return signin(account(body), body.getString("username").trim(), body.getString("password"));
             case "user/forgot":
                 return forgot(body.getString("email"));
             case "user/signout":
@@ -204,8 +204,7 @@ final class Backend {
         addMessage(account, 4, promotion.getString("name"), now - 4000).extra.put("appId", promotion.getString("marketId"))
             .put("description", promotion.getString("description")).put("imageUrl", image("cp-1"));
         final JSONObject version = catalogue.getJSONObject("version");
-        addMessage(account, 3, version.getString("text"), now - 3000).extra.put("version", version.getString("version"))
-            .put("marketId", version.getString("marketId"));
+        addMessage(account, 3, version.getString("text"), now - 3000).extra.put("marketId", version.getString("marketId"));
         final JSONArray bundles = catalogue.getJSONArray("bundles");
         final JSONObject newest = bundles.getJSONObject(bundles.length() - 1);
         addMessage(account, 2, "New channels in " + newest.getString("name"), now - 2000).extra
@@ -366,13 +365,13 @@ final class Backend {
         final JSONArray suggestions = new JSONArray();
         for (final JSONObject channel : channels.values()) {
             if (suggestions.length() < 10 && lower(channel.getString("title")).contains(query)) {
-                suggestions.put(new JSONObject().put("title", channel.getString("title")).put("kind", "channel")
+                suggestions.put(new JSONObject().put("title", channel.getString("title"))
                     .put("imageUrl", image("ch-" + channel.getInt("id"))));
             }
         }
         for (final JSONObject video : newestFirst) {
             if (suggestions.length() < 10 && lower(video.getString("title")).contains(query)) {
-                suggestions.put(new JSONObject().put("title", video.getString("title")).put("kind", "video")
+                suggestions.put(new JSONObject().put("title", video.getString("title"))
                     .put("imageUrl", image(video.getString("key"))));
             }
         }
@@ -477,7 +476,7 @@ final class Backend {
             shared.add(key);
         }
         account.flags.merge(key, 16, (a, b) -> a | b);
-        return ok().put("shared", destinations.length());
+        return ok();
     }
 
     // ---- users and settings
@@ -554,7 +553,6 @@ final class Backend {
         return new JSONObject().put("username", user == null ? JSONObject.NULL : user.username)
             .put("firstName", user == null ? JSONObject.NULL : user.firstName)
             .put("lastName", user == null ? JSONObject.NULL : user.lastName)
-            .put("email", user == null ? JSONObject.NULL : user.email)
             .put("photoUrl", user == null || user.photo == null ? JSONObject.NULL : image("u-" + user.number))
             .put("loggedIn", user != null).put("settings", settings);
     }
@@ -638,7 +636,7 @@ final class Backend {
             .put("sourceType", video.optInt("sourceType", channels.get(channel).getInt("sourceType")))
             .put("ribbon", video.optInt("ribbon", 0)).put("author", author)
             .put("authorImageUrl", image("a-" + lower(author).replaceAll("[^a-z0-9]+", "-")))
-            .put("postUrl", catalogue.getString("postBase") + key).put("postTitle", video.getString("post"))
+            .put("postTitle", video.getString("post"))
             .put("date", video.getLong("date")).put("flags", account.flags.getOrDefault(key, 0))
             .put("position", account.positions.getOrDefault(key, 0));
     }

@@ -58,10 +58,6 @@ public final class BackendServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(final HttpExchange exchange) throws IOException {
         try {
             final String path = exchange.getRequestURI().getPath().substring(1);

@@ -53,11 +53,6 @@ public final class TwitterSignInServer
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/oauth/authorize";
     }
 
-    public void stop()
-    {
-        server.stop(0);
-    }
-
     private void handle(final HttpExchange exchange) throws IOException
     {
         final String path = exchange.getRequestURI().getPath();

@@ -5,11 +5,9 @@ import android.support.v7.media.MediaRouteSelector;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for mediarouter-v7's MediaRouteButton (not served): a view that holds the route selector it offers. */
+/** Stand-in for mediarouter-v7's MediaRouteButton (not served): a view; no route can be picked here. */
 public class MediaRouteButton extends View
 {
-    private MediaRouteSelector selector;
-
     public MediaRouteButton(final Context context, final AttributeSet attrs)
     {
         super(context, attrs);
@@ -17,6 +15,5 @@ public class MediaRouteButton extends View
 
     public void setRouteSelector(final MediaRouteSelector selector)
     {
-        this.selector = selector;
     }
 }

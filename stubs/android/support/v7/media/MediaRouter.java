@@ -67,17 +67,6 @@ public final class MediaRouter
     /** A route: a device that can play media. */
     public static class RouteInfo
     {
-        private final String name;
-
-        public RouteInfo(final String name)
-        {
-            this.name = name;
-        }
-
-        public String getName()
-        {
-            return name;
-        }
     }
 
     public abstract static class Callback

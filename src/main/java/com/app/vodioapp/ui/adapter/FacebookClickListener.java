@@ -1,39 +1,14 @@
 package com.app.vodioapp.ui.adapter;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-
-import com.reporting.log.Logger;
-
 import games.tv.magazine.R;
 
 /**
  * Contact-us row "Like us on Facebook": opens the app's Facebook page (the app or the browser).
  */
-final class FacebookClickListener implements View.OnClickListener
+final class FacebookClickListener extends ContactLinkClickListener
 {
-    private final ContactUsAdapter adapter;
-
     FacebookClickListener(final ContactUsAdapter adapter)
     {
-        this.adapter = adapter;
-    }
-
-    @Override
-    public final void onClick(final View v)
-    {
-        // The adapter's context is not an activity, so the page opens in a new task.
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.adapter.context.getString(R.string.contact_us_facebook_url)));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try
-        {
-            this.adapter.context.startActivity(intent);
-        }
-        catch (ActivityNotFoundException e)
-        {
-            Logger.logException(e);
-        }
+        super(adapter, false, R.string.contact_us_facebook_url);
     }
 }

@@ -38,7 +38,6 @@ public class Channel implements ChannelStripProvider
     private boolean thumbnailLoading;
     private Bitmap activityThumb;
     private Date lastUpdated;
-    private int currentIndex;
     private boolean checked;
 
     Channel(final Context context, final ChannelInfo info)
@@ -227,7 +226,6 @@ public class Channel implements ChannelStripProvider
     @Override
     public void setCurrentIndex(final int index)
     {
-        currentIndex = index;
     }
 
     /** Loads the pages that hold the videos from start on, count of them, unless loaded or on their way. */

@@ -137,7 +137,7 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
 
             // The listener is set after startAnimation. The animation only begins on the next
             // draw, so its end is still reported.
-            animationSet.setAnimationListener(new FadingBgHideListener(fadingBg));
+            animationSet.setAnimationListener(new HideAnimationListener(fadingBg));
         }
     }
 

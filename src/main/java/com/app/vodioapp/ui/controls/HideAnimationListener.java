@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the hiding animation of the player controls or the channel strip: the view becomes
- * invisible, from where fadeIn or slideIn bring it back.
+ * Ends a hiding animation (the player controls, the channel strip, a loading view or picture, the
+ * quick navigation's background): the view becomes invisible, from where it is shown again.
  */
 final class HideAnimationListener implements Animation.AnimationListener
 {

@@ -277,7 +277,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             if (currentItem != null) {
                 currentItem.finishPlayback();
                 MainActivity.getSession().clearPlayback();
-                MainActivity.getApiClient().savePosition(this.currentItem.getChannel(), this.seekProgress * this.currentItem.getChannel().getDuration(), new PositionCallback());
+                MainActivity.getApiClient().savePosition(this.currentItem.getChannel(), this.seekProgress * this.currentItem.getChannel().getDuration(), new VideoStartCallback());
             }
             this.seekProgress = 0;
 

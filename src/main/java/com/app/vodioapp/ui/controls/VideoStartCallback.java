@@ -4,7 +4,8 @@ import com.app.common.Callback;
 import com.reporting.log.Logger;
 
 /**
- * The backend's answer to a reported view of a video; a failure is only logged.
+ * The backend's answer to a reported view of a video or a saved playback position; a failure is
+ * only logged.
  */
 final class VideoStartCallback implements Callback
 {

@@ -312,7 +312,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 			AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
 			fadeOut.setDuration(200);
 			loadingLayout.startAnimation(fadeOut);
-			fadeOut.setAnimationListener(new LoadingHideListener(loadingLayout));
+			fadeOut.setAnimationListener(new HideAnimationListener(loadingLayout));
 		}
 	}
 

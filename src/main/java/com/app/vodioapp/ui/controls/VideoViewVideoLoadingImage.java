@@ -135,7 +135,7 @@ public class VideoViewVideoLoadingImage extends RelativeLayout  implements PostO
 			fadeOut.setDuration(200);
 			fadeOut.setFillAfter(true);
 			startAnimation(fadeOut);
-			fadeOut.setAnimationListener(new HideImageListener(this));
+			fadeOut.setAnimationListener(new HideAnimationListener(this));
 		}
 	}
 }
