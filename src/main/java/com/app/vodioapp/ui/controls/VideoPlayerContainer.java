@@ -123,14 +123,17 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
 
     /**
      * The view of the current video counts from here, once: the guard is set, and with an inactive
-     * session the video pauses and the purchase is offered.
+     * session the playback ends (its free time stops counting), the player is left unprepared, as
+     * setupControls leaves it, and the purchase is offered.
      */
     static void requestPause(VideoPlayerContainer container)
     {
         container.interrupted = true;
         if (!MainActivity.getSession().g())
         {
-            container.pauseVideo();
+            MainActivity.getSession().clearPlayback();
+            ((PlayerControl) container.findViewById(R.id.video_player_ratio_video_video_player)).reset();
+            ((VideoViewVideoLoadingImage) container.findViewById(R.id.video_player_container_loading_image)).showView();
             container.requestPause();
         }
     }
@@ -424,6 +427,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
      */
     public final void detach() {
         attached = false;
+        MainActivity.getSession().clearPlayback();
         if (currentItem != null) {
             currentItem.removeDelegate(this);
         }

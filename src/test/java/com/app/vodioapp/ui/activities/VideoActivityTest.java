@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -382,22 +383,53 @@ public class VideoActivityTest
     @Test
     public void afterTheTrialWithNothingBoughtTheVideoPausesAndThePremiumScreenOpens()
     {
-        // The trial began a year ago, and today's free time is used up.
+        // The trial began a year ago. The free time counts by the wall clock, which the app time here
+        // doesn't move: the test sets how much of today's free time is used.
         final long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0).edit().putLong("trial_start", today - 365L * 24 * 3600 * 1000)
-            .putLong("free_day", today).putLong("free_used", 24L * 3600 * 1000).commit();
-        media(60000);
-        final VideoActivity video = tapVideo(0, 0);
-        assertTrue(TestHost.describe(host.top()), host.top() instanceof BillingActivity);
+        final long free = 5 * 60000L;
+        final SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0);
+        session.edit().putLong("trial_start", today - 365L * 24 * 3600 * 1000).putLong("free_day", today).putLong("free_used", 0).commit();
+        media(600000);
+        VideoActivity video = tapVideo(1, 0);
+        skipTutorial(host, video);
+
+        // The free time counts from the video's ten-second check to the end of its playback: closing
+        // the video screen (which offers premium) ends it, so time spent off the video isn't counted.
+        host.run(16000);
+        video.onBackPressed();
+        host.run(500);
+        host.top().onBackPressed();
+        session.edit().putLong("free_used", free - 1000).commit();
+        host.run(30000);
+        video = tapVideo(1, 0);
+        host.run(2000);
+        assertTrue(TestHost.describe(host.top()), host.top() == video && player(video).isPlaying());
+
+        // Meanwhile the day's free time is used up: at the ten-second check the video stops and the
+        // premium screen opens.
+        session.edit().putLong("free_used", free).commit();
+        host.runUntil(() -> host.top() instanceof BillingActivity, 20000);
         assertFalse(player(video).isPlaying());
 
-        // Back from the premium screen, still nothing bought: a tap on the video asks again.
+        // Back from the premium screen, still nothing bought: the video stays stopped, and a tap on it
+        // asks again.
         host.top().onBackPressed();
         host.run(2000);
         assertTrue(host.top() == video);
-        skipTutorial(host, video);
+        assertFalse(player(video).isPlaying());
         tap(video.findViewById(R.id.video_player_container_controls_superview));
         host.run(500);
+        assertTrue(TestHost.describe(host.top()), host.top() instanceof BillingActivity);
+        assertFalse(player(video).isPlaying());
+
+        // With the time used up, a video opened from the main screen goes straight to the premium screen.
+        host.top().onBackPressed();
+        host.run(500);
+        video.onBackPressed();
+        host.run(500);
+        host.top().onBackPressed();
+        host.run(500);
+        video = tapVideo(1, 1);
         assertTrue(TestHost.describe(host.top()), host.top() instanceof BillingActivity);
         assertFalse(player(video).isPlaying());
     }
