@@ -66,7 +66,6 @@ import com.app.vodioapp.ui.listener.FragmentListener;
 import com.app.vodioapp.ui.listener.ManagedActivity;
 import com.app.vodioapp.ui.listener.OverlayListener;
 import com.app.vodioapp.ui.util.DisplayUtils;
-import com.app.notification.NotificationsManager;
 import com.facebook.Settings;
 import com.reporting.log.Logger;
 
