@@ -21,7 +21,7 @@ public class TwitterConnect$TwitterLogin extends Activity {
 
 	@Override protected void onResume() {
 		super.onResume();
-		loadUrlFromIntent(getIntent());
+		if (webView.getUrl() == null) loadUrlFromIntent(getIntent());
 	}
 
 	@Override protected void onNewIntent(Intent intent) {

@@ -36,6 +36,7 @@ public class ContactUsActivity extends BaseVodioActivity
             Logger.log("R.layout.activity_contact_us");
             Logger.logException(throwable);
             finish();
+            return;
         }
         ((TitleControl)findViewById(R.id.title)).setTitle(getString(R.string.contact_us));
         ((ListView)findViewById(R.id.contact_us_list)).setAdapter(new ContactUsAdapter(getBaseContext()));

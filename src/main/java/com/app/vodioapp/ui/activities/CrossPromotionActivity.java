@@ -36,6 +36,7 @@ public class CrossPromotionActivity extends BaseVodioActivity
             Logger.log("R.layout.activity_cross_promotion");
             Logger.logException(throwable);
             finish();
+            return;
         }
         ((TitleControl)findViewById(R.id.title)).setTitle(getString(R.string.options_more_apps));
         ((ListView)findViewById(R.id.cross_promotion_list)).setAdapter(new CrossPromotionAdapter(getBaseContext()));

@@ -150,6 +150,7 @@ public class FeedbackActivity extends BaseVodioActivity implements View.OnClickL
             Logger.log("R.layout.activity_feedback");
             Logger.logException(e);
             finish();
+            return;
         }
 
         Typeface typefaceLight = Typeface.createFromAsset(getAssets(), "fonts/droid_sans.ttf");

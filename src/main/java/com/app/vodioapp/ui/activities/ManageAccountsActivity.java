@@ -36,6 +36,7 @@ public class ManageAccountsActivity extends BaseVodioActivity {
 			Logger.log("R.layout.activity_manage_accounts");
 			Logger.logException(t);
 			finish();
+			return;
 		}
 		TitleControl titleView = (TitleControl) findViewById(R.id.title);
 		titleView.setTitle(getString(R.string.manage_social_accounts));
@@ -55,7 +56,7 @@ public class ManageAccountsActivity extends BaseVodioActivity {
 	@Override
 	protected void onDestroy() {
 		// Cells are refreshed before the base class is torn down.
-		accountsAdapter.refreshCells();
+		if (accountsAdapter != null) accountsAdapter.refreshCells();
 		super.onDestroy();
 	}
 }

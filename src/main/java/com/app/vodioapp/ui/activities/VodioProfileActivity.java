@@ -186,14 +186,14 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
             if (resultCode == RESULT_OK) {
                 if (requestCode == 3) {
 
-                    // A result with no intent, or with the capture action, is treated as a camera
+                    // A result with no intent or URI, or with the capture action, is treated as a camera
                     // shot written to photoUri. Otherwise the picked URI is resolved to a file
                     // path through the MediaStore DATA column.
                     boolean isCamera = true;
 
                     if (data != null) {
                         final String action = data.getAction();
-                        isCamera = action == null ? false : action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
+                        isCamera = data.getData() == null || MediaStore.ACTION_IMAGE_CAPTURE.equals(action);
                     }
 
                     String path;
@@ -212,7 +212,18 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
 
                     Bitmap bm;
 
-                    bm = BitmapFactory.decodeFile(path);
+                    // A camera's full-size shot is sampled down to the screen's size, so that
+                    // decoding it does not run out of memory.
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(path, options);
+                    int screenSize = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+                    options.inSampleSize = 1;
+                    while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > screenSize) {
+                        options.inSampleSize *= 2;
+                    }
+                    options.inJustDecodeBounds = false;
+                    bm = BitmapFactory.decodeFile(path, options);
 
                     ImageView iv = (ImageView) findViewById(R.id.profile_image);
                     iv.setImageBitmap(bm);
@@ -340,13 +351,14 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
 
         super.onCreate(savedInstanceState);
 
-        // finish() does not end onCreate, so the lookups below still run after this catch.
+        // A layout that fails finishes the screen before the lookups below.
         try {
             setContentView(R.layout.activity_vodio_profile);
         } catch (Exception e) {
             Logger.log("R.layout.activity_vodio_profile");
             Logger.logException(e);
             finish();
+            return;
         }
 
         MainActivity.isTestMode();

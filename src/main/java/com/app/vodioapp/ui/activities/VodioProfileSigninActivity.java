@@ -36,19 +36,19 @@ public class VodioProfileSigninActivity extends BaseVodioActivity implements Vie
     }
 
     /**
-     * When both fields are valid the password keyboard gets IME_FLAG_NO_ENTER_ACTION; otherwise it
-     * gets IME_ACTION_GO.
+     * When both fields are valid the password keyboard gets IME_ACTION_GO; otherwise it gets
+     * IME_FLAG_NO_ENTER_ACTION.
      */
     final void updateSigninButton() {
         final Button signinButton = (Button) findViewById(R.id.signin_button);
         if (usernameValid && passwordValid) {
             signinButton.setEnabled(true);
             EditText et = (EditText) findViewById(R.id.password_edit);
-            et.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+            et.setImeOptions(EditorInfo.IME_ACTION_GO);
         } else {
             signinButton.setEnabled(false);
             EditText et = (EditText) findViewById(R.id.password_edit);
-            et.setImeOptions(EditorInfo.IME_ACTION_GO);
+            et.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         }
     }
 
@@ -152,6 +152,7 @@ public class VodioProfileSigninActivity extends BaseVodioActivity implements Vie
             Logger.log("R.layout.activity_profile_signin");
             Logger.logException(e);
             finish();
+            return;
         }
 
         // If there are no extras, the exception is swallowed and userHaveData keeps its default of

@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.app.TestHost;
@@ -29,6 +30,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,9 +94,12 @@ public class VodioProfileTest
         final IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         final Intent shoot = (Intent)chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         assertEquals("image/* com.example.camera", ((Intent)chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType() + " " + shoot.getPackage());
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", new File(MediaStoreHost.files.get(0)));
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_BYTE_BINARY), "png", new File(MediaStoreHost.files.get(0)));
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue(hasPicture(screen.getWindow().getDecorView(), R.id.profile_image));
+        // The camera's full-size shot is shown sampled down to the screen's size.
+        final int shown = ((BitmapDrawable)((ImageView)screen.findViewById(R.id.profile_image)).getDrawable()).getBitmap().getWidth();
+        assertTrue(shown + " px", shown <= Math.max(screen.getResources().getDisplayMetrics().widthPixels, screen.getResources().getDisplayMetrics().heightPixels));
 
         screen.findViewById(R.id.create_profile_button).performClick();
         awaitToast(host, text(R.string.profile_thank_for_registering));
@@ -125,6 +131,11 @@ public class VodioProfileTest
         type(screen, R.id.username_edit, name);
         type(screen, R.id.password_edit, "123456");
         host.runUntil(() -> marks(screen, FIELDS).equals("v v v"), 10000);
+        assertTrue(create.isEnabled());
+        // Typing on in the password field: the button follows it both ways.
+        type(screen, R.id.password_edit, "12345");
+        assertFalse(create.isEnabled());
+        type(screen, R.id.password_edit, "123456");
         assertTrue(create.isEnabled());
 
         // A photo from the gallery.
@@ -232,6 +243,12 @@ public class VodioProfileTest
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         screen.findViewById(R.id.twitter_connect).performClick();
         host.run(200);
+        // Back on the page after a while away: it stays where the user got to.
+        final WebView page = (WebView)host.top().findViewById(R.id.web_view);
+        shadowOf(page).pushEntryToHistory(page.getUrl() + "&step=2");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(host.top());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(host.top());
+        assertTrue(page.getUrl().endsWith("&step=2"));
         host.top().finish();
         host.run(300);
         assertTrue(host.top() == screen && marks(screen, icons).equals(off));
