@@ -148,6 +148,8 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 				noVideoText.setVisibility(INVISIBLE);
 				break;
 			}			
+		} else {
+			noVideoText.setVisibility(INVISIBLE);
 		}
 
 	}

@@ -151,20 +151,22 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
     
 	/**
 	 * offset runs from 0 to 1. The next-colour layer is replaced with a fixed dark colour, so this
-	 * slide fades the header toward it instead of toward a channel colour.
+	 * slide fades the header toward it instead of toward a channel colour; at 0 the layer is
+	 * emptied, so the next page scroll loads the channel colours again. The side titles are blank
+	 * past the midpoint.
 	 */
 	public final void onSlideOffset(float offset){
 		
 		
-		if (this.titleRight != null){
+		if (offset > 0.5 && this.titleRight != null){
 			this.titleRight.setText("");
 		}
-		if (this.titleLeft != null){
+		if (offset > 0.5 && this.titleLeft != null){
 			this.titleLeft.setText("");
 		}
 		
 		Drawable backgroundColor = new ColorDrawable(Color.parseColor("#0f0f0f"));
-		this.colorBgAnimated.setImageDrawable(backgroundColor);
+		this.colorBgAnimated.setImageDrawable(offset > 0 ? backgroundColor : null);
 		
 		// A zero-length animation with fillAfter applies the alpha at once and holds it. setAlpha
 		// then sets the same value directly.
@@ -280,10 +282,11 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
     
 	/**
 	 * position is the left page, and positionOffset is the fraction scrolled toward position+1.
-	 * The colours are reloaded only when the left page changes.
+	 * The colours are reloaded only when the left page changes or the next-colour layer is empty
+	 * (at the start, and after an options slide).
 	 */
 	public final void onPageScrolled(int position, float positionOffset){
-		if (this.currentPage != position){
+		if (this.currentPage != position || this.colorBgAnimated.getDrawable() == null){
 			this.currentPage = position;
 			
 			if(this.viewPager != null){

@@ -348,6 +348,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
         if (!MainActivity.getSession().isActive())
         {
             requestPause();
+            return false;
         }
         PlayerControl vp = (PlayerControl) this.findViewById(R.id.video_player_ratio_video_video_player);
         if (vp.isReady()) {

@@ -64,7 +64,7 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
             savedVolume = volume;
             setVolume(0);
         } else {
-            muteButton.setChecked(true);
+            muteButton.setChecked(false);
         }
     }
 
@@ -112,8 +112,8 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
         volumeSeek.setOnClickListener(this);
         muteButton = (ToggleButton) findViewById(R.id.volume_mute_button);
         muteButton.setOnClickListener(this);
-        // An UnsupportedOperationException from VolumeManager is swallowed, and the listener
-        // registration below still runs.
+        // An UnsupportedOperationException from VolumeManager (the volume can't be changed) leaves
+        // the strip disabled, and the listener registration below still runs.
         try {
             volumeManager = new VolumeManager(getContext());
             // Seeded with the value from volumeManager.a(), so the first unmute has a level to
@@ -121,6 +121,8 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
             savedVolume = volumeManager.a();
             volumeManager.a(this);
         } catch (UnsupportedOperationException ex) {
+            volumeSeek.setEnabled(false);
+            muteButton.setEnabled(false);
         }
 
         VodioApplication.addListener(new VolumeReadyCallback(this));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,6 +86,28 @@ public class MainActivityTest
         assertEquals(0, MainActivity.viewPager.getCurrentItem());
         assertEquals("Daily News", centerTitle(main.mainHeaderView));
         assertEquals("Daily News", centerTitle(main.secondaryHeaderView));
+    }
+
+    @Test
+    public void headersFadeTowardTheNextChannelsColourAlsoAfterTheOptionsSlide()
+    {
+        final MainActivity main = mainScreen();
+        final int next = MainActivity.getChannelManager().getChannelAt(1).getColor();
+        // From the first page, a finger held part way toward the next: both headers fade to its colour.
+        long down = holdPartWay(main);
+        assertEquals(next, nextColour(main.mainHeaderView));
+        assertEquals(next, nextColour(main.secondaryHeaderView));
+        letGo(main, down);
+
+        // The options open and close: the header fades to the next channel again, not to the options' dark.
+        main.findViewById(R.id.menu_btn).performClick();
+        host.run(600);
+        main.findViewById(R.id.menu_btn).performClick();
+        host.run(600);
+        assertEquals(0, MainActivity.viewPager.getCurrentItem());
+        down = holdPartWay(main);
+        assertEquals(next, nextColour(main.mainHeaderView));
+        letGo(main, down);
     }
 
     @Test
@@ -433,6 +456,32 @@ public class MainActivityTest
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         TestHost.idle(40);
         activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The colour the header fades toward as the pager moves to the next page. */
+    private static int nextColour(final View header)
+    {
+        return ((ColorDrawable)((ImageView)header.findViewById(R.id.channels_view_header_color_bg_anim)).getDrawable()).getColor();
+    }
+
+    /** A finger put on the pager and moved 100 px left, held there: the next page is part way in. */
+    private static long holdPartWay(final MainActivity main)
+    {
+        final long down = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 280, 250, 0));
+        for (int i = 1; i <= 5; i++) {
+            TestHost.idle(20);
+            main.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 280 - 20 * i, 250, 0));
+        }
+        return down;
+    }
+
+    /** The held finger taken back and lifted: the pager stays on its page. */
+    private void letGo(final MainActivity main, final long down)
+    {
+        main.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 280, 250, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 280, 250, 0));
+        host.run(600);
     }
 
     /** A finger drawn across the window from (x0, y0) to (x1, y1). */

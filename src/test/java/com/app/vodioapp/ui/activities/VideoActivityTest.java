@@ -433,4 +433,26 @@ public class VideoActivityTest
         assertTrue(TestHost.describe(host.top()), host.top() instanceof BillingActivity);
         assertFalse(player(video).isPlaying());
     }
+
+    @Test
+    public void aTapOnAVideoPausedUntilTheFreeTimeIsUsedUpAsksForPremiumAndDoesNotPlayIt()
+    {
+        final long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        final SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0);
+        session.edit().putLong("trial_start", today - 365L * 24 * 3600 * 1000).putLong("free_day", today).putLong("free_used", 0).commit();
+        media(600000);
+        final VideoActivity video = tapVideo(1, 0);
+        skipTutorial(host, video);
+        // Past the ten-second check the free time counts; the user pauses, and it runs out meanwhile.
+        host.run(12000);
+        video.findViewById(R.id.video_button_play_pause).performClick();
+        assertFalse(player(video).isPlaying());
+
+        // A tap on the video offers premium and doesn't play it.
+        session.edit().putLong("free_used", 5 * 60000L).commit();
+        tap(video.findViewById(R.id.video_player_container_controls_superview));
+        assertFalse(player(video).isPlaying());
+        host.run(500);
+        assertTrue(TestHost.describe(host.top()), host.top() instanceof BillingActivity);
+    }
 }
