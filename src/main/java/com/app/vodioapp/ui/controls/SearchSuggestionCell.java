@@ -61,7 +61,7 @@ public class SearchSuggestionCell
   // Fills in title and image once, then lays the suggestion buttons out in rows that fit the grid width.
   static void layoutCell(SearchSuggestionCell paramSearchSuggestionCell)
   {
-    // This runs only once per cell. Later calls do nothing, because loaded is never cleared here.
+    // This runs only once until release. Later calls do nothing, because only release clears loaded.
     if (!paramSearchSuggestionCell.loaded)
     {
       TextView titleView = (TextView)paramSearchSuggestionCell.findViewById(R.id.search_suggestion_title);
@@ -143,13 +143,16 @@ public class SearchSuggestionCell
   }
   
   /**
-   * Releases the model and drops the reference. bind must set a new model before the cell is used
-   * again.
+   * Releases the model and drops the reference, and empties the cell for the next layout. bind must
+   * set a new model before the cell is used again.
    */
   public final void release()
   {
     this.model.release();
     this.model = null;
+    this.loaded = false;
+    showImage(null);
+    ((LinearLayout)findViewById(R.id.search_suggestion_grid)).removeAllViews();
   }
   
   @Override

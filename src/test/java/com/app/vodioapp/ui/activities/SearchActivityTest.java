@@ -1,30 +1,37 @@
 package com.app.vodioapp.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.TestBackend;
 import com.app.TestHost;
 import com.app.data.AppConfig;
+import com.app.data.SearchSuggestionItem;
 import com.app.vodioapp.ui.channel.Channel;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
+import com.app.vodioapp.ui.controls.SearchSuggestionCell;
 
 import games.tv.magazine.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +45,21 @@ public class SearchActivityTest
     private EditText field;
 
     @Test
-    public void suggestionsWhileTypingThenResultsThatOpen()
+    public void suggestionsWhileTypingThenResultsThatOpen() throws Exception
     {
         openSearch(host.toMainScreen("t-news"));
         type("mus");
         assertEquals("[Music Videos, Museum opening]", suggestions().toString());
+        // A cell released and bound to another suggestion shows that one alone, with no picture yet.
+        final SearchSuggestionCell cell = (SearchSuggestionCell)((ListView)search.findViewById(R.id.suggestions_list)).getChildAt(0);
+        assertTrue(hasPicture(cell));
+        cell.release();
+        cell.bind(new SearchSuggestionItem(new JSONObject("{\"title\":\"Live Sessions\"}")));
+        host.run(300);
+        final ViewGroup grid = (ViewGroup)cell.findViewById(R.id.search_suggestion_grid);
+        assertEquals("Live Sessions", ((TextView)cell.findViewById(R.id.search_suggestion_title)).getText().toString());
+        assertEquals("1 Live Sessions", grid.getChildCount() + " " + ((TextView)((ViewGroup)grid.getChildAt(0)).getChildAt(0)).getText());
+        assertFalse(hasPicture(cell));
         assertEquals(R.drawable.search_icons_cancel, shadowOf(search.clearButton.getBackground()).getCreatedFromResId());
         search.clearButton.performClick();
         host.run(300);
@@ -130,6 +147,12 @@ public class SearchActivityTest
     {
         field.setText(text);
         host.run(1000);
+    }
+
+    private static boolean hasPicture(final View cell)
+    {
+        final Drawable picture = ((ImageView)cell.findViewById(R.id.search_suggestion_image)).getDrawable();
+        return picture instanceof BitmapDrawable && ((BitmapDrawable)picture).getBitmap() != null;
     }
 
     /** The titles of the suggestion cells shown. */
