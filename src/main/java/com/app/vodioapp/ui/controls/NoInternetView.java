@@ -17,7 +17,8 @@ import games.tv.magazine.R;
 public class NoInternetView extends RelativeLayout {
 
     /**
-     * Built from the first context passed to getInstance; contexts passed later are not used.
+     * Built from the application context of the first context passed to getInstance, so it holds
+     * no screen; contexts passed later are not used.
      */
     private static NoInternetView instance = null;
 
@@ -35,7 +36,7 @@ public class NoInternetView extends RelativeLayout {
 
             // Inflated without a root, so layout params are set explicitly, centered horizontally
             // for a RelativeLayout parent.
-            instance = (NoInternetView) LayoutInflater.from(context).inflate(R.layout.control_no_internet, null);
+            instance = (NoInternetView) LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.control_no_internet, null);
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
