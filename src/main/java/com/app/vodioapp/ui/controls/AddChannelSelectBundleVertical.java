@@ -79,8 +79,9 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements Bu
 				// Example: height 1920, row 555px. (1920-555)/2 = 682 and 682/555 = 1 row fits
 				// above the centered one. listMaxHeight is 1110 and offset is -428. List position
 				// selectedIndex-1 (counting the spacer) starts 428px above the top, so the
-				// selected row starts at 682px, centered.
-				int listMaxCellVisibleHeight = (setHeight - rowHeight)/2/rowHeight;
+				// selected row starts at 682px, centered. No more rows are counted than there are
+				// bundles above the selected one, so that position is a row and not the taller spacer.
+				int listMaxCellVisibleHeight = Math.min((setHeight - rowHeight)/2/rowHeight, this.selectedIndex - 1);
 				int listMaxHeight = (listMaxCellVisibleHeight+1) * rowHeight;
 				int offset = (setHeight - rowHeight)/2 - listMaxHeight;
 				

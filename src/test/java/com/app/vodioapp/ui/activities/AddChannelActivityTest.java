@@ -113,6 +113,18 @@ public class AddChannelActivityTest
         assertEquals("Error: The channel could not be removed. Please try again.", TestHost.dialogText());
     }
 
+    /** On a tall screen the second bundle, picked in the vertical list, settles in its middle too. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void theSecondBundleSettlesInTheMiddleOfATallList()
+    {
+        final AddChannelActivity add = openAddChannel(host.toMainScreen("t-news"), true);
+        swipeVerticalTo(add, "Social feeds");
+        final ListView list = (ListView)add.findViewById(R.id.add_channel_select_bundle_vertical_list_view);
+        final View row = list.getChildAt(2 - list.getFirstVisiblePosition());
+        assertEquals(list.getHeight() / 2, row.getTop() + row.getHeight() / 2, 1);
+    }
+
     // --- the user's moves and what he sees
 
     private AddChannelActivity openAddChannel(final MainActivity main, final boolean loads)
