@@ -33,7 +33,7 @@ public class ProfileHeader extends RelativeLayout {
     }
 
     public static boolean isRegistered() {
-        return AppConfig.getAccount().getAuthState().isAuthorized();
+        return AppConfig.getAccount() != null && AppConfig.getAccount().getAuthState().isAuthorized();
     }
 
     public final void setTitle(final String title) {
