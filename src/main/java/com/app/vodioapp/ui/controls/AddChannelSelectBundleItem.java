@@ -145,14 +145,14 @@ public class AddChannelSelectBundleItem extends RelativeLayout {
 				}
 			}
 		} else {
+			if(this.loading || this.icon != null) {
+				this.imageView.setImageBitmap(null);
+			}
+
 			// Dropping the reference lets the bitmap be collected. The next time the tile is
 			// shown, the icon is fetched again.
 			this.loading = false;
 			this.icon = null;
-
-			if(this.loading || this.icon != null) {
-				this.imageView.setImageBitmap(null);
-			}
 		}
 	}
 

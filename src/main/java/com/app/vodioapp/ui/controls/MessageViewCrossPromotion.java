@@ -55,7 +55,7 @@ public class MessageViewCrossPromotion
         // detach the previous thumbnail task from this view
         if (this.thumbTask != null) {
             this.thumbTask.owner = null;
-            this.findViewById(R.id.message_thumbnail);
+            ((ImageView) this.findViewById(R.id.message_thumbnail)).setImageBitmap(null);
         }
 
         // One task per bind; it receives this row as its callback.

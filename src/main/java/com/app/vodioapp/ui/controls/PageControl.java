@@ -52,6 +52,7 @@ public class PageControl extends RelativeLayout {
     final void updateSelection(final int dir, final boolean anim) {
 
         new StringBuilder("zzz mSelectedIndex ").append(this.selectedIndex).append(" mRealNumberOfPages ").append(this.numberOfPages);
+        final int previousDisplayIndex = this.displayIndex;
 
         // With more than 7 pages the highlight stays in slot 3 except near the ends. For 10 pages,
         // selected 8 gives 7-(10-8)=5, selected 5 gives 3, and selected 1 gives 1.
@@ -69,7 +70,7 @@ public class PageControl extends RelativeLayout {
         new StringBuilder("zzz selectedIndex ").append(this.displayIndex);
 
         // Only when the highlight stays in the middle slot does the row slide instead.
-        if (this.displayIndex == 3 && anim && this.getVisibility() == VISIBLE) {
+        if (this.displayIndex == 3 && previousDisplayIndex == 3 && anim && this.getVisibility() == VISIBLE) {
 
             // One item width (30 dp) is the slide distance per step.
             final int is = DisplayUtils.dpToPx(30.0f, this.getContext());

@@ -155,7 +155,7 @@ public class QuickNavigationButton extends ImageButton implements GestureDetecto
     }
 
     /**
-     * The pressed background is set only for a down inside the strip and cleared on any up.
+     * The pressed background is set only for a down inside the strip and cleared on any up or cancel.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -172,7 +172,7 @@ public class QuickNavigationButton extends ImageButton implements GestureDetecto
             }
         }
 
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && this.pressed) {
+        if ((event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) && this.pressed) {
             this.setBackgroundResource(R.drawable.channels_view_quick_navigation_btn_normal);
             this.pressed = false;
         }

@@ -89,7 +89,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
         }
 
         titleView = new TextView(getContext());
-        titleView.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        titleView.setGravity(Gravity.CENTER_HORIZONTAL);
 
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/pacifico.ttf");
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);

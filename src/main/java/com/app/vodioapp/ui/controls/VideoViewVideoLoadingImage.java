@@ -95,10 +95,11 @@ public class VideoViewVideoLoadingImage extends RelativeLayout  implements PostO
 		}		
 			
 		currentPost = post;
-	    // While images are missing, nothing is redrawn until onPostUpdated, so the previous post's
-	    // thumbnail stays visible until then.
+	    // While images are missing, the plain background shows until onPostUpdated brings them,
+	    // so the previous post's thumbnail does not stay visible.
 	    if ((currentPost != null) && (!currentPost.hasBothImages())) {
 	    	currentPost.addDelegate(this);
+	    	populateView();
 	    }
 	    else { 
 	    	populateView();
