@@ -101,7 +101,7 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                         Intent data) {
                 // Exceptions from one listener are swallowed so the remaining listeners still run.
                 // super is called after all of them.
-                for (ActivityResultListener listener : activityResultListeners) {
+                for (ActivityResultListener listener : new ArrayList<ActivityResultListener>(activityResultListeners)) {
                         try {
                                 listener.onActivityResult(requestCode, resultCode, data);
                         } catch (Exception e) {

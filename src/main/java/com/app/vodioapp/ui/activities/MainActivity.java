@@ -465,7 +465,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Each listener is isolated, so one that throws does not keep the rest from getting the
 		// result.
-		for (Object entry : resultListeners) {
+		for (Object entry : new ArrayList(resultListeners)) {
 			try {
 				ActivityResultListener listener = (ActivityResultListener) entry;
 				listener.onActivityResult(requestCode, resultCode, data);

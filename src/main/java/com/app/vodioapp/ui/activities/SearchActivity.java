@@ -113,7 +113,8 @@ public class SearchActivity extends BaseVodioActivity implements SearchListener 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The fragments are built with their context and listener, so saved state restores none.
+		super.onCreate(null);
 		try {
 			setContentView(R.layout.activity_search);
 		} catch (Throwable e) {
@@ -123,9 +124,7 @@ public class SearchActivity extends BaseVodioActivity implements SearchListener 
 		}
 
 		// set default fragment to screen
-		if (savedInstanceState == null) {
-			showDefaultFragment();
-		}
+		showDefaultFragment();
 
 		searchEditText = (EditText) findViewById(R.id.search_edittext);
 		Typeface font = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/droid_sans.ttf");

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.TestHost;
+import com.app.common.ActivityCallbacks;
+import com.app.common.ActivityResultListener;
 import com.app.data.CrossPromotion;
 import com.app.notification.NotificationsManager;
 import com.app.vodioapp.ui.channel.Channel;
@@ -257,6 +259,19 @@ public class MainActivityTest
         host.runUntil(() -> host.top() instanceof SearchActivity, 10000);
         final SearchActivity search = (SearchActivity)host.top();
         host.run(500);
+        // A listener that leaves as a result comes back to its screen: the result is delivered.
+        final List<Object> told = new ArrayList<Object>();
+        for (final ActivityCallbacks screen : new ActivityCallbacks[] { main, search }) {
+            screen.addActivityResultListener(new ActivityResultListener() {
+                public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+                    told.add(screen);
+                    screen.removeActivityResultListener(this);
+                }
+            });
+        }
+        main.onActivityResult(1, Activity.RESULT_OK, null);
+        search.onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(main, search), told);
         final EditText field = (EditText)search.findViewById(R.id.search_edittext);
         // The user taps into the field: it takes the focus.
         field.requestFocus();

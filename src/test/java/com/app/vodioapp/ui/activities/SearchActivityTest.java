@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -112,6 +114,27 @@ public class SearchActivityTest
         search.onBackPressed();
         host.step();
         assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void aRecreatedScreenSearchesAndBackShowsOneSuggestionsList()
+    {
+        host.toMainScreen("t-news");
+        // The system recreates the screen from its saved state; the user searches.
+        final Bundle saved = new Bundle();
+        Robolectric.buildActivity(SearchActivity.class).setup().saveInstanceState(saved).pause().stop().destroy();
+        search = Robolectric.buildActivity(SearchActivity.class).setup(saved).get();
+        field = (EditText)search.findViewById(R.id.search_edittext);
+        field.requestFocus();
+        shadowOf(search).setCurrentFocus(field);
+        type("mus");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.run(1500);
+        assertEquals("[Channels, Music Videos -, Videos, Museum opening]", results().toString());
+        search.onBackPressed();
+        host.run(300);
+        assertEquals(1, search.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup)search.findViewById(R.id.fragment_container)).getChildCount());
     }
 
     // --- the user's moves and what he sees
