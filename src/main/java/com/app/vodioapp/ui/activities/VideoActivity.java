@@ -604,8 +604,9 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
 
     PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
     wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "MediaApp");
+    wakeLock.setReferenceCounted(false);
 
-    // The wake lock is acquired for the whole life of the activity and released in onDestroy.
+    // The wake lock is held while the activity is resumed: released in onPause, taken again in onResume.
     wakeLock.acquire();
 
     lifecycleHelper = new UiLifecycleHelper(this, new CellLayoutTask());
@@ -649,6 +650,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
 
     if (channel == null) {
       finish();
+      return;
     }
 
     computePlayerHeight();
@@ -761,7 +763,9 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     wakeLock.release();
 
     // This removes the listener that onCreate added to the channel.
-    channel.removeListener(this);
+    if (channel != null) {
+      channel.removeListener(this);
+    }
 
     cleanupViews();
 
@@ -778,6 +782,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
 
     // The application listener is registered only while resumed, matching addListener in onResume.
     VodioApplication.removeListener(this);
+    wakeLock.release();
 
     super.onPause();
     lifecycleHelper.onPause();
@@ -791,6 +796,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     VideoPlayerContainer video = findViewById(R.id.video_player_container);
     video.resume();
     video.resumeVideo();
+    wakeLock.acquire();
 
     VodioApplication.addListener(this);
 

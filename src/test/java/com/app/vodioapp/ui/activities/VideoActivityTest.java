@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.AudioManager;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.*;
@@ -35,13 +37,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest
@@ -212,6 +217,16 @@ public class VideoActivityTest
         host.run(300);
         assertEquals(View.VISIBLE, controls.getVisibility());
 
+        // The screen is kept on while the video is in front: not under the share screen, again once back.
+        final PowerManager.WakeLock screenOn = ReflectionHelpers.getField(video, "wakeLock");
+        assertTrue(screenOn.isHeld());
+        video.findViewById(R.id.share_button).performClick();
+        host.runUntil(() -> host.top() instanceof ShareVideoActivity, 5000);
+        assertFalse(screenOn.isHeld());
+        host.top().onBackPressed();
+        host.runUntil(() -> host.top() == video, 5000);
+        assertTrue(screenOn.isHeld());
+
         // Back: the main screen again; the next video opens with no tutorial.
         video.onBackPressed();
         host.run(500);
@@ -219,6 +234,17 @@ public class VideoActivityTest
         final VideoActivity second = tapVideo(0, 0);
         assertNull(second.tutorial);
         assertTrue(player(second).isPlaying());
+    }
+
+    @Test
+    public void aVideoScreenWithoutAChannelItKnowsCloses()
+    {
+        host.toMainScreen("t-news");
+        for (final Intent intent : new Intent[] {new Intent().putExtra("channelId", "no-such-channel"), new Intent()}) {
+            final ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, intent).create();
+            assertTrue(screen.get().isFinishing());
+            screen.destroy();
+        }
     }
 
     @Test
