@@ -59,8 +59,8 @@ public class AddChannelActivity extends BaseVodioActivity
                 if (item.getKey().equals(selectedBundleKey))
                     bundle = item;
             }
-        } else
-        if (list.size() > 0)
+        }
+        if (bundle == null && list.size() > 0)
         {
             bundle = (ChannelBundle)list.get(0);
         }

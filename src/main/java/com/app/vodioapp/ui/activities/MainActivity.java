@@ -925,6 +925,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			// tutorial overlay and the banner are all reset.
 			this.quickNavigationButton.resetHitRect();
 		}
+		headerViewRect = null;
 		removeQuickNavigationView();
 		this.setupQuickNavigationButton();
 		if (tutorialOverlay != null) {

@@ -327,8 +327,8 @@ public class ShareVideoActivity extends BaseVodioActivity implements
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      // The outer catch logs any failure, such as missing extras or an unknown channel, and leaves
-      // the activity partly set up.
+      // The outer catch logs any failure, such as missing extras or an unknown channel, and closes
+      // the activity.
       try {
          try {
             setContentView(R.layout.activity_share_video);
@@ -467,7 +467,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
             // The first toggle has no left margin, so the row starts flush.
             if (n == 0) {
                layoutParams.setMargins(0, 0, toggleMargin, 0);
-            } else if (n == 4) {
+            } else if (n == 2) {
                layoutParams.setMargins(toggleMargin, 0, toggleMargin * 2, 0);
             } else {
                layoutParams.setMargins(toggleMargin, 0, toggleMargin, 0);
@@ -478,7 +478,19 @@ public class ShareVideoActivity extends BaseVodioActivity implements
          }
       } catch (Exception err) {
          Logger.log(err);
+         finish();
       }
+   }
+
+   /* (non-Javadoc)
+    * @see com.app.vodioapp.ui.activities.BaseVodioActivity#onDestroy()
+    */
+   @Override
+   protected void onDestroy() {
+      if (this.video != null) {
+         this.video.removeDelegate(this);
+      }
+      super.onDestroy();
    }
 
    /* (non-Javadoc)

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseVodioActivity {
     final void showCommunicationError(Throwable e) {
         errorDialog = new AppDialogBuilder(this)
                 .setPositiveButton(getString(R.string.ok), new ErrorDialogOkListener(this))
-                .setMessage(getString(R.string.communication_failed) + e.getLocalizedMessage())
+                .setMessage(getString(R.string.communication_failed) + (e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString()))
                 .setTitle(R.string.error).build();
     }
 

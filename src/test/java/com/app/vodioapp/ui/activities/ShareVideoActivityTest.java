@@ -24,8 +24,10 @@ import games.tv.magazine.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,6 +143,17 @@ public class ShareVideoActivityTest
         Screens.tapRow(host, main, main.getString(R.string.options_tell_a_friend));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aShareScreenWithoutAVideoItKnowsCloses()
+    {
+        host.toMainScreen("t-news");
+        for (final Intent intent : new Intent[] {new Intent().putExtra("channelId", "no-such-channel"), new Intent()}) {
+            final ActivityController<ShareVideoActivity> screen = Robolectric.buildActivity(ShareVideoActivity.class, intent).create();
+            assertTrue(screen.get().isFinishing());
+            screen.destroy();
+        }
     }
 
     @Test
