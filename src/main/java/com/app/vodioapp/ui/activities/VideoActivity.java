@@ -577,7 +577,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    lifecycleHelper.onActivityResult(requestCode, resultCode, data, new SessionCallback());
+    lifecycleHelper.onActivityResult(requestCode, resultCode, data, new FacebookShareCallback());
   }
 
   @Override
@@ -609,7 +609,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     // The wake lock is held while the activity is resumed: released in onPause, taken again in onResume.
     wakeLock.acquire();
 
-    lifecycleHelper = new UiLifecycleHelper(this, new CellLayoutTask());
+    lifecycleHelper = new UiLifecycleHelper(this, new FacebookSessionCallback());
     lifecycleHelper.onCreate(savedInstanceState);
 
     try {
@@ -731,11 +731,11 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     channelStripHeader =
         (VideoViewChannelStripHeader) findViewById(R.id.video_view_channel_strip_header);
     channelStripHeader.setChannelName(channel.getName());
-    channelStripHeader.setListener(new TopicClickListener(this));
+    channelStripHeader.setListener(new StripHeaderGestureListener(this));
 
     openCloseButton = (ImageButton) findViewById(R.id.video_view_channel_strip_header_open_close_btn);
     openCloseButton.setBackgroundResource(R.drawable.video_view_channel_strip_open_background_btn);
-    openCloseButton.setOnClickListener( new TopicIconCallback(this));
+    openCloseButton.setOnClickListener( new StripOpenCloseClickListener(this));
 
     // This must run after channelStripHeader is assigned so that its visibility follows the
     // orientation.

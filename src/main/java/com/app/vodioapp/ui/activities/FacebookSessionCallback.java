@@ -7,9 +7,9 @@ import com.reporting.log.Logger;
 /**
  * Follows the Facebook session while the video screen is shown; a session error is logged.
  */
-final class CellLayoutTask implements Session.StatusCallback
+final class FacebookSessionCallback implements Session.StatusCallback
 {
-    CellLayoutTask()
+    FacebookSessionCallback()
     {
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * The open/close button of the video screen's channel strip: opens the strip (setting it up the
  * first time) or slides it away.
  */
-final class TopicIconCallback implements View.OnClickListener
+final class StripOpenCloseClickListener implements View.OnClickListener
 {
     private VideoActivity activity;
 
-    TopicIconCallback(final VideoActivity activity)
+    StripOpenCloseClickListener(final VideoActivity activity)
     {
         this.activity = activity;
     }

@@ -8,9 +8,9 @@ import com.reporting.log.Logger;
 /**
  * The answer of the Facebook share dialog opened from the video screen; a failed share is logged.
  */
-final class SessionCallback implements FacebookDialog.Callback
+final class FacebookShareCallback implements FacebookDialog.Callback
 {
-    SessionCallback()
+    FacebookShareCallback()
     {
     }
 

@@ -6,11 +6,11 @@ import com.app.vodioapp.ui.listener.ChannelStripListener;
  * Gestures on the video screen's strip header: a swipe up opens the channel strip, a swipe down
  * slides it away and a tap toggles it.
  */
-final class TopicClickListener implements ChannelStripListener
+final class StripHeaderGestureListener implements ChannelStripListener
 {
     private VideoActivity activity;
 
-    TopicClickListener(final VideoActivity activity)
+    StripHeaderGestureListener(final VideoActivity activity)
     {
         this.activity = activity;
     }
