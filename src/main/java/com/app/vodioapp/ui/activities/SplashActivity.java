@@ -139,7 +139,7 @@ public class SplashActivity extends BaseVodioActivity {
                 shouldNavigate = !adRequested;
                 if (!shouldNavigate) {
                     delayHandler = new Handler();
-                    delayedRunnable = new DelayedTask(this);
+                    delayedRunnable = new AdTimeoutTask(this);
 
                     delayHandler.postDelayed(delayedRunnable, 7000);
                 }
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseVodioActivity {
         applyOrientationLayout(getBaseContext().getResources().getConfiguration().orientation);
 
         refreshData();
-        new Handler().postDelayed(new DelayedNavigateTask(this), 100);
+        new Handler().postDelayed(new LoaderAnimationTask(this), 100);
     }
 
     @Override

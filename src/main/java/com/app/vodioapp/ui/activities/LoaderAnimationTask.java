@@ -4,11 +4,11 @@ package com.app.vodioapp.ui.activities;
  * Starts the splash loader animation shortly after the splash resumes, once its window is attached
  * (a frame animation started earlier does not run).
  */
-final class DelayedNavigateTask implements Runnable
+final class LoaderAnimationTask implements Runnable
 {
     private SplashActivity activity;
 
-    DelayedNavigateTask(final SplashActivity activity)
+    LoaderAnimationTask(final SplashActivity activity)
     {
         this.activity = activity;
     }

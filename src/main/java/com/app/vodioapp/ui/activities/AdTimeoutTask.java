@@ -3,11 +3,11 @@ package com.app.vodioapp.ui.activities;
 /**
  * The splash ad did not come within its 7 s: the splash leaves for the main screen without it.
  */
-final class DelayedTask implements Runnable
+final class AdTimeoutTask implements Runnable
 {
     private SplashActivity activity;
 
-    DelayedTask(final SplashActivity activity)
+    AdTimeoutTask(final SplashActivity activity)
     {
         this.activity = activity;
     }
