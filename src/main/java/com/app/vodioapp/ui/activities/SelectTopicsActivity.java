@@ -428,7 +428,7 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 			View root = findViewById(R.id.select_topic_root_layout);
 			// The root is revealed only if the layout left it invisible.
 			if (root != null && root.getVisibility() == View.INVISIBLE) {
-				new Handler().post(new WindowFocusRunnable(this, root));
+				new Handler().post(new FadeInContentRunnable(this, root));
 			}
 		}
 

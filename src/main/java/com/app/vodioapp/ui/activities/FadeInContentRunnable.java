@@ -8,12 +8,12 @@ import games.tv.magazine.R;
 /**
  * Fades in the topic picker's content, which stays invisible until its first layout is done.
  */
-final class WindowFocusRunnable implements Runnable
+final class FadeInContentRunnable implements Runnable
 {
     private SelectTopicsActivity activity;
     private View root;
 
-    WindowFocusRunnable(final SelectTopicsActivity activity, final View root)
+    FadeInContentRunnable(final SelectTopicsActivity activity, final View root)
     {
         this.activity = activity;
         this.root = root;
