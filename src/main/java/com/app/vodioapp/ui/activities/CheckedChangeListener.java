@@ -36,7 +36,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
             type = AccountType.ACCOUNT_TYPE_GPLUS;
         }
         activity.prefs.edit().putBoolean(key, isChecked).apply();
-        if (isChecked && MainActivity.findChannel(type) == null) {
+        if (isChecked && MainActivity.findLinkedAccount(type) == null) {
             ShareVideoActivity.showAccountDialog(activity, type);
         }
         activity.updateCharCounter();

@@ -244,7 +244,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	 * Returns the first linked account of the given type, or null. Expects currentAccount to be
 	 * set.
 	 */
-	public static Account findChannel(AccountType accountType) {
+	public static Account findLinkedAccount(AccountType accountType) {
 		for (AccountEntry entry : (List<AccountEntry>) currentAccount.getLinkedAccounts().getItems()) {
 			Account account = entry.getAccount();
 			if (account != null) {
@@ -656,7 +656,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		shandler.post(new ShowQuickNavigationTask(this, quickNavigation, channel, anchor));
 	}
 
-	private void showLastestChannel() {
+	private void showLatestChannel() {
 		Channel channel = appStatus.getLatestChannel();
 		if (channel != null) {
 			Intent intent = new Intent(getBaseContext(), VideoActivity.class);
@@ -892,7 +892,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 					MainActivity.currentAccount.addLoadCallback(responseCallback);
 				}
 			} else {
-				this.showLastestChannel();
+				this.showLatestChannel();
 			}
 		}
 

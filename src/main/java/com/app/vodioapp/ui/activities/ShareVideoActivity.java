@@ -257,11 +257,11 @@ public class ShareVideoActivity extends BaseVodioActivity implements
       if (this.facebookToggle.isChecked()) {
          // Google+ is not added to destinations. It is shared separately through a PlusShare
          // intent below.
-         destinations.add(MainActivity.findChannel(AccountType.ACCOUNT_TYPE_FACEBOOK));
+         destinations.add(MainActivity.findLinkedAccount(AccountType.ACCOUNT_TYPE_FACEBOOK));
       }
 
       if (this.twitterToggle.isChecked()) {
-         destinations.add(MainActivity.findChannel(AccountType.ACCOUNT_TYPE_TWITTER));
+         destinations.add(MainActivity.findLinkedAccount(AccountType.ACCOUNT_TYPE_TWITTER));
       }
 
       String message = this.messageEdit.getText().toString();
@@ -409,10 +409,10 @@ public class ShareVideoActivity extends BaseVodioActivity implements
                isChecked = this.prefs.getBoolean(
                      "facebookBtnChecked", false);
 
-               // A saved checked state is kept only if a channel for that account is found.
+               // A saved checked state is kept only if that account is linked.
                if (isChecked) {
                   if (MainActivity
-                        .findChannel(AccountType.ACCOUNT_TYPE_FACEBOOK) == null) {
+                        .findLinkedAccount(AccountType.ACCOUNT_TYPE_FACEBOOK) == null) {
                      isChecked = false;
                   }
                }
@@ -429,7 +429,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
 
                if (isChecked) {
                   if (MainActivity
-                        .findChannel(AccountType.ACCOUNT_TYPE_TWITTER) == null) {
+                        .findLinkedAccount(AccountType.ACCOUNT_TYPE_TWITTER) == null) {
                      isChecked = false;
                   }
                }
@@ -444,7 +444,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
 
                if (isChecked) {
                   if (MainActivity
-                        .findChannel(AccountType.ACCOUNT_TYPE_GPLUS) == null) {
+                        .findLinkedAccount(AccountType.ACCOUNT_TYPE_GPLUS) == null) {
                      isChecked = false;
                   }
                }

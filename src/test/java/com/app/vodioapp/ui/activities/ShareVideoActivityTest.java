@@ -65,7 +65,7 @@ public class ShareVideoActivityTest
     private void link(final ToggleButton toggle, final AccountType type)
     {
         toggle.performClick();
-        host.runUntil(() -> MainActivity.findChannel(type) != null, 5000);
+        host.runUntil(() -> MainActivity.findLinkedAccount(type) != null, 5000);
         host.run(300);
         assertTrue(toggle.isChecked());
     }
@@ -109,7 +109,7 @@ public class ShareVideoActivityTest
         host.runUntil(() -> host.top() == share, 5000);
         host.run(300);
         assertFalse(share.twitterToggle.isChecked());
-        assertNull(MainActivity.findChannel(AccountType.ACCOUNT_TYPE_TWITTER));
+        assertNull(MainActivity.findLinkedAccount(AccountType.ACCOUNT_TYPE_TWITTER));
         // Again: the page sends the user back signed in.
         share.twitterToggle.performClick();
         host.runUntil(() -> host.top() instanceof TwitterConnect$TwitterLogin, 5000);
