@@ -200,9 +200,9 @@ public class AddChannelActivity extends BaseVodioActivity
             bundle = getIntent().getExtras();
         try
         {
-            String s = bundle.getString("bundle");
-            if (s != null && s.length() > 1)
-                selectedBundleKey = s;
+            String key = bundle.getString("bundle");
+            if (key != null && key.length() > 1)
+                selectedBundleKey = key;
         }
         catch (Exception exception) { }
         try
@@ -266,9 +266,9 @@ public class AddChannelActivity extends BaseVodioActivity
     }
 
     @Override
-    public void onWindowFocusChanged(boolean flag)
+    public void onWindowFocusChanged(boolean hasFocus)
     {
-        super.onWindowFocusChanged(flag);
+        super.onWindowFocusChanged(hasFocus);
         applyOrientationLayout();
     }
 }

@@ -41,14 +41,14 @@ public class FeedbackThankyouActivity extends BaseVodioActivity {
     @SuppressLint("NewApi")
     private void applyOrientation(int newOrientation) {
         // Any value other than portrait, including undefined, picks the landscape layout.
-        int activLyaout = (newOrientation == Configuration.ORIENTATION_PORTRAIT)?
+        int layout = (newOrientation == Configuration.ORIENTATION_PORTRAIT)?
                 R.layout.activity_feedback_thankyou:R.layout.activity_feedback_thankyou_landscape;
 
         try {
             // setContentView replaces the whole view tree, so the title, fonts, texts and
             // listeners below are set again after every rotation. That is why all setup lives
             // here.
-            setContentView(activLyaout);
+            setContentView(layout);
         } catch (Throwable e) {
             Logger.log("R.layout.activity_feedback_thankyou");
             Logger.logException(e);
@@ -57,24 +57,24 @@ public class FeedbackThankyouActivity extends BaseVodioActivity {
         ((TitleControl)findViewById(R.id.title)).setTitle(getString(R.string.feedback));
         Typeface typefaceLight = Typeface.createFromAsset(getAssets(), "fonts/droid_sans.ttf");
 
-        TextView textView1 = (TextView)findViewById(R.id.feedback_thankyou_first_text);
+        TextView firstText = (TextView)findViewById(R.id.feedback_thankyou_first_text);
         // The null check lets a layout omit this view. The same applies to the second text below.
-        if (textView1 != null){
+        if (firstText != null){
         	// The format string receives the app name.
-        	textView1.setText(String.format(getString(R.string.we_are_realy_glad_format), getString(R.string.app_name)));
-        	textView1.setTypeface(typefaceLight);
+        	firstText.setText(String.format(getString(R.string.we_are_realy_glad_format), getString(R.string.app_name)));
+        	firstText.setTypeface(typefaceLight);
         }
 
-        TextView textView2 = (TextView)findViewById(R.id.feedback_thankyou_second_text);
-        if (textView2 != null){
-        	textView2.setText(getString(R.string.feedback_thankyou_second_text));
-        	textView2.setTypeface(typefaceLight);
+        TextView secondText = (TextView)findViewById(R.id.feedback_thankyou_second_text);
+        if (secondText != null){
+        	secondText.setText(getString(R.string.feedback_thankyou_second_text));
+        	secondText.setTypeface(typefaceLight);
         }
 
         // The title text and both buttons are used without checks, so each layout must contain
         // them.
-        TextView textView3 = (TextView)findViewById(R.id.feedback_thankyou_text);
-        textView3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/pacifico.ttf"));
+        TextView titleText = (TextView)findViewById(R.id.feedback_thankyou_text);
+        titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/pacifico.ttf"));
         Button rate_btn = (Button)findViewById(R.id.feedback_thankyou_rate_button);
         rate_btn.setOnClickListener(new FeedbackMarketClickListener(this, this));
 

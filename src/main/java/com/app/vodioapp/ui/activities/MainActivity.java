@@ -745,7 +745,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public void onDrawerClosed(View arg0) {
+	public void onDrawerClosed(View drawerView) {
 		try {
 			this.showTutorials();
 		} catch (Throwable t) {
@@ -755,7 +755,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public void onDrawerOpened(View arg0) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override

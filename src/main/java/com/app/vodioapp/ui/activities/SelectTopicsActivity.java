@@ -79,11 +79,11 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 	 *            the orientation
 	 */
 	private void updateBackground(int orientation) {
-		ImageView imgvw = (ImageView) findViewById(R.id.select_topic_activity_bg_imageview);
+		ImageView background = (ImageView) findViewById(R.id.select_topic_activity_bg_imageview);
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-			imgvw.setImageResource(R.drawable.splash_portrait_bg);
+			background.setImageResource(R.drawable.splash_portrait_bg);
 		} else {
-			imgvw.setImageResource(R.drawable.splash_horizontal_bg);
+			background.setImageResource(R.drawable.splash_horizontal_bg);
 		}
 	}
 
@@ -147,10 +147,10 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 		}
 		// Text size in px is one eighteenth of the screen width, capped at 20dp. At density 2 the
 		// cap is 40px, so a 480px-wide screen gets 26px.
-		int minColumns = Math.min(width / 18, 	DisplayUtils.dpToPx(20.0F, getBaseContext()));
+		int sizePx = Math.min(width / 18, 	DisplayUtils.dpToPx(20.0F, getBaseContext()));
 
-		this.subHeaderView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minColumns);
-		this.signInView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minColumns);
+		this.subHeaderView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
+		this.signInView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
 
 		// The static item limit is first set to three rows' worth of items, then narrowed below to
 		// the rows that fit the screen height.
@@ -160,7 +160,7 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 		// Item side is the width left after columnCount+1 gutters, split between the columns and
 		// capped at 100dp. At 720px wide, 3 columns and 30px padding, that is (720 - 120) / 3 =
 		// 200.
-		minColumns = Math.min((width - (columnCount + 1) * padding) / columnCount,
+		sizePx = Math.min((width - (columnCount + 1) * padding) / columnCount,
 				DisplayUtils.dpToPx(100.0F, getBaseContext()));
 		int maxNumberOfRows = SelectTopicAdapter.getItemLimit() / columnCount;
 		// Never more than 3 rows, because the limit above was columnCount * 3.
@@ -169,17 +169,17 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 
 		// Rows of items plus the gaps between them. For example, 3 rows of 200 with 30 padding
 		// gives 660. getRowCount returns at least 1, so the gap term is never negative.
-		int pagerHeight = minColumns * numberOfRows + (numberOfRows - 1)
+		int pagerHeight = sizePx * numberOfRows + (numberOfRows - 1)
 				* padding;
 
-		this.adapter.setItemWidth(minColumns);
+		this.adapter.setItemWidth(sizePx);
 
 		this.pager.setAdapter(this.adapter);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.pager
 				.getLayoutParams();
 		params.height = pagerHeight;
 		// Gutters sit on both outer edges as well as between columns, hence columnCount + 1.
-		params.width = padding * (columnCount + 1) + minColumns * columnCount;
+		params.width = padding * (columnCount + 1) + sizePx * columnCount;
 
 		int pageCount = this.adapter.getCount();
 		this.pageControl.setNumberOfPages(pageCount);

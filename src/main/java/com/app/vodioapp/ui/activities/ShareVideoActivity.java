@@ -128,9 +128,9 @@ public class ShareVideoActivity extends BaseVodioActivity implements
       if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
          // Landscape uses the larger screen dimension. Message and button columns take half of it
          // each. At 1280x720 that is 640 each, and the thumbnail is 213 wide by 119 high.
-         int shortestDim = Math.max(width, height);
+         int longestDim = Math.max(width, height);
 
-         messageParams.width = shortestDim / 2;
+         messageParams.width = longestDim / 2;
 
 
          dataParams.addRule(RelativeLayout.RIGHT_OF, this.messageEdit.getId());
@@ -140,14 +140,14 @@ public class ShareVideoActivity extends BaseVodioActivity implements
                R.id.share_video_title);
          messageParams.setMargins(padding, 0, padding, 10);
 
-         btnContainerParams.width = shortestDim / 2;
+         btnContainerParams.width = longestDim / 2;
          btnContainerParams.addRule(RelativeLayout.RIGHT_OF,
                this.messageEdit.getId());
          btnContainerParams.addRule(RelativeLayout.BELOW,
                this.dataContainer.getId());
          btnContainerParams.setMargins(0, padding, padding, 10);
 
-         imageWidth = shortestDim / 6;
+         imageWidth = longestDim / 6;
          // 0.5625 is 9/16, which keeps the thumbnail at 16:9.
          imageHeight = (int) (((double) imageWidth) * 0.5625);
          StringBuilder builder = new StringBuilder();
@@ -166,7 +166,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
                      .getHeight();
          
          // Sources row minimum width is half the dimension, less two paddings and 150dp.
-         sourcesContainer.setMinimumWidth(shortestDim / 2 - 2 * padding
+         sourcesContainer.setMinimumWidth(longestDim / 2 - 2 * padding
                - sourcesPadding);
 
       } else {
@@ -342,10 +342,10 @@ public class ShareVideoActivity extends BaseVodioActivity implements
                "com.vodio.shareVideo", 0);
 
          Bundle bundle = getIntent().getExtras();
-         String channelTitle = bundle.getString("channelId");
+         String channelId = bundle.getString("channelId");
          int videoIndex = bundle.getInt("videoIndex");
 
-         this.video = MainActivity.getChannelManager().getChannel(channelTitle).getItem(videoIndex);
+         this.video = MainActivity.getChannelManager().getChannel(channelId).getItem(videoIndex);
          this.video.addDelegate(this);
 
          TitleControl titleCtr = (TitleControl) findViewById(R.id.share_video_title);

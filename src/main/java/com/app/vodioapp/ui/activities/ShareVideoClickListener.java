@@ -29,14 +29,14 @@ final class ShareVideoClickListener implements View.OnClickListener {
                                 // division binds before the addition.
                                 int yOffset = location[1] + activity.messageEdit.getHeight()
                                                 / 2;
-                                MessageToast messageToats = new MessageToast(
+                                MessageToast toast = new MessageToast(
                                                 activity.getBaseContext());
-                                messageToats
+                                toast
                                                 .setTextResource(R.string.share_no_option_selected);
-                                messageToats.setYOffset(yOffset);
-                                messageToats.setDuration(3000);
+                                toast.setYOffset(yOffset);
+                                toast.setDuration(3000);
                                 // Shown for 3000 ms, anchored on the thumbnail view.
-                                messageToats.show(activity.thumbnail);
+                                toast.show(activity.thumbnail);
                         } else {
                                 activity.shareVideo();
                         }

@@ -25,11 +25,11 @@ final class SplashAccountCallback implements Callback {
 
                 @Override
                 public final void onSuccess(Object result) {
-                        StartupResult ex = (StartupResult) result;
-                        if (ex.getTopics() != null) {
+                        StartupResult startup = (StartupResult) result;
+                        if (startup.getTopics() != null) {
                                 // Kept in the static SplashActivity.cachedTopics before the next
                                 // screen starts.
-                                SplashActivity.cachedTopics = ex;
+                                SplashActivity.cachedTopics = startup;
                                 Intent intent = new Intent(
                                                 activity.getBaseContext(),
                                                 SelectTopicsActivity.class);

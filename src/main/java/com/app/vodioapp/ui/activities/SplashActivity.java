@@ -82,9 +82,9 @@ public class SplashActivity extends BaseVodioActivity {
     }
 
     @SuppressLint("NewApi")
-    private void applyOrientationLayout(int option) {
+    private void applyOrientationLayout(int orientation) {
         ImageView bg = (ImageView)findViewById(R.id.splash_bg);
-        if (option == Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             bg.setImageResource(R.drawable.splash_portrait_bg);
         } else {
             bg.setImageResource(R.drawable.splash_horizontal_bg);

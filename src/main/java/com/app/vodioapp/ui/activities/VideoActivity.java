@@ -228,15 +228,15 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
       // This is the space left below the player, in px; it is converted to dp next. For example,
       // 1920 - 607 = 1313 px.
       int heightLeft = height - correctedHeight;
-      int dpWidth = DisplayUtils.pxToDp(heightLeft, this.getBaseContext());
+      int dpHeightLeft = DisplayUtils.pxToDp(heightLeft, this.getBaseContext());
 
-      if (dpWidth < 300) {
+      if (dpHeightLeft < 300) {
         glow.setVisibility(View.GONE);
       }
 
       new StringBuilder("heightLeft ").append(heightLeft).append(" height ").append(height)
           .append(
-              " heightLeftDP ").append(dpWidth);
+              " heightLeftDP ").append(dpHeightLeft);
     }
 
     if (container != null) {
@@ -351,9 +351,9 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
         container.detach();
       }
 
-      VideoViewVerticalFotter f = findViewById(R.id.video_view_vertical_fotter);
+      VideoViewVerticalFotter fotter = findViewById(R.id.video_view_vertical_fotter);
       if (container != null) {
-        f.unbindPost();
+        fotter.unbindPost();
       }
 
       channelStrip.clearAdapter();

@@ -189,15 +189,15 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
 
                 // Accounts are read once here. Later changes reach the fields only through the
                 // connect and disconnect callbacks.
-                LinkedAccounts accountManager = MainActivity
+                LinkedAccounts linkedAccounts = MainActivity
                                 .getCurrentAccount().getLinkedAccounts();
-                this.facebookAccount = accountManager
+                this.facebookAccount = linkedAccounts
                                 .getAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
-                this.twitterAccount = accountManager
+                this.twitterAccount = linkedAccounts
                                 .getAccount(AccountType.ACCOUNT_TYPE_TWITTER);
-                this.youtubeAccount = accountManager
+                this.youtubeAccount = linkedAccounts
                                 .getAccount(AccountType.ACCOUNT_TYPE_YOUTUBE);
-                this.gplusAccount = accountManager
+                this.gplusAccount = linkedAccounts
                                 .getAccount(AccountType.ACCOUNT_TYPE_GPLUS);
 
                 // Icon state mirrors the account fields: on when connected, off when null.
