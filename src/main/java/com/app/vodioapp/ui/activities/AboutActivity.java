@@ -28,7 +28,7 @@ public class AboutActivity extends BaseVodioActivity
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent)
     {
-        if (motionEvent.getAction() == 1)
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP)
             onBackPressed();
         return super.dispatchTouchEvent(motionEvent);
     }

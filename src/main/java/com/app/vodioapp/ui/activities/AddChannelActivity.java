@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -71,30 +72,30 @@ public class AddChannelActivity extends BaseVodioActivity
 
     private void applyOrientationLayout()
     {
-        if (getBaseContext().getResources().getConfiguration().orientation == 2)
+        if (getBaseContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             currentBundleView = verticalBundleView;
-            horizontalBundleView.setVisibility(8);
-            verticalBundleView.setVisibility(0);
-            horizontalArrow.setVisibility(8);
-            verticalArrow.setVisibility(0);
+            horizontalBundleView.setVisibility(View.GONE);
+            verticalBundleView.setVisibility(View.VISIBLE);
+            horizontalArrow.setVisibility(View.GONE);
+            verticalArrow.setVisibility(View.VISIBLE);
         } else
         {
             currentBundleView = horizontalBundleView;
-            horizontalBundleView.setVisibility(0);
-            verticalBundleView.setVisibility(8);
-            horizontalArrow.setVisibility(0);
-            verticalArrow.setVisibility(8);
+            horizontalBundleView.setVisibility(View.VISIBLE);
+            verticalBundleView.setVisibility(View.GONE);
+            horizontalArrow.setVisibility(View.VISIBLE);
+            verticalArrow.setVisibility(View.GONE);
         }
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)currentBundleView.currentLayoutParams();
-        if (getBaseContext().getResources().getConfiguration().orientation == 2)
+        if (getBaseContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             layoutparams.width = DisplayUtils.dpToPx(200F, getBaseContext());
-            layoutparams.height = -1;
+            layoutparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else
         {
             layoutparams.height = DisplayUtils.dpToPx(185F, getBaseContext());
-            layoutparams.width = -1;
+            layoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         currentBundleView.setSelectionListener(this);
         if (items != null)
@@ -162,9 +163,9 @@ public class AddChannelActivity extends BaseVodioActivity
     {
         try
         {
-            if (rootView != null && rootView.getVisibility() != 0)
+            if (rootView != null && rootView.getVisibility() != View.VISIBLE)
             {
-                rootView.setVisibility(0);
+                rootView.setVisibility(View.VISIBLE);
                 AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
                 animation.setDuration(300L);
                 rootView.startAnimation(animation);
@@ -224,7 +225,7 @@ public class AddChannelActivity extends BaseVodioActivity
         progressbar.startAnimation(animationset);
         ((TitleControl)findViewById(R.id.add_channel_title)).setTitle(getBaseContext().getString(R.string.customize_channels));
         rootView = findViewById(R.id.control_add_channel_activity_root);
-        rootView.setVisibility(4);
+        rootView.setVisibility(View.INVISIBLE);
         listView = (ListView)findViewById(R.id.lstItems);
         listView = (ListView)findViewById(R.id.lstItems);
         listView.setDividerHeight(2);
@@ -235,10 +236,10 @@ public class AddChannelActivity extends BaseVodioActivity
         horizontalBundleView = (AddChannelSelectBundleHorizontal)findViewById(R.id.add_channel_select_bundle_horizontal);
         horizontalArrow = findViewById(R.id.add_channel_select_bundle_horizontal_arrow);
         verticalArrow = findViewById(R.id.add_channel_select_bundle_vertical_arrow);
-        verticalBundleView.setVisibility(8);
-        horizontalBundleView.setVisibility(8);
-        horizontalArrow.setVisibility(8);
-        verticalArrow.setVisibility(8);
+        verticalBundleView.setVisibility(View.GONE);
+        horizontalBundleView.setVisibility(View.GONE);
+        horizontalArrow.setVisibility(View.GONE);
+        verticalArrow.setVisibility(View.GONE);
         loadChannelBundles();
     }
 

@@ -27,9 +27,8 @@ final class FeedbackMarketClickListener implements View.OnClickListener
         {
             MainActivity.pauseCurrentActivity();
             // The market URL resource is a format string that takes the package name.
-            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(this.feedbackActivity.getString(R.string.appirator_market_url), this.feedbackActivity.getPackageName())));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(this.feedbackActivity.getString(R.string.appirator_market_url), this.feedbackActivity.getPackageName())));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.feedbackActivity.startActivity(intent);
             this.activity.finish();
         }

@@ -522,9 +522,9 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			View adBanner = adManager.getBannerView();
 			if (adBanner != null) {
 				adLayout.setVisibility(View.VISIBLE);
-				// -1 is MATCH_PARENT. The height is the controller's banner height converted to
-				// pixels for this display.
-				adLayoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(MainActivity.adManager.getBannerHeight(), this));
+				// The height is the controller's banner height converted to pixels for this
+				// display.
+				adLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(MainActivity.adManager.getBannerHeight(), this));
 				adLayout.setLayoutParams(adLayoutParams);
 				adLayout.addView(adBanner);
 			} else {
