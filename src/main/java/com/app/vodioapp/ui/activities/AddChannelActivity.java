@@ -106,13 +106,11 @@ public class AddChannelActivity extends BaseVodioActivity
     {
         if (!AppConfig.getInstance().getAppName().equals("vodio"))
         {
-            ChannelListCallback channellistcallback = new ChannelListCallback(this, this);
-            AppConfig.getInstance().requestChannelList(channellistcallback);
+            AppConfig.getInstance().requestChannelList(new ChannelListCallback(this, this));
             return;
         } else
         {
-            ChannelLoadCallback channelloadcallback = new ChannelLoadCallback(this, this);
-            AppConfig.getInstance().requestChannelBundles(channelloadcallback);
+            AppConfig.getInstance().requestChannelBundles(new ChannelLoadCallback(this, this));
             return;
         }
     }
@@ -226,7 +224,6 @@ public class AddChannelActivity extends BaseVodioActivity
         ((TitleControl)findViewById(R.id.add_channel_title)).setTitle(getBaseContext().getString(R.string.customize_channels));
         rootView = findViewById(R.id.control_add_channel_activity_root);
         rootView.setVisibility(View.INVISIBLE);
-        listView = (ListView)findViewById(R.id.lstItems);
         listView = (ListView)findViewById(R.id.lstItems);
         listView.setDividerHeight(2);
         listView.setDivider(null);

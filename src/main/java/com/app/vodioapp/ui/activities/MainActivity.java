@@ -279,8 +279,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	 */
 	public static void setCurrentActivity(ManagedActivity activity) {
 		MainActivity.currentActivity = activity;
-		int ind = activeActivities.indexOf(activity);
-		if (ind < 0) {
+		if (activeActivities.indexOf(activity) < 0) {
 			activeActivities.add(activity);
 		}
 	}
@@ -314,8 +313,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	private void showChannel(Channel channel) {
 		if (viewPager != null) {
 			viewPager.showChannel(channel);
-			Handler shandler = new Handler();
-			shandler.post(new ShowTutorialsTask(this));
+			new Handler().post(new ShowTutorialsTask(this));
 		}
 	}
 
@@ -652,8 +650,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		}
 
 		// Opening is posted so the newly added view is laid out before it is shown.
-		Handler shandler = new Handler();
-		shandler.post(new ShowQuickNavigationTask(this, quickNavigation, channel, anchor));
+		new Handler().post(new ShowQuickNavigationTask(this, quickNavigation, channel, anchor));
 	}
 
 	private void showLatestChannel() {
@@ -720,7 +717,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		drawerLayout.setDrawerListener(this);
 		secondaryHeaderView = (ChannelsHeaderView) findViewById(R.id.main_activity_secondary_header);
 
-		this.leftDrawer = (View) findViewById(R.id.left_drawer);
+		this.leftDrawer = findViewById(R.id.left_drawer);
 
 		View optionsBtn = mainHeaderView.findViewById(R.id.menu_btn);
 		optionsBtn.setOnClickListener(new MenuClickListener(this));
@@ -885,8 +882,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 				progressBar.setVisibility(View.VISIBLE);
 				// An account that is already loaded gets the callback at once. Otherwise the
 				// callback waits for the load.
-				boolean alreadyLoadedAccount = true == MainActivity.currentAccount.isLoaded();
-				if (alreadyLoadedAccount) {
+				if (MainActivity.currentAccount.isLoaded()) {
 					responseCallback.onResult(true);
 				} else {
 					MainActivity.currentAccount.addLoadCallback(responseCallback);

@@ -108,7 +108,6 @@ public class MessagesActivity extends BaseVodioActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int orientation = newConfig.orientation;
 		updateColumns();
 	}
 
@@ -135,7 +134,6 @@ public class MessagesActivity extends BaseVodioActivity {
 		progressBar.startAnimation(animation);
 
 		columns = 1;
-		int orientation = getResources().getConfiguration().orientation;
 		// This runs before gridView is assigned, so its own setNumColumns call is skipped. The
 		// result is applied two lines below.
 		updateColumns();
@@ -153,7 +151,7 @@ public class MessagesActivity extends BaseVodioActivity {
 		Callback accountLoadedCallback = new AccountLoadedCallback(this);
 		// An already loaded account runs the callback at once; otherwise it is queued until
 		// loading finishes. The feed load below starts in both cases.
-		if (true == MainActivity.getCurrentAccount().isLoaded())
+		if (MainActivity.getCurrentAccount().isLoaded())
 			accountLoadedCallback.onResult(true);
 		else
 			MainActivity.getCurrentAccount().addLoadCallback(accountLoadedCallback);

@@ -150,14 +150,6 @@ public class ShareVideoActivity extends BaseVodioActivity implements
          imageWidth = longestDim / 6;
          // 0.5625 is 9/16, which keeps the thumbnail at 16:9.
          imageHeight = (int) (((double) imageWidth) * 0.5625);
-         StringBuilder builder = new StringBuilder();
-         builder.append("wwwwidth ");
-         builder.append(dataContainer.getHeight());
-         builder.append(" ddd ");
-         builder.append(padding);
-         builder.append(" fff ");
-         builder.append(findViewById(R.id.share_video_scources_btn_containter)
-               .getHeight());
          // The message box matches the thumbnail plus padding plus the sources row. It uses that
          // row's measured height, which is 0 before the first layout pass.
          messageParams.height = imageHeight
@@ -399,11 +391,10 @@ public class ShareVideoActivity extends BaseVodioActivity implements
             // Added first because addView assigns the LinearLayout params that are cast below.
             shareSourcesLayout.addView(toggleButton);
 
-            int buttonType = n;
             boolean isChecked = false;
             int backgroundResourceId = 0;
 
-            switch (buttonType) {
+            switch (n) {
             case 0:
                this.facebookToggle = toggleButton;
                isChecked = this.prefs.getBoolean(

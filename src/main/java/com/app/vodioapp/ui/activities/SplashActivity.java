@@ -235,7 +235,7 @@ public class SplashActivity extends BaseVodioActivity {
         com.google.c.a.a.a_2.a(this);
         appHelper = AppConfig.load(this);
 
-        MainActivity.initSession((Context) this);
+        MainActivity.initSession(this);
 
         setContentView(R.layout.activity_splash);
 

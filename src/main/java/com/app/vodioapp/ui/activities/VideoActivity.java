@@ -72,11 +72,11 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     boolean visibility = VodioApplication.getChannels().size() > 0;
 
     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      ((MediaRouteButton) findViewById(R.id.media_route_button_landscape)).setVisibility(visibility ? View.VISIBLE : View.GONE);
-      ((MediaRouteButton) findViewById(R.id.media_route_button)).setVisibility(View.GONE);
+      findViewById(R.id.media_route_button_landscape).setVisibility(visibility ? View.VISIBLE : View.GONE);
+      findViewById(R.id.media_route_button).setVisibility(View.GONE);
     } else {
-      ((MediaRouteButton) findViewById(R.id.media_route_button)).setVisibility(visibility ? View.VISIBLE : View.GONE);
-      ((MediaRouteButton) findViewById(R.id.media_route_button_landscape)).setVisibility(View.GONE);
+      findViewById(R.id.media_route_button).setVisibility(visibility ? View.VISIBLE : View.GONE);
+      findViewById(R.id.media_route_button_landscape).setVisibility(View.GONE);
     }
 
     com.google.c.a.a.i castContext = VodioApplication.getCastContext();
@@ -84,9 +84,9 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
 
     // The HD toggle is visible only while castContext.j() returns true.
     if (!connected) {
-      ((ToggleButton) findViewById(R.id.video_player_toolbar_hd_button_vertical)).setVisibility(View.GONE);
+      findViewById(R.id.video_player_toolbar_hd_button_vertical).setVisibility(View.GONE);
     } else {
-      ((ToggleButton) findViewById(R.id.video_player_toolbar_hd_button_vertical)).setVisibility(View.VISIBLE);
+      findViewById(R.id.video_player_toolbar_hd_button_vertical).setVisibility(View.VISIBLE);
     }
   }
 
@@ -233,10 +233,6 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
       if (dpHeightLeft < 300) {
         glow.setVisibility(View.GONE);
       }
-
-      new StringBuilder("heightLeft ").append(heightLeft).append(" height ").append(height)
-          .append(
-              " heightLeftDP ").append(dpHeightLeft);
     }
 
     if (container != null) {

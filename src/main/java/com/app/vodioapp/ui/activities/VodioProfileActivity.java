@@ -90,8 +90,6 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
         RelativeLayout.LayoutParams infoViewLayoutParams = (RelativeLayout.LayoutParams) infoView.getLayoutParams();
         RelativeLayout.LayoutParams useDataViewLayoutParams = (RelativeLayout.LayoutParams) userDataView.getLayoutParams();
 
-        new StringBuilder("xcxc ").append(DisplayUtils.pxToDp(screenHeight, getBaseContext()));
-
         // In landscape the panel is 300dp wide when the screen is wider than 800dp, and 200dp
         // otherwise.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -334,9 +332,7 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
             // A bitmap is sent only after a picture was chosen, and null otherwise. The cast
             // relies on setImageBitmap having installed a BitmapDrawable.
             if (profileImageSet) {
-                Bitmap bitmapPre = ((BitmapDrawable) ((ImageView) findViewById(R.id.profile_image)).getDrawable()).getBitmap();
-
-                bitmap = bitmapPre;
+                bitmap = ((BitmapDrawable) ((ImageView) findViewById(R.id.profile_image)).getDrawable()).getBitmap();
             }
 
             accountService.register(usernameEditText.getText().toString(), passwordEditText.getText().toString(), firstName, lastName,
@@ -408,9 +404,9 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
 
         Typeface font = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/droid_sans.ttf");
 
-        ((EditText) usernameEditText).setTypeface(font);
-        ((EditText) passwordEditText).setTypeface(font);
-        ((EditText) emailEditText).setTypeface(font);
+        usernameEditText.setTypeface(font);
+        passwordEditText.setTypeface(font);
+        emailEditText.setTypeface(font);
         ((EditText) fullnameHintTextView).setTypeface(font);
 
         enjoyTextView.setTypeface(font);
