@@ -298,7 +298,7 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 	}
 
 	/* (non-Javadoc)
-	 * @see com.app.vodioapp.ui.listeners.SelectTopicListener#onTopicChecked(com.app.model.Topic, boolean)
+	 * @see com.app.vodioapp.ui.listener.SelectTopicListener#onTopicChecked(com.app.model.Topic, boolean)
 	 */
 	@Override
 	public final boolean onTopicChecked(Topic topic, boolean checked) {

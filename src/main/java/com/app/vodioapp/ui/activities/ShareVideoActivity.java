@@ -209,7 +209,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
    }
 
    /* (non-Javadoc)
-    * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getNavigationMode()
+    * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getRootViewId()
     */
    @Override
    protected final int getRootViewId() {
@@ -217,14 +217,14 @@ public class ShareVideoActivity extends BaseVodioActivity implements
    }
 
    /* (non-Javadoc)
-    * @see com.app.vodioapp.ui.channel.PostObserver#onVideoAttached(com.app.vodioapp.ui.channel.ChannelItem)
+    * @see com.app.vodioapp.ui.channel.PostObserver#onPostUpdated(com.app.vodioapp.ui.channel.ChannelItem)
     */
    @Override
 	public final void onPostUpdated(ChannelItem video) {
    }
 
    /* (non-Javadoc)
-    * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getMenuMode()
+    * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getModeId()
     */
    @Override
 	protected final int getModeId() {
@@ -232,7 +232,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
    }
 
    /* (non-Javadoc)
-    * @see com.app.vodioapp.ui.channel.PostObserver#onVideoDetached(com.app.vodioapp.ui.channel.ChannelItem)
+    * @see com.app.vodioapp.ui.channel.PostObserver#onPostSwitched(com.app.vodioapp.ui.channel.ChannelItem)
     */
    @Override
 	public final void onPostSwitched(ChannelItem video) {

@@ -64,7 +64,7 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
         }
 
         /**
-         * Fades the progress bar out over 200 ms. The view is handed to HideViewAnimationListener,
+         * Fades the progress bar out over 200 ms. The view is handed to HideOnAnimationEndListener,
          * which acts when the fade ends.
          */
         static void hideLoadingProgress(VodioProfileSignoutActivity activity) {
