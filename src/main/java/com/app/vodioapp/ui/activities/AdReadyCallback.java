@@ -9,12 +9,10 @@ import com.app.common.Callback;
 final class AdReadyCallback implements Callback
 {
     private SplashActivity activity;
-    private SplashActivity splashActivity;
 
-    AdReadyCallback(final SplashActivity activity, final SplashActivity splashActivity)
+    AdReadyCallback(final SplashActivity activity)
     {
         this.activity = activity;
-        this.splashActivity = splashActivity;
     }
 
     @Override
@@ -36,6 +34,6 @@ final class AdReadyCallback implements Callback
         {
             this.activity.delayHandler.removeCallbacks(this.activity.delayedRunnable);
         }
-        this.splashActivity.navigateToMain();
+        this.activity.navigateToMain();
     }
 }

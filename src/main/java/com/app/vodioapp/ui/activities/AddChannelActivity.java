@@ -106,11 +106,11 @@ public class AddChannelActivity extends BaseVodioActivity
     {
         if (!AppConfig.getInstance().getAppName().equals("vodio"))
         {
-            AppConfig.getInstance().requestChannelList(new ChannelListCallback(this, this));
+            AppConfig.getInstance().requestChannelList(new ChannelListCallback(this));
             return;
         } else
         {
-            AppConfig.getInstance().requestChannelBundles(new ChannelLoadCallback(this, this));
+            AppConfig.getInstance().requestChannelBundles(new ChannelLoadCallback(this));
             return;
         }
     }

@@ -11,12 +11,10 @@ import games.tv.magazine.R;
 final class ChannelListCallback implements Callback
 {
     final AddChannelActivity activity;
-    private AddChannelActivity dialogActivity;
     
-    ChannelListCallback(final AddChannelActivity activity, final AddChannelActivity dialogActivity)
+    ChannelListCallback(final AddChannelActivity activity)
     {
         this.activity = activity;
-        this.dialogActivity = dialogActivity;
     }
 
     @Override
@@ -33,8 +31,7 @@ final class ChannelListCallback implements Callback
     @Override
     public final void onFailure(final Throwable t)
     {
-        // Offers retry or cancel in a dialog built on dialogActivity; the strings are read from
-        // activity.
-        new AlertDialogBuilder(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelListRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new DismissDialogListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
+        // Offers retry or cancel in a dialog.
+        new AlertDialogBuilder(this.activity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelListRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new DismissDialogListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
     }
 }

@@ -11,12 +11,10 @@ import games.tv.magazine.R;
 final class ChannelLoadCallback implements Callback
 {
     final AddChannelActivity activity;
-    private AddChannelActivity dialogActivity;
     
-    ChannelLoadCallback(final AddChannelActivity activity, final AddChannelActivity dialogActivity)
+    ChannelLoadCallback(final AddChannelActivity activity)
     {
         this.activity = activity;
-        this.dialogActivity = dialogActivity;
     }
 
     @Override
@@ -36,6 +34,6 @@ final class ChannelLoadCallback implements Callback
     @Override
     public final void onFailure(final Throwable t)
     {
-        new AlertDialogBuilder(this.dialogActivity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelLoadRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new DismissDialogListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
+        new AlertDialogBuilder(this.activity).setPositiveButton(this.activity.getString(R.string.retry), new ChannelLoadRetryListener(this)).setNegativeButton(this.activity.getString(R.string.cancel), new DismissDialogListener()).setMessage(this.activity.getString(R.string.add_channel_failed_to_retrieve_channels)).show();
     }
 }

@@ -13,12 +13,10 @@ import com.app.data.AccountData;
 final class LoadCallback implements Callback
 {
     private SplashActivity activity;
-    private SplashActivity splashActivity;
 
-    LoadCallback(final SplashActivity activity, final SplashActivity splashActivity)
+    LoadCallback(final SplashActivity activity)
     {
         this.activity = activity;
-        this.splashActivity = splashActivity;
     }
 
     @Override
@@ -27,12 +25,12 @@ final class LoadCallback implements Callback
         SplashActivity.cachedData = (AccountData)result;
         SplashActivity.lastLoadTime = new Date();
         MainActivity.initAdManager(this.activity.getApplicationContext(), SplashActivity.cachedData);
-        this.splashActivity.tryNavigate();
+        this.activity.tryNavigate();
     }
 
     @Override
     public final void onFailure(final Throwable t)
     {
-        this.splashActivity.showCommunicationError(t);
+        this.activity.showCommunicationError(t);
     }
 }

@@ -11,12 +11,10 @@ import com.app.vodioapp.ui.helpers.MessageToast;
 final class SignOutCallback implements Callback
 {
     final VodioProfileSignoutActivity activity;
-    private VodioProfileSignoutActivity dialogActivity;
 
-    SignOutCallback(final VodioProfileSignoutActivity activity, final VodioProfileSignoutActivity dialogActivity)
+    SignOutCallback(final VodioProfileSignoutActivity activity)
     {
         this.activity = activity;
-        this.dialogActivity = dialogActivity;
     }
 
     @Override
@@ -31,10 +29,10 @@ final class SignOutCallback implements Callback
     public final void onFailure(final Throwable t)
     {
         VodioProfileSignoutActivity.hideLoadingProgress(this.activity);
-        final MessageToast toast = new MessageToast(this.dialogActivity.getBaseContext());
+        final MessageToast toast = new MessageToast(this.activity.getBaseContext());
         toast.setText(t.getMessage());
         toast.setDuration(2500);
-        toast.show(this.dialogActivity.getWindow().getDecorView());
+        toast.show(this.activity.getWindow().getDecorView());
         this.activity.markResumed();
     }
 }

@@ -12,15 +12,12 @@ import games.tv.magazine.R;
  * the normal startup data request follows, using the passed callback.
  */
 final class SplashAccountCallback implements Callback {
-                private SplashActivity splashActivity;
                 private Callback callback;
 
                 SplashAccountCallback(SplashActivity splashActivity,
-                                Callback callback,
-                                SplashActivity splashActivity2) {
+                                Callback callback) {
                         this.activity = splashActivity;
                         this.callback = callback;
-                        this.splashActivity = splashActivity2;
                 }
 
                 @Override

@@ -112,7 +112,7 @@ public class SplashActivity extends BaseVodioActivity {
             tryNavigate();
         } else {
             cachedData = null;
-            LoadCallback callback = new LoadCallback(this, this);
+            LoadCallback callback = new LoadCallback(this);
             if (appHelper.getAccount() != null) {
                 List<String> topics = SelectTopicsActivity.getSelectedTopics();
                 if (topics != null && cachedTopics != null) {
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseVodioActivity {
                 }
                 appHelper.loadTopics(callback);
             } else {
-                appHelper.fetchAccount(new SplashAccountCallback(this, callback, this));
+                appHelper.fetchAccount(new SplashAccountCallback(this, callback));
             }
         }
     }
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseVodioActivity {
         if (adman != null) {
             shouldNavigate = !isAdLoaded();
             if (shouldNavigate) {
-                Boolean adRequested = adman.showAd(new AdReadyCallback(this, this));
+                Boolean adRequested = adman.showAd(new AdReadyCallback(this));
                 shouldNavigate = !adRequested;
                 if (!shouldNavigate) {
                     delayHandler = new Handler();

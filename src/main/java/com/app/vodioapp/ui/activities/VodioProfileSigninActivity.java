@@ -103,7 +103,7 @@ public class VodioProfileSigninActivity extends BaseVodioActivity implements Vie
         showLoadingIndicator();
 
         final AccountService accountService = AppConfig.getInstance().getAccountService();
-        accountService.signIn(username, password, new SigninCallback(this, this));
+        accountService.signIn(username, password, new SigninCallback(this));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
                 animationSet.addAnimation(fadeIn);
                 progressBar.startAnimation(animationSet);
                 progressBar.setVisibility(View.VISIBLE);
-                AppConfig.getInstance().getAccountService().signOut(new SignOutCallback(activity, activity));
+                AppConfig.getInstance().getAccountService().signOut(new SignOutCallback(activity));
         }
 
         /**
