@@ -1,6 +1,5 @@
 package com.app.vodioapp.ui.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,12 +9,10 @@ import games.tv.magazine.R;
 final class FeedbackMarketClickListener implements View.OnClickListener
 {
     private FeedbackThankyouActivity feedbackActivity;
-    private Activity activity;
     
-    FeedbackMarketClickListener(final FeedbackThankyouActivity feedbackActivity, final Activity activity)
+    FeedbackMarketClickListener(final FeedbackThankyouActivity feedbackActivity)
     {
         this.feedbackActivity = feedbackActivity;
-        this.activity = activity;
     }
 
     @Override
@@ -30,7 +27,7 @@ final class FeedbackMarketClickListener implements View.OnClickListener
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(this.feedbackActivity.getString(R.string.appirator_market_url), this.feedbackActivity.getPackageName())));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.feedbackActivity.startActivity(intent);
-            this.activity.finish();
+            this.feedbackActivity.finish();
         }
         catch (Exception ex)
         {

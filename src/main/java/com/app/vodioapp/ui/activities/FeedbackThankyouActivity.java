@@ -76,7 +76,7 @@ public class FeedbackThankyouActivity extends BaseVodioActivity {
         TextView titleText = (TextView)findViewById(R.id.feedback_thankyou_text);
         titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/pacifico.ttf"));
         Button rate_btn = (Button)findViewById(R.id.feedback_thankyou_rate_button);
-        rate_btn.setOnClickListener(new FeedbackMarketClickListener(this, this));
+        rate_btn.setOnClickListener(new FeedbackMarketClickListener(this));
 
         Button not_now_btn = (Button)findViewById(R.id.feedback_thankyou_not_now_button);
         not_now_btn.setOnClickListener(new NotNowClickListener(this));

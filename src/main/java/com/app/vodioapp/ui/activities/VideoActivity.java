@@ -741,7 +741,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     Button shareButton = (Button) this.findViewById(R.id.share_button);
     shareButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/fontawesome-webfont.ttf"));
     shareButton.setOnClickListener(
-        new VideoFacebookShareClickListener(this, this));
+        new VideoFacebookShareClickListener(this));
 
     final ToggleButton hdToggle = (ToggleButton) this
         .findViewById(R.id.video_player_toolbar_hd_button_vertical);

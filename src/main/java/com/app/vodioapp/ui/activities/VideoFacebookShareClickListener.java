@@ -1,6 +1,5 @@
 package com.app.vodioapp.ui.activities;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.app.data.AppConfig;
@@ -17,24 +16,19 @@ import games.tv.magazine.R;
  */
 final class VideoFacebookShareClickListener implements View.OnClickListener {
                 private VideoActivity videoActivity;
-                private Activity hostActivity;
 
                 /**
                  * Created against VideoActivity
-                 * 
-                 * @param hostActivity
-                 * 
                  */
-                VideoFacebookShareClickListener(VideoActivity videoActivity, Activity hostActivity) {
+                VideoFacebookShareClickListener(VideoActivity videoActivity) {
                         this.videoActivity = videoActivity;
-                        this.hostActivity = hostActivity;
                 }
 
                 @Override
                 public final void onClick(View v) {
                         FacebookDialog fbDialog = null;
                         FacebookDialog.ShareDialogBuilder shareDialogBuilder = new FacebookDialog.ShareDialogBuilder(
-                                        hostActivity);
+                                        videoActivity);
 
                         // Any exception from reading the video link, building or presenting leaves
                         // fbDialog null, so the fallback below runs.
@@ -61,11 +55,11 @@ final class VideoFacebookShareClickListener implements View.OnClickListener {
                                 // Only the "vodio" app name gets the in-app share overlay; every
                                 // other app name asks the user to connect to Facebook.
                                 if (AppConfig.getInstance().getAppName().equals("vodio")) {
-                                        OverlayManager.showShareOverlay(hostActivity,
+                                        OverlayManager.showShareOverlay(videoActivity,
                                                         videoActivity.channel.getItem(videoActivity.videoIndex));
                                 } else {
                                         AlertDialogBuilder builder = new AlertDialogBuilder(
-                                                        hostActivity);
+                                                        videoActivity);
                                         builder.setPositiveButton(
                                                         videoActivity
                                                                         .getString(R.string.ok),
