@@ -113,7 +113,7 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
 
         @Override
         public void onConnectionChanged(boolean isConnected,
-                        String typeDescription) {
+                        String extraInfo) {
                 updateNoInternetView(isConnected);
         }
 

@@ -953,7 +953,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void onConnectionChanged(boolean connected, String data) {
+	public final void onConnectionChanged(boolean connected, String extraInfo) {
 		setNoInternetVisible(connected);
 	}
 

@@ -194,8 +194,8 @@ public class SplashActivity extends BaseVodioActivity {
     }
 
     @Override
-    public final void onConnectionChanged(boolean isConnected, String errMsg) {
-        super.onConnectionChanged(isConnected, errMsg);
+    public final void onConnectionChanged(boolean isConnected, String extraInfo) {
+        super.onConnectionChanged(isConnected, extraInfo);
 
         if (isConnected && cachedData == null) {
             if (errorDialog != null) {
