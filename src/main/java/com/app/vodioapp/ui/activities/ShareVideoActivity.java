@@ -465,7 +465,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
             }
 
             toggleButton
-                  .setOnCheckedChangeListener(new CheckedChangeListener(this));
+                  .setOnCheckedChangeListener(new NetworkToggleListener(this));
          }
       } catch (Exception err) {
          Logger.log(err);

@@ -9,11 +9,11 @@ import com.app.model.AccountType;
  * network that is switched on but not linked, and counts the characters again (Twitter limits
  * them).
  */
-final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
+final class NetworkToggleListener implements CompoundButton.OnCheckedChangeListener
 {
     private ShareVideoActivity activity;
 
-    CheckedChangeListener(final ShareVideoActivity activity)
+    NetworkToggleListener(final ShareVideoActivity activity)
     {
         this.activity = activity;
     }
