@@ -244,7 +244,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	 * Returns the first linked account of the given type, or null. Expects currentAccount to be
 	 * set.
 	 */
-	public static Account findChannel(AccountType accountType) {
+	public static Account findLinkedAccount(AccountType accountType) {
 		for (AccountEntry entry : (List<AccountEntry>) currentAccount.getLinkedAccounts().getItems()) {
 			Account account = entry.getAccount();
 			if (account != null) {
@@ -279,8 +279,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	 */
 	public static void setCurrentActivity(ManagedActivity activity) {
 		MainActivity.currentActivity = activity;
-		int ind = activeActivities.indexOf(activity);
-		if (ind < 0) {
+		if (activeActivities.indexOf(activity) < 0) {
 			activeActivities.add(activity);
 		}
 	}
@@ -314,8 +313,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	private void showChannel(Channel channel) {
 		if (viewPager != null) {
 			viewPager.showChannel(channel);
-			Handler shandler = new Handler();
-			shandler.post(new ShowTutorialsTask(this));
+			new Handler().post(new ShowTutorialsTask(this));
 		}
 	}
 
@@ -522,9 +520,9 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 			View adBanner = adManager.getBannerView();
 			if (adBanner != null) {
 				adLayout.setVisibility(View.VISIBLE);
-				// -1 is MATCH_PARENT. The height is the controller's banner height converted to
-				// pixels for this display.
-				adLayoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(MainActivity.adManager.getBannerHeight(), this));
+				// The height is the controller's banner height converted to pixels for this
+				// display.
+				adLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(MainActivity.adManager.getBannerHeight(), this));
 				adLayout.setLayoutParams(adLayoutParams);
 				adLayout.addView(adBanner);
 			} else {
@@ -652,11 +650,10 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		}
 
 		// Opening is posted so the newly added view is laid out before it is shown.
-		Handler shandler = new Handler();
-		shandler.post(new ShowQuickNavigationTask(this, quickNavigation, channel, anchor));
+		new Handler().post(new ShowQuickNavigationTask(this, quickNavigation, channel, anchor));
 	}
 
-	private void showLastestChannel() {
+	private void showLatestChannel() {
 		Channel channel = appStatus.getLatestChannel();
 		if (channel != null) {
 			Intent intent = new Intent(getBaseContext(), VideoActivity.class);
@@ -720,7 +717,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		drawerLayout.setDrawerListener(this);
 		secondaryHeaderView = (ChannelsHeaderView) findViewById(R.id.main_activity_secondary_header);
 
-		this.leftDrawer = (View) findViewById(R.id.left_drawer);
+		this.leftDrawer = findViewById(R.id.left_drawer);
 
 		View optionsBtn = mainHeaderView.findViewById(R.id.menu_btn);
 		optionsBtn.setOnClickListener(new MenuClickListener(this));
@@ -745,7 +742,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public void onDrawerClosed(View arg0) {
+	public void onDrawerClosed(View drawerView) {
 		try {
 			this.showTutorials();
 		} catch (Throwable t) {
@@ -755,7 +752,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public void onDrawerOpened(View arg0) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
@@ -885,14 +882,13 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 				progressBar.setVisibility(View.VISIBLE);
 				// An account that is already loaded gets the callback at once. Otherwise the
 				// callback waits for the load.
-				boolean alreadyLoadedAccount = true == MainActivity.currentAccount.isLoaded();
-				if (alreadyLoadedAccount) {
+				if (MainActivity.currentAccount.isLoaded()) {
 					responseCallback.onResult(true);
 				} else {
 					MainActivity.currentAccount.addLoadCallback(responseCallback);
 				}
 			} else {
-				this.showLastestChannel();
+				this.showLatestChannel();
 			}
 		}
 
@@ -957,7 +953,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 	}
 
 	@Override
-	public final void onConnectionChanged(boolean connected, String data) {
+	public final void onConnectionChanged(boolean connected, String extraInfo) {
 		setNoInternetVisible(connected);
 	}
 

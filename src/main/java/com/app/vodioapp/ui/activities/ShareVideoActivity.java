@@ -128,9 +128,9 @@ public class ShareVideoActivity extends BaseVodioActivity implements
       if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
          // Landscape uses the larger screen dimension. Message and button columns take half of it
          // each. At 1280x720 that is 640 each, and the thumbnail is 213 wide by 119 high.
-         int shortestDim = Math.max(width, height);
+         int longestDim = Math.max(width, height);
 
-         messageParams.width = shortestDim / 2;
+         messageParams.width = longestDim / 2;
 
 
          dataParams.addRule(RelativeLayout.RIGHT_OF, this.messageEdit.getId());
@@ -140,24 +140,16 @@ public class ShareVideoActivity extends BaseVodioActivity implements
                R.id.share_video_title);
          messageParams.setMargins(padding, 0, padding, 10);
 
-         btnContainerParams.width = shortestDim / 2;
+         btnContainerParams.width = longestDim / 2;
          btnContainerParams.addRule(RelativeLayout.RIGHT_OF,
                this.messageEdit.getId());
          btnContainerParams.addRule(RelativeLayout.BELOW,
                this.dataContainer.getId());
          btnContainerParams.setMargins(0, padding, padding, 10);
 
-         imageWidth = shortestDim / 6;
+         imageWidth = longestDim / 6;
          // 0.5625 is 9/16, which keeps the thumbnail at 16:9.
          imageHeight = (int) (((double) imageWidth) * 0.5625);
-         StringBuilder builder = new StringBuilder();
-         builder.append("wwwwidth ");
-         builder.append(dataContainer.getHeight());
-         builder.append(" ddd ");
-         builder.append(padding);
-         builder.append(" fff ");
-         builder.append(findViewById(R.id.share_video_scources_btn_containter)
-               .getHeight());
          // The message box matches the thumbnail plus padding plus the sources row. It uses that
          // row's measured height, which is 0 before the first layout pass.
          messageParams.height = imageHeight
@@ -166,7 +158,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
                      .getHeight();
          
          // Sources row minimum width is half the dimension, less two paddings and 150dp.
-         sourcesContainer.setMinimumWidth(shortestDim / 2 - 2 * padding
+         sourcesContainer.setMinimumWidth(longestDim / 2 - 2 * padding
                - sourcesPadding);
 
       } else {
@@ -217,7 +209,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
    }
 
    /* (non-Javadoc)
-    * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getNavigationMode()
+    * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getRootViewId()
     */
    @Override
    protected final int getRootViewId() {
@@ -225,14 +217,14 @@ public class ShareVideoActivity extends BaseVodioActivity implements
    }
 
    /* (non-Javadoc)
-    * @see com.app.vodioapp.ui.channel.PostObserver#onVideoAttached(com.app.vodioapp.ui.channel.ChannelItem)
+    * @see com.app.vodioapp.ui.channel.PostObserver#onPostUpdated(com.app.vodioapp.ui.channel.ChannelItem)
     */
    @Override
 	public final void onPostUpdated(ChannelItem video) {
    }
 
    /* (non-Javadoc)
-    * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getMenuMode()
+    * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getModeId()
     */
    @Override
 	protected final int getModeId() {
@@ -240,7 +232,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
    }
 
    /* (non-Javadoc)
-    * @see com.app.vodioapp.ui.channel.PostObserver#onVideoDetached(com.app.vodioapp.ui.channel.ChannelItem)
+    * @see com.app.vodioapp.ui.channel.PostObserver#onPostSwitched(com.app.vodioapp.ui.channel.ChannelItem)
     */
    @Override
 	public final void onPostSwitched(ChannelItem video) {
@@ -257,11 +249,11 @@ public class ShareVideoActivity extends BaseVodioActivity implements
       if (this.facebookToggle.isChecked()) {
          // Google+ is not added to destinations. It is shared separately through a PlusShare
          // intent below.
-         destinations.add(MainActivity.findChannel(AccountType.ACCOUNT_TYPE_FACEBOOK));
+         destinations.add(MainActivity.findLinkedAccount(AccountType.ACCOUNT_TYPE_FACEBOOK));
       }
 
       if (this.twitterToggle.isChecked()) {
-         destinations.add(MainActivity.findChannel(AccountType.ACCOUNT_TYPE_TWITTER));
+         destinations.add(MainActivity.findLinkedAccount(AccountType.ACCOUNT_TYPE_TWITTER));
       }
 
       String message = this.messageEdit.getText().toString();
@@ -342,10 +334,10 @@ public class ShareVideoActivity extends BaseVodioActivity implements
                "com.vodio.shareVideo", 0);
 
          Bundle bundle = getIntent().getExtras();
-         String channelTitle = bundle.getString("channelId");
+         String channelId = bundle.getString("channelId");
          int videoIndex = bundle.getInt("videoIndex");
 
-         this.video = MainActivity.getChannelManager().getChannel(channelTitle).getItem(videoIndex);
+         this.video = MainActivity.getChannelManager().getChannel(channelId).getItem(videoIndex);
          this.video.addDelegate(this);
 
          TitleControl titleCtr = (TitleControl) findViewById(R.id.share_video_title);
@@ -399,20 +391,19 @@ public class ShareVideoActivity extends BaseVodioActivity implements
             // Added first because addView assigns the LinearLayout params that are cast below.
             shareSourcesLayout.addView(toggleButton);
 
-            int buttonType = n;
             boolean isChecked = false;
             int backgroundResourceId = 0;
 
-            switch (buttonType) {
+            switch (n) {
             case 0:
                this.facebookToggle = toggleButton;
                isChecked = this.prefs.getBoolean(
                      "facebookBtnChecked", false);
 
-               // A saved checked state is kept only if a channel for that account is found.
+               // A saved checked state is kept only if that account is linked.
                if (isChecked) {
                   if (MainActivity
-                        .findChannel(AccountType.ACCOUNT_TYPE_FACEBOOK) == null) {
+                        .findLinkedAccount(AccountType.ACCOUNT_TYPE_FACEBOOK) == null) {
                      isChecked = false;
                   }
                }
@@ -429,7 +420,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
 
                if (isChecked) {
                   if (MainActivity
-                        .findChannel(AccountType.ACCOUNT_TYPE_TWITTER) == null) {
+                        .findLinkedAccount(AccountType.ACCOUNT_TYPE_TWITTER) == null) {
                      isChecked = false;
                   }
                }
@@ -444,7 +435,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
 
                if (isChecked) {
                   if (MainActivity
-                        .findChannel(AccountType.ACCOUNT_TYPE_GPLUS) == null) {
+                        .findLinkedAccount(AccountType.ACCOUNT_TYPE_GPLUS) == null) {
                      isChecked = false;
                   }
                }
@@ -474,7 +465,7 @@ public class ShareVideoActivity extends BaseVodioActivity implements
             }
 
             toggleButton
-                  .setOnCheckedChangeListener(new CheckedChangeListener(this));
+                  .setOnCheckedChangeListener(new NetworkToggleListener(this));
          }
       } catch (Exception err) {
          Logger.log(err);

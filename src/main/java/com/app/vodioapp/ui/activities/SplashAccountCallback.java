@@ -12,24 +12,21 @@ import games.tv.magazine.R;
  * the normal startup data request follows, using the passed callback.
  */
 final class SplashAccountCallback implements Callback {
-                private SplashActivity splashActivity;
                 private Callback callback;
 
                 SplashAccountCallback(SplashActivity splashActivity,
-                                Callback callback,
-                                SplashActivity splashActivity2) {
+                                Callback callback) {
                         this.activity = splashActivity;
                         this.callback = callback;
-                        this.splashActivity = splashActivity2;
                 }
 
                 @Override
                 public final void onSuccess(Object result) {
-                        StartupResult ex = (StartupResult) result;
-                        if (ex.getTopics() != null) {
+                        StartupResult startup = (StartupResult) result;
+                        if (startup.getTopics() != null) {
                                 // Kept in the static SplashActivity.cachedTopics before the next
                                 // screen starts.
-                                SplashActivity.cachedTopics = ex;
+                                SplashActivity.cachedTopics = startup;
                                 Intent intent = new Intent(
                                                 activity.getBaseContext(),
                                                 SelectTopicsActivity.class);

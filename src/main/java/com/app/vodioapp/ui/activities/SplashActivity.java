@@ -82,9 +82,9 @@ public class SplashActivity extends BaseVodioActivity {
     }
 
     @SuppressLint("NewApi")
-    private void applyOrientationLayout(int option) {
+    private void applyOrientationLayout(int orientation) {
         ImageView bg = (ImageView)findViewById(R.id.splash_bg);
-        if (option == Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             bg.setImageResource(R.drawable.splash_portrait_bg);
         } else {
             bg.setImageResource(R.drawable.splash_horizontal_bg);
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseVodioActivity {
             tryNavigate();
         } else {
             cachedData = null;
-            LoadCallback callback = new LoadCallback(this, this);
+            LoadCallback callback = new LoadCallback(this);
             if (appHelper.getAccount() != null) {
                 List<String> topics = SelectTopicsActivity.getSelectedTopics();
                 if (topics != null && cachedTopics != null) {
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseVodioActivity {
                 }
                 appHelper.loadTopics(callback);
             } else {
-                appHelper.fetchAccount(new SplashAccountCallback(this, callback, this));
+                appHelper.fetchAccount(new SplashAccountCallback(this, callback));
             }
         }
     }
@@ -135,11 +135,11 @@ public class SplashActivity extends BaseVodioActivity {
         if (adman != null) {
             shouldNavigate = !isAdLoaded();
             if (shouldNavigate) {
-                Boolean adRequested = adman.showAd(new AdReadyCallback(this, this));
+                Boolean adRequested = adman.showAd(new AdReadyCallback(this));
                 shouldNavigate = !adRequested;
                 if (!shouldNavigate) {
                     delayHandler = new Handler();
-                    delayedRunnable = new DelayedTask(this);
+                    delayedRunnable = new AdTimeoutTask(this);
 
                     delayHandler.postDelayed(delayedRunnable, 7000);
                 }
@@ -194,8 +194,8 @@ public class SplashActivity extends BaseVodioActivity {
     }
 
     @Override
-    public final void onConnectionChanged(boolean isConnected, String errMsg) {
-        super.onConnectionChanged(isConnected, errMsg);
+    public final void onConnectionChanged(boolean isConnected, String extraInfo) {
+        super.onConnectionChanged(isConnected, extraInfo);
 
         if (isConnected && cachedData == null) {
             if (errorDialog != null) {
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseVodioActivity {
         com.google.c.a.a.a_2.a(this);
         appHelper = AppConfig.load(this);
 
-        MainActivity.initSession((Context) this);
+        MainActivity.initSession(this);
 
         setContentView(R.layout.activity_splash);
 
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseVodioActivity {
         applyOrientationLayout(getBaseContext().getResources().getConfiguration().orientation);
 
         refreshData();
-        new Handler().postDelayed(new DelayedNavigateTask(this), 100);
+        new Handler().postDelayed(new LoaderAnimationTask(this), 100);
     }
 
     @Override

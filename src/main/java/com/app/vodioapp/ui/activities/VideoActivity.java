@@ -72,11 +72,11 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     boolean visibility = VodioApplication.getChannels().size() > 0;
 
     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      ((MediaRouteButton) findViewById(R.id.media_route_button_landscape)).setVisibility(visibility ? View.VISIBLE : View.GONE);
-      ((MediaRouteButton) findViewById(R.id.media_route_button)).setVisibility(View.GONE);
+      findViewById(R.id.media_route_button_landscape).setVisibility(visibility ? View.VISIBLE : View.GONE);
+      findViewById(R.id.media_route_button).setVisibility(View.GONE);
     } else {
-      ((MediaRouteButton) findViewById(R.id.media_route_button)).setVisibility(visibility ? View.VISIBLE : View.GONE);
-      ((MediaRouteButton) findViewById(R.id.media_route_button_landscape)).setVisibility(View.GONE);
+      findViewById(R.id.media_route_button).setVisibility(visibility ? View.VISIBLE : View.GONE);
+      findViewById(R.id.media_route_button_landscape).setVisibility(View.GONE);
     }
 
     com.google.c.a.a.i castContext = VodioApplication.getCastContext();
@@ -84,9 +84,9 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
 
     // The HD toggle is visible only while castContext.j() returns true.
     if (!connected) {
-      ((ToggleButton) findViewById(R.id.video_player_toolbar_hd_button_vertical)).setVisibility(View.GONE);
+      findViewById(R.id.video_player_toolbar_hd_button_vertical).setVisibility(View.GONE);
     } else {
-      ((ToggleButton) findViewById(R.id.video_player_toolbar_hd_button_vertical)).setVisibility(View.VISIBLE);
+      findViewById(R.id.video_player_toolbar_hd_button_vertical).setVisibility(View.VISIBLE);
     }
   }
 
@@ -228,15 +228,11 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
       // This is the space left below the player, in px; it is converted to dp next. For example,
       // 1920 - 607 = 1313 px.
       int heightLeft = height - correctedHeight;
-      int dpWidth = DisplayUtils.pxToDp(heightLeft, this.getBaseContext());
+      int dpHeightLeft = DisplayUtils.pxToDp(heightLeft, this.getBaseContext());
 
-      if (dpWidth < 300) {
+      if (dpHeightLeft < 300) {
         glow.setVisibility(View.GONE);
       }
-
-      new StringBuilder("heightLeft ").append(heightLeft).append(" height ").append(height)
-          .append(
-              " heightLeftDP ").append(dpWidth);
     }
 
     if (container != null) {
@@ -351,9 +347,9 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
         container.detach();
       }
 
-      VideoViewVerticalFotter f = findViewById(R.id.video_view_vertical_fotter);
+      VideoViewVerticalFotter fotter = findViewById(R.id.video_view_vertical_fotter);
       if (container != null) {
-        f.unbindPost();
+        fotter.unbindPost();
       }
 
       channelStrip.clearAdapter();
@@ -577,7 +573,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    lifecycleHelper.onActivityResult(requestCode, resultCode, data, new SessionCallback());
+    lifecycleHelper.onActivityResult(requestCode, resultCode, data, new FacebookShareCallback());
   }
 
   @Override
@@ -609,7 +605,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     // The wake lock is held while the activity is resumed: released in onPause, taken again in onResume.
     wakeLock.acquire();
 
-    lifecycleHelper = new UiLifecycleHelper(this, new CellLayoutTask());
+    lifecycleHelper = new UiLifecycleHelper(this, new FacebookSessionCallback());
     lifecycleHelper.onCreate(savedInstanceState);
 
     try {
@@ -731,11 +727,11 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     channelStripHeader =
         (VideoViewChannelStripHeader) findViewById(R.id.video_view_channel_strip_header);
     channelStripHeader.setChannelName(channel.getName());
-    channelStripHeader.setListener(new TopicClickListener(this));
+    channelStripHeader.setListener(new StripHeaderGestureListener(this));
 
     openCloseButton = (ImageButton) findViewById(R.id.video_view_channel_strip_header_open_close_btn);
     openCloseButton.setBackgroundResource(R.drawable.video_view_channel_strip_open_background_btn);
-    openCloseButton.setOnClickListener( new TopicIconCallback(this));
+    openCloseButton.setOnClickListener( new StripOpenCloseClickListener(this));
 
     // This must run after channelStripHeader is assigned so that its visibility follows the
     // orientation.
@@ -745,7 +741,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     Button shareButton = (Button) this.findViewById(R.id.share_button);
     shareButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/fontawesome-webfont.ttf"));
     shareButton.setOnClickListener(
-        new VideoFacebookShareClickListener(this, this));
+        new VideoFacebookShareClickListener(this));
 
     final ToggleButton hdToggle = (ToggleButton) this
         .findViewById(R.id.video_player_toolbar_hd_button_vertical);
