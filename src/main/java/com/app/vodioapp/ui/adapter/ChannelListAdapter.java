@@ -37,7 +37,7 @@ public final class ChannelListAdapter extends BaseAdapter
 	private Context context = null;
 	
 
-	private com.c.a.a.a.i defaultViewHandler = new com.c.a.a.a.i();
+	private CatalogueCellHandler defaultViewHandler = new CatalogueCellHandler();
 	private YourVodioCellHandler yourVodioHandler = new YourVodioCellHandler();
 	private PersonalCellHandler personalHandler = new PersonalCellHandler();
 	private SearchResultCellHandler searchResultHandler = new SearchResultCellHandler();
@@ -79,7 +79,7 @@ public final class ChannelListAdapter extends BaseAdapter
                 personalHandler.apply(view);
             }
 			else {
-				defaultViewHandler.a(view);
+				defaultViewHandler.apply(view);
 			}
 		}
 		else {

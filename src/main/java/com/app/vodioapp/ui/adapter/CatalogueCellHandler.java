@@ -1,4 +1,4 @@
-package com.c.a.a.a;
+package com.app.vodioapp.ui.adapter;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,13 +15,13 @@ import games.tv.magazine.R;
  * channels, or unticks it and removes it. The backend keeps the change; a refusal reaches the
  * screen through AppStatus's listeners.
  */
-public final class i
+public final class CatalogueCellHandler
 {
-    public i()
+    public CatalogueCellHandler()
     {
     }
 
-    public final void a(final View view)
+    public final void apply(final View view)
     {
         final Channel channel = ((AddChannelCellView)view).getChannelCell();
         final CheckBox checkBox = (CheckBox)view.findViewById(R.id.add_channel_cell_checkbox);
