@@ -156,7 +156,7 @@ public class AccountData
     /** Loads one page (10 messages) of the message feed; page 0 replaces the messages. */
     public void loadFeed(final int page, final Callback callback)
     {
-        AppConfig.getInstance().getApiClient().post("messages", new Account2.Forward(callback)
+        AppConfig.getInstance().getApiClient().post("messages", new BackendAccount.Forward(callback)
         {
             @Override
             public void onSuccess(final Object result)
@@ -178,7 +178,7 @@ public class AccountData
     /** Removes all messages, here and on the backend. */
     public void clearMessages(final Callback callback)
     {
-        AppConfig.getInstance().getApiClient().post("messages/clear", new Account2.Forward(callback)
+        AppConfig.getInstance().getApiClient().post("messages/clear", new BackendAccount.Forward(callback)
         {
             @Override
             public void onSuccess(final Object result)

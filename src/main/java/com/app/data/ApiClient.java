@@ -56,8 +56,8 @@ public final class ApiClient
     {
         final JSONObject body = new JSONObject();
         try {
-            if (Account2.token != null) {
-                body.put("account", Account2.token);
+            if (BackendAccount.token != null) {
+                body.put("account", BackendAccount.token);
             }
             for (int n = 0; n < namesAndValues.length; n += 2) {
                 body.put((String)namesAndValues[n], namesAndValues[n + 1]);

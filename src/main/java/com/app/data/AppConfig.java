@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class AppConfig
 {
     private static AppConfig instance;
-    private static Account2 account;
+    private static BackendAccount account;
     private static Configuration config;
     private final Context context;
     private final ApiClient apiClient;
@@ -36,7 +36,7 @@ public class AppConfig
     }
 
     /** Loads the stored account (once per process) and answers it. */
-    public static Account2 load(final Context context)
+    public static BackendAccount load(final Context context)
     {
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppConfig(context);
@@ -44,7 +44,7 @@ public class AppConfig
             config = null;
         }
         if (account == null) {
-            account = new Account2(instance.context);
+            account = new BackendAccount(instance.context);
         }
         return account;
     }
@@ -63,7 +63,7 @@ public class AppConfig
         return instance;
     }
 
-    public static Account2 getAccount()
+    public static BackendAccount getAccount()
     {
         return account;
     }
@@ -98,7 +98,7 @@ public class AppConfig
     /** Answers the catalogue's bundles as a list that callers may change. */
     public void requestChannelBundles(final Callback callback)
     {
-        apiClient.post("bundles", new Account2.Forward(callback)
+        apiClient.post("bundles", new BackendAccount.Forward(callback)
         {
             @Override
             public void onSuccess(final Object result)
@@ -116,7 +116,7 @@ public class AppConfig
     /** Answers the whole catalogue as one bundle per channel list, for flavours without bundles. */
     public void requestChannelList(final Callback callback)
     {
-        apiClient.post("channels", new Account2.Forward(callback)
+        apiClient.post("channels", new BackendAccount.Forward(callback)
         {
             @Override
             public void onSuccess(final Object result)

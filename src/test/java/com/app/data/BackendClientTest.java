@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BackendClientTest
 {
-    private Account2 account;
+    private BackendAccount account;
 
     @Before
     public void setUp()

@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.app.data.Account2;
+import com.app.data.BackendAccount;
 import com.app.data.AccountData;
 import com.app.data.AppConfig;
 import com.app.data.AppSession;
@@ -35,7 +35,7 @@ import games.tv.magazine.R;
 
 public class SplashActivity extends BaseVodioActivity {
 
-    Account2 appHelper = null;
+    BackendAccount appHelper = null;
     /**
      * Adapter for getting purchase information
      */

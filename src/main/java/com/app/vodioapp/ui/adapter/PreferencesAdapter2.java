@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.app.data.Account2;
+import com.app.data.BackendAccount;
 import com.app.data.AppConfig;
 import com.app.data.SettingKey;
 import com.app.data.UserInfo;
@@ -33,7 +33,7 @@ public final class PreferencesAdapter2 extends BaseAdapter
 	    super();
 
 		this.context = context;
-		Account2 account = AppConfig.getAccount();
+		BackendAccount account = AppConfig.getAccount();
 		// When AppConfig holds no account, it is loaded from storage.
 		if(account == null)
 		{

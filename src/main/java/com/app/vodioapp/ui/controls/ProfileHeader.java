@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.data.Account2;
+import com.app.data.BackendAccount;
 import com.app.data.AppConfig;
 import com.app.data.UserInfo;
 
@@ -57,7 +57,7 @@ public class ProfileHeader extends RelativeLayout {
             profilePhotoView.setImageResource(R.drawable.profile_transparent_icon);
         }
 
-        Account2 account = AppConfig.getAccount();
+        BackendAccount account = AppConfig.getAccount();
         if (account != null && account.getAuthState().isAuthorized()) {
 
             UserInfo userInfo = account.getUserInfo();

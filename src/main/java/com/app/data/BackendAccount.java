@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * the startup requests made with it: creating the account, sending the picked topics, and loading
  * the startup data.
  */
-public class Account2
+public class BackendAccount
 {
     static String token;
     private final SharedPreferences prefs;
     private UserInfo user;
 
-    Account2(final Context context)
+    BackendAccount(final Context context)
     {
         this.prefs = context.getSharedPreferences("account", Context.MODE_PRIVATE);
         token = prefs.getString("token", null);
