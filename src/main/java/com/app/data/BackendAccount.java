@@ -48,12 +48,6 @@ public class BackendAccount
         return user;
     }
 
-    /** The user's sign-in state (UserInfo.isAuthorized). */
-    public UserInfo getAuthState()
-    {
-        return user;
-    }
-
     void save()
     {
         prefs.edit().putString("token", token).putString("user", user.toJson().toString()).apply();

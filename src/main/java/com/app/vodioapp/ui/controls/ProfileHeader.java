@@ -33,7 +33,7 @@ public class ProfileHeader extends RelativeLayout {
     }
 
     public static boolean isRegistered() {
-        return AppConfig.getAccount() != null && AppConfig.getAccount().getAuthState().isAuthorized();
+        return AppConfig.getAccount() != null && AppConfig.getAccount().getUserInfo().isAuthorized();
     }
 
     public final void setTitle(final String title) {
@@ -58,7 +58,7 @@ public class ProfileHeader extends RelativeLayout {
         }
 
         BackendAccount account = AppConfig.getAccount();
-        if (account != null && account.getAuthState().isAuthorized()) {
+        if (account != null && account.getUserInfo().isAuthorized()) {
 
             UserInfo userInfo = account.getUserInfo();
             final String firstName = userInfo.getFirstName();
