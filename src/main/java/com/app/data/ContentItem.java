@@ -55,28 +55,22 @@ public class ContentItem
     }
 
     /** The headline: the video's title for a trending video, else the text. */
-    public CharSequence f()
+    public CharSequence getHeadline()
     {
         final JSONObject video = json.optJSONObject("video");
         return video != null ? video.optString("title") : getText();
     }
 
     /** The second headline: the text under a video's title, else nothing. */
-    public CharSequence g()
+    public CharSequence getSecondHeadline()
     {
         return json.optJSONObject("video") != null ? getText() : "";
     }
 
     /** When the message was posted. */
-    public Date e()
+    public Date getDate()
     {
         return new Date(json.optLong("date"));
-    }
-
-    /** The type, as the message icons are named (message_<type>_icon). */
-    public int b()
-    {
-        return getType();
     }
 
     /** The video of a trending-video message, or null. */

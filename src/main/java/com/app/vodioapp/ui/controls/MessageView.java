@@ -61,19 +61,19 @@ public abstract class MessageView extends RelativeLayout implements View.OnClick
         applyItemHeight(width);
 
         if (mainHeadline != null && secondHeadline != null) {
-            mainHeadline.setText(this.message.f());
-            secondHeadline.setText(this.message.g());
+            mainHeadline.setText(this.message.getHeadline());
+            secondHeadline.setText(this.message.getSecondHeadline());
         }
 
         if (postedTime != null) {
-            postedTime.setText(DisplayUtils.a(this.message.e(), CountStyle.LONG));
+            postedTime.setText(DisplayUtils.a(this.message.getDate(), CountStyle.LONG));
         }
 
         if (icon != null) {
-            // The drawable is looked up by name as "message_" + b() + "_icon". getIdentifier
+            // The drawable is looked up by name as "message_" + getType() + "_icon". getIdentifier
             // returns 0 when no such drawable exists, and the icon then keeps whatever image it
             // already had.
-            int resID = getResources().getIdentifier("message_" + this.message.b() + "_icon", "drawable", getContext().getPackageName());
+            int resID = getResources().getIdentifier("message_" + this.message.getType() + "_icon", "drawable", getContext().getPackageName());
             if (resID != 0) {
                 icon.setImageResource(resID);
             }
