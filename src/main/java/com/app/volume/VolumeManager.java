@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The device's media volume on a 0..99 scale: read it, set it, and hear when it changes (the
- * system settings change with it). a() reads, a(int) sets and a(VolumeChangeListener) listens.
+ * system settings change with it).
  */
 public final class VolumeManager
 {
@@ -32,18 +32,18 @@ public final class VolumeManager
         if (audioManager == null || Build.VERSION.SDK_INT >= 21 && audioManager.isVolumeFixed()) {
             throw new UnsupportedOperationException("The media volume can't be changed on this device");
         }
-        this.lastVolume = a();
+        this.lastVolume = getVolume();
     }
 
     /** The media volume, 0..99. */
-    public int a()
+    public int getVolume()
     {
         final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         return max == 0 ? 0 : Math.round(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * (float) SCALE / max);
     }
 
     /** Sets the media volume, 0..99, to the device's nearest step. */
-    public void a(final int volume)
+    public void setVolume(final int volume)
     {
         final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         final int clamped = Math.max(0, Math.min(SCALE, volume));
@@ -52,7 +52,7 @@ public final class VolumeManager
     }
 
     /** The listener is told of every later change of the volume. */
-    public void a(final VolumeChangeListener listener)
+    public void addListener(final VolumeChangeListener listener)
     {
         listeners.add(listener);
         if (observer == null) {
@@ -70,7 +70,7 @@ public final class VolumeManager
 
     private void changed()
     {
-        final int volume = a();
+        final int volume = getVolume();
         if (volume != lastVolume) {
             lastVolume = volume;
             for (final VolumeChangeListener listener : new ArrayList<VolumeChangeListener>(listeners)) {

@@ -63,7 +63,7 @@ public class VideoPlayerToolbar extends RelativeLayout {
 		VolumeControl v = (VolumeControl) this.findViewById(R.id.video_player_toolbar_volume_control);
 		if (v != null && v.volumeManager != null)
 		{
-			v.onVolumeChanged(v.volumeManager.a());
+			v.onVolumeChanged(v.volumeManager.getVolume());
 		}
 	}
 

@@ -43,7 +43,7 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
      * the cast call are dropped, so the local change still stands.
      */
     private void setVolume(int newVolumeValue) {
-        volumeManager.a(newVolumeValue);
+        volumeManager.setVolume(newVolumeValue);
         com.google.c.a.a.i castContext = VodioApplication.getCastContext();
         if (castContext.j()) {
             double newCastVolumeValue = (double) newVolumeValue / 99;
@@ -59,7 +59,7 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
      * it.
      */
     public final void toggleMute() {
-        int volume = volumeManager.a();
+        int volume = volumeManager.getVolume();
         if (volume != 0) {
             savedVolume = volume;
             setVolume(0);
@@ -91,7 +91,7 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
 
         if (v.getId() == R.id.volume_mute_button) {
             if (muteButton.isChecked()) {
-                if (volumeManager.a() == 0.0F) {
+                if (volumeManager.getVolume() == 0.0F) {
                     setVolume(savedVolume);
                 } else {
                     muteButton.setChecked(false);
@@ -116,10 +116,10 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
         // the strip disabled, and the listener registration below still runs.
         try {
             volumeManager = new VolumeManager(getContext());
-            // Seeded with the value from volumeManager.a(), so the first unmute has a level to
+            // Seeded with the value from volumeManager.getVolume(), so the first unmute has a level to
             // restore.
-            savedVolume = volumeManager.a();
-            volumeManager.a(this);
+            savedVolume = volumeManager.getVolume();
+            volumeManager.addListener(this);
         } catch (UnsupportedOperationException ex) {
             volumeSeek.setEnabled(false);
             muteButton.setEnabled(false);

@@ -20,7 +20,7 @@ final class VolumeReadyCallback implements ApplicationListener
     {
         final com.google.c.a.a.i castContext = VodioApplication.getCastContext();
         if (castContext != null && castContext.j() && control.volumeManager != null) {
-            castContext.a((double) control.volumeManager.a() / 99);
+            castContext.a((double) control.volumeManager.getVolume() / 99);
         }
     }
 
