@@ -19,7 +19,7 @@ import java.io.IOException;
  * session, Twitter's sign-in page, the device's Google account for YouTube and Google+), then links
  * the account on the backend; a disconnect unlinks it there (and closes Facebook's session). Either
  * way the user's data is loaded again, so every screen sees the new linked accounts, before the
- * callback is told. a(..) is connect under its short name.
+ * callback is told.
  */
 public final class AccountDisconnector
 {
@@ -55,11 +55,6 @@ public final class AccountDisconnector
                     return false;
                 }
         }
-    }
-
-    public static boolean a(final Activity activity, final AccountType type, final Callback callback)
-    {
-        return connect(activity, type, callback);
     }
 
     /** The callback gets null once the account is unlinked, or the failure. */

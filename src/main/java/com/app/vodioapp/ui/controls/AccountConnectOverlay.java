@@ -41,7 +41,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
 
     /**
      * Pauses the activity, stores the callback and lays a full-screen overlay over the content. It
-     * returns whatever AccountDisconnector.a returns. ConnectLoadingCallback receives the overlay
+     * returns whatever AccountDisconnector.connect returns. ConnectLoadingCallback receives the overlay
      * so it can be removed later.
      */
     public static boolean show(Activity activity, AccountType accountTypes, Callback callback) {
@@ -64,7 +64,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
             animation.start();
         }
 
-        return AccountDisconnector.a(activity, accountTypes, new ConnectLoadingCallback(overlay, activity, accountTypes));
+        return AccountDisconnector.connect(activity, accountTypes, new ConnectLoadingCallback(overlay, activity, accountTypes));
     }
 
     protected AccountConnectOverlay() {
