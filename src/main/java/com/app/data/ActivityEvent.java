@@ -213,7 +213,7 @@ public class ActivityEvent
     }
 
     /** Starts telling observer about activity changes; false if it was already told. */
-    public boolean isFlagged(final ContentFlag observer)
+    public boolean addObserver(final ContentFlag observer)
     {
         if (observers.contains(observer)) {
             return false;
@@ -222,7 +222,7 @@ public class ActivityEvent
     }
 
     /** Stops telling observer about activity changes; false if it was not being told. */
-    public boolean isHidden(final ContentFlag observer)
+    public boolean removeObserver(final ContentFlag observer)
     {
         return observers.remove(observer);
     }

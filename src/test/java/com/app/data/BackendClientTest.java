@@ -123,7 +123,7 @@ public class BackendClientTest
         AppConfig.getInstance().getApiClient().post("channel/feed", feed, "channel", 2, "offset", 0, "count", 1);
         final ActivityEvent video = new ActivityEvent(((JSONObject)feed.await().result).optJSONArray("items").optJSONObject(0));
         final List<Boolean> told = new ArrayList<Boolean>();
-        video.isFlagged((changed, type, flagged) -> told.add(flagged));
+        video.addObserver((changed, type, flagged) -> told.add(flagged));
 
         data.setActivity(video, null, ActivityType.ACTIVITY_THUMBSUP, true);
         assertEquals("shown at once", Collections.singletonList(true), told);

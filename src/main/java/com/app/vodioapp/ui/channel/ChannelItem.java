@@ -207,7 +207,7 @@ public class ChannelItem
     }
     
     public final boolean isFlagged(final ContentFlag flag) {
-        return this.channel.isFlagged(flag);
+        return this.channel.addObserver(flag);
     }
     
     /**
@@ -223,7 +223,7 @@ public class ChannelItem
     }
     
     public final boolean isHidden(final ContentFlag flag) {
-        return this.channel.isHidden(flag);
+        return this.channel.removeObserver(flag);
     }
     
     public final boolean hasActivity(final ActivityType activityType) {
