@@ -232,7 +232,7 @@ public class SplashActivity extends BaseVodioActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.google.c.a.a.a_2.a(this);
+        com.google.c.a.a.PlayServicesCheck.check(this);
         appHelper = AppConfig.load(this);
 
         MainActivity.initSession((Context) this);

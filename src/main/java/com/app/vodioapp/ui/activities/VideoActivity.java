@@ -79,10 +79,10 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
       ((MediaRouteButton) findViewById(R.id.media_route_button_landscape)).setVisibility(View.GONE);
     }
 
-    com.google.c.a.a.i castContext = VodioApplication.getCastContext();
-    boolean connected = castContext.j();
+    com.google.c.a.a.CastManager castContext = VodioApplication.getCastContext();
+    boolean connected = castContext.isConnected();
 
-    // The HD toggle is visible only while castContext.j() returns true.
+    // The HD toggle is visible only while castContext.isConnected() returns true.
     if (!connected) {
       ((ToggleButton) findViewById(R.id.video_player_toolbar_hd_button_vertical)).setVisibility(View.GONE);
     } else {
@@ -622,10 +622,10 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
     }
 
     // Attach the cast manager to both media route buttons.
-    com.google.c.a.a.i castContext = VodioApplication.getCastContext();
+    com.google.c.a.a.CastManager castContext = VodioApplication.getCastContext();
 
-    castContext.a((MediaRouteButton) findViewById(R.id.media_route_button));
-    castContext.a((MediaRouteButton) findViewById(R.id.media_route_button_landscape));
+    castContext.addMediaRouterButton((MediaRouteButton) findViewById(R.id.media_route_button));
+    castContext.addMediaRouterButton((MediaRouteButton) findViewById(R.id.media_route_button_landscape));
 
     updateMediaRouteButtons();
 

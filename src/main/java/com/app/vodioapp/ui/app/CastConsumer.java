@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Tells VodioApplication's listeners when the cast session connects or ends.
  */
-final class CastConsumer extends com.google.c.a.a.a.d
+final class CastConsumer extends com.google.c.a.a.a.BaseCastConsumer
 {
     @Override
     public void onConnected()

@@ -8,7 +8,7 @@ import android.support.v7.media.MediaRouter;
 import com.app.notification.VodioNotificationBuilder;
 import com.app.notification.NotificationsManager;
 import com.google.android.gms.cast.CastMediaControlIntent;
-import com.google.c.a.a.i;
+import com.google.c.a.a.CastManager;
 import com.urbanairship.AirshipConfigOptions;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushManager;
@@ -28,14 +28,14 @@ import java.util.Set;
 public class VodioApplication extends Application
 {
     private static MediaRouter.Callback callback;
-    private static com.google.c.a.a.a.d castListener;
-    private static i castContext;
+    private static com.google.c.a.a.a.BaseCastConsumer castListener;
+    private static CastManager castContext;
     private static MediaRouter mediaRouter;
     private static MediaRouteSelector selector;
     static List channels = new ArrayList();
     static Set listeners = new HashSet();
     
-    public static i getCastContext()
+    public static CastManager getCastContext()
     {
         return castContext;
     }
@@ -67,8 +67,8 @@ public class VodioApplication extends Application
         // also skips push setup.
         try
         {
-            castContext = i.a(this.getBaseContext(), "CC1AD845", null);
-            castContext.n();
+            castContext = CastManager.initialize(this.getBaseContext(), "CC1AD845", null);
+            castContext.prepare();
             mediaRouter = MediaRouter.getInstance(this.getApplicationContext());
             selector = new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845")).build();
             callback = new MediaRouterCallback((byte)0);
@@ -76,8 +76,8 @@ public class VodioApplication extends Application
             // discover routes matching the selector.
             mediaRouter.addCallback(selector, callback, 4);
             castListener = new CastConsumer();
-            castContext.a(castListener);
-            castContext.m();
+            castContext.addConsumer(castListener);
+            castContext.startDiscovery();
             final String packageName = this.getPackageName();
             // A process counts as main only if its pid is ours and its name equals the package
             // name, so processes named with a suffix skip push setup.

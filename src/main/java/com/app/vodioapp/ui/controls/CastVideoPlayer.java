@@ -36,7 +36,7 @@ public class CastVideoPlayer extends RelativeLayout implements PlayerControl
         {
             if (playing) {
                 try {
-                    final com.google.c.a.a.i cast = VodioApplication.getCastContext();
+                    final com.google.c.a.a.CastManager cast = VodioApplication.getCastContext();
                     final float position = duration > 0 ? (float) cast.getCurrentMediaPosition() / duration : 0;
                     for (final PlayerCallback callback : callbacks()) {
                         callback.updateProgress(position);

@@ -38,17 +38,17 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Applies the level to volumeManager. When castContext.j() holds, it also sends the level to
+     * Applies the level to volumeManager. When castContext.isConnected() holds, it also sends the level to
      * the cast context as a fraction of 99: 49 gives about 0.495 and 99 gives 1.0. Exceptions from
      * the cast call are dropped, so the local change still stands.
      */
     private void setVolume(int newVolumeValue) {
         volumeManager.setVolume(newVolumeValue);
-        com.google.c.a.a.i castContext = VodioApplication.getCastContext();
-        if (castContext.j()) {
+        com.google.c.a.a.CastManager castContext = VodioApplication.getCastContext();
+        if (castContext.isConnected()) {
             double newCastVolumeValue = (double) newVolumeValue / 99;
             try {
-                castContext.a(newCastVolumeValue);
+                castContext.setVolume(newCastVolumeValue);
             } catch (Exception e) {
             }
         }

@@ -18,9 +18,9 @@ final class VolumeReadyCallback implements ApplicationListener
 
     private void sendVolume()
     {
-        final com.google.c.a.a.i castContext = VodioApplication.getCastContext();
-        if (castContext != null && castContext.j() && control.volumeManager != null) {
-            castContext.a((double) control.volumeManager.getVolume() / 99);
+        final com.google.c.a.a.CastManager castContext = VodioApplication.getCastContext();
+        if (castContext != null && castContext.isConnected() && control.volumeManager != null) {
+            castContext.setVolume((double) control.volumeManager.getVolume() / 99);
         }
     }
 

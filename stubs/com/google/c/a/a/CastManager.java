@@ -5,67 +5,62 @@ import android.support.v7.app.MediaRouteButton;
 import android.support.v7.media.MediaRouteSelector;
 
 import com.google.android.gms.cast.CastMediaControlIntent;
-import com.google.c.a.a.a.d;
+import com.google.c.a.a.a.BaseCastConsumer;
 
 /**
- * Stand-in for the Chromecast companion library's cast manager, which the app reaches under its
- * obfuscated name. No cast device can be had here, so no session ever connects: it keeps the
+ * Stand-in for the Chromecast companion library's cast manager, which the app reaches in its
+ * obfuscated package. No cast device can be had here, so no session ever connects: it keeps the
  * receiver id and hands the cast route selector to route buttons. Media calls need a connected
  * session and throw IllegalStateException without one.
  */
-public class i
+public class CastManager
 {
-    private static i instance;
+    private static CastManager instance;
     private final String applicationId;
     private boolean connected;
 
-    private i(final String applicationId)
+    private CastManager(final String applicationId)
     {
         this.applicationId = applicationId;
     }
 
     /** The process-wide manager for the given receiver application id. */
-    public static synchronized i a(final Context context, final String applicationId, final Object dataNamespace)
+    public static synchronized CastManager initialize(final Context context, final String applicationId, final Object dataNamespace)
     {
         if (instance == null) {
-            instance = new i(applicationId);
+            instance = new CastManager(applicationId);
         }
         return instance;
     }
 
     /** Prepares the manager for use; nothing is connected yet. */
-    public void n()
+    public void prepare()
     {
         connected = false;
     }
 
-    public void a(final d consumer)
+    public void addConsumer(final BaseCastConsumer consumer)
     {
     }
 
     /** Starts looking for the receiver's routes. */
-    public void m()
+    public void startDiscovery()
     {
     }
 
     /** Whether a cast session is connected. */
-    public boolean j()
-    {
-        return connected;
-    }
-
     public boolean isConnected()
     {
         return connected;
     }
 
     /** Sets the receiver's volume, 0..1. */
-    public void a(final double volume)
+    public void setVolume(final double volume)
     {
     }
 
     /** Lets the button pick among the routes that can play this receiver. */
-    public void a(final MediaRouteButton button)
+    public void addMediaRouterButton(final MediaRouteButton button)
     {
         button.setRouteSelector(new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast(applicationId)).build());
     }
