@@ -24,7 +24,7 @@ public final class AppRater {
 	public static void onAppLaunch(Context context) {
 		boolean testMode = context.getResources().getBoolean(R.bool.appirator_test_mode);
 		
-		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".appirater", 0);
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".appirater", Context.MODE_PRIVATE);
 		if(testMode || !(prefs.getBoolean("dontshow", false) || prefs.getBoolean("rateclicked", false))) {
 			SharedPreferences.Editor editor = prefs.edit();
 			
@@ -108,7 +108,7 @@ public final class AppRater {
 		boolean retCode = false;
 		if (!plusOneSuppressed) {
 			boolean testMode = context.getResources().getBoolean(R.bool.appirator_test_mode_gplus);
-			SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".+1", 0);
+			SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".+1", Context.MODE_PRIVATE);
 			if (testMode || !(prefs.getBoolean("dontshow", false) || prefs.getBoolean("rateclicked", false))) {
 				SharedPreferences.Editor editor = prefs.edit();
 				if (testMode) {
@@ -158,8 +158,7 @@ public final class AppRater {
 			MainActivity.isTestMode();
 			
 			// Open the market page
-			String version = context.getString(R.string.appirator_market_url);
-			String marketURL = String.format(version, context.getPackageName());
+			String marketURL = String.format(context.getString(R.string.appirator_market_url), context.getPackageName());
 			
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(marketURL));
 			
@@ -177,9 +176,8 @@ public final class AppRater {
 	}
 
 	private static SharedPreferences.Editor getPrefsEditor(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".appirater", 0);
-		SharedPreferences.Editor editor = prefs.edit();
-		return editor;
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".appirater", Context.MODE_PRIVATE);
+		return prefs.edit();
 	}
 	
 	private static void showRateActivity(Context context) {
