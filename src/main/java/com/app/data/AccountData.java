@@ -19,8 +19,8 @@ import org.json.JSONObject;
  */
 public class AccountData
 {
-    private ChannelBundle primaryChannel;
-    private ChannelBundle secondaryChannel;
+    private ChannelBundle primaryBundle;
+    private ChannelBundle secondaryBundle;
     private LinkedAccounts linkedAccounts;
     private final List messages = new ArrayList();
     private final List crossPromotions = new ArrayList();
@@ -35,8 +35,8 @@ public class AccountData
 
     private void update(final JSONObject startup)
     {
-        primaryChannel = new ChannelBundle(startup.optJSONObject("primaryBundle"));
-        secondaryChannel = new ChannelBundle(startup.optJSONObject("secondaryBundle"));
+        primaryBundle = new ChannelBundle(startup.optJSONObject("primaryBundle"));
+        secondaryBundle = new ChannelBundle(startup.optJSONObject("secondaryBundle"));
         linkedAccounts = new LinkedAccounts(startup.optJSONArray("accounts"));
         setMessages(startup.optJSONArray("messages"));
         crossPromotions.clear();
@@ -57,15 +57,15 @@ public class AccountData
     }
 
     /** The user's own channels, in order (a bundle of type BUNDLE_TYPE_YOUR_VODIO). */
-    public ChannelBundle getPrimaryChannel()
+    public ChannelBundle getPrimaryBundle()
     {
-        return primaryChannel;
+        return primaryBundle;
     }
 
     /** The user's linked-account channels (a bundle of type BUNDLE_TYPE_PERSONAL). */
-    public ChannelBundle getSecondaryChannel()
+    public ChannelBundle getSecondaryBundle()
     {
-        return secondaryChannel;
+        return secondaryBundle;
     }
 
     public LinkedAccounts getLinkedAccounts()
@@ -117,8 +117,8 @@ public class AccountData
             public void onSuccess(final Object result)
             {
                 final AccountData fresh = (AccountData)result;
-                primaryChannel = fresh.primaryChannel;
-                secondaryChannel = fresh.secondaryChannel;
+                primaryBundle = fresh.primaryBundle;
+                secondaryBundle = fresh.secondaryBundle;
                 linkedAccounts = fresh.linkedAccounts;
                 messages.clear();
                 messages.addAll(fresh.messages);

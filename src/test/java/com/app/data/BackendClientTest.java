@@ -69,7 +69,7 @@ public class BackendClientTest
     public void newAccountIsSeededFromThePickedTopics()
     {
         final AccountData data = startWithTopics("t-music", "t-food");
-        assertEquals(java.util.Arrays.asList("Music Videos", "Live Sessions", "Kitchen Basics"), titles(data.getPrimaryChannel().getChannels()));
+        assertEquals(java.util.Arrays.asList("Music Videos", "Live Sessions", "Kitchen Basics"), titles(data.getPrimaryBundle().getChannels()));
         assertNotNull(account.getAccount());
         assertNull("the picked topics are sent once", StartupResult.pendingTopics);
         assertFalse(data.getMessages().isEmpty());
@@ -79,7 +79,7 @@ public class BackendClientTest
     public void skippingTheTopicsSeedsTheDefaultChannels()
     {
         final AccountData data = startWithTopics();
-        assertEquals(5, data.getPrimaryChannel().getChannels().size());
+        assertEquals(5, data.getPrimaryBundle().getChannels().size());
     }
 
     @Test

@@ -193,7 +193,7 @@ public class AddChannelActivity extends BaseVodioActivity
     @Override
     protected void onCreate(Bundle bundle)
     {
-        List list = MainActivity.getCurrentAccount().getPrimaryChannel().getChannels();
+        List list = MainActivity.getCurrentAccount().getPrimaryBundle().getChannels();
         (new StringBuilder("AddChannelActivity ")).append(list.size());
         super.onCreate(bundle);
         if (bundle == null)

@@ -27,9 +27,9 @@ final class ChannelLoadCallback implements Callback
         // The list must accept add(), or this throws UnsupportedOperationException. Inserting
         // secondary and then primary at index 0 leaves primary at 0 and secondary at 1, ahead of
         // the loaded channels. The secondary (personal) bundle lists one entry per service.
-        final ChannelBundle secondary = MainActivity.getCurrentAccount().getSecondaryChannel();
+        final ChannelBundle secondary = MainActivity.getCurrentAccount().getSecondaryBundle();
         this.activity.items.add(0, new ChannelBundle(secondary.getKey(), secondary.getName(), secondary.getTopicType(), MainActivity.getCurrentAccount().getLinkedAccounts().getItems()));
-        this.activity.items.add(0, MainActivity.getCurrentAccount().getPrimaryChannel());
+        this.activity.items.add(0, MainActivity.getCurrentAccount().getPrimaryBundle());
         AddChannelActivity.showBundles(this.activity, this.activity.items);
     }
 

@@ -808,7 +808,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		if (MainActivity.currentAccount != null && MainActivity.appStatus == null || MainActivity.currentAccount != null && MainActivity
 			.currentAccount != previousAccountData) {
 			MainActivity.appStatus = new AppStatus(getBaseContext());
-			MainActivity.appStatus.setChannels(MainActivity.currentAccount.getPrimaryChannel().getChannels());
+			MainActivity.appStatus.setChannels(MainActivity.currentAccount.getPrimaryBundle().getChannels());
 			NotificationsManager.updateUnreadCount(getBaseContext(), MainActivity.currentAccount.getMessages());
 			if (MainActivity.appStatus != null) {
 				MainActivity.appStatus.addListener(this);

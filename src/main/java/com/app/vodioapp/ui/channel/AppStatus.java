@@ -215,8 +215,8 @@ public class AppStatus
                 setChannels(records);
                 final AccountData account = MainActivity.getCurrentAccount();
                 if (account != null) {
-                    account.getPrimaryChannel().getChannels().clear();
-                    account.getPrimaryChannel().getChannels().addAll(records);
+                    account.getPrimaryBundle().getChannels().clear();
+                    account.getPrimaryBundle().getChannels().addAll(records);
                 }
                 if (add) {
                     selectedChannel = channel;
@@ -253,7 +253,7 @@ public class AppStatus
             @Override
             public void onSuccess(final Object result)
             {
-                final List records = new ArrayList(account.getPrimaryChannel().getChannels());
+                final List records = new ArrayList(account.getPrimaryBundle().getChannels());
                 for (final Channel channel : channels) {
                     channel.setChecked(false);
                 }
