@@ -9,10 +9,4 @@ public interface Callback<T>
     void onSuccess(T result);
 
     void onFailure(Throwable error);
-
-    /** Hands over a result that is already known; the same as onSuccess. */
-    default void onResult(final T result)
-    {
-        onSuccess(result);
-    }
 }

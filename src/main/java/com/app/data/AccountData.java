@@ -149,7 +149,7 @@ public class AccountData
         final List<Callback> waiting = new ArrayList<Callback>(loadCallbacks);
         loadCallbacks.clear();
         for (final Callback callback : waiting) {
-            callback.onResult(success);
+            callback.onSuccess(success);
         }
     }
 

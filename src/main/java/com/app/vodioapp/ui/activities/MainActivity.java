@@ -887,7 +887,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 				// callback waits for the load.
 				boolean alreadyLoadedAccount = true == MainActivity.currentAccount.isLoaded();
 				if (alreadyLoadedAccount) {
-					responseCallback.onResult(true);
+					responseCallback.onSuccess(true);
 				} else {
 					MainActivity.currentAccount.addLoadCallback(responseCallback);
 				}

@@ -154,7 +154,7 @@ public class MessagesActivity extends BaseVodioActivity {
 		// An already loaded account runs the callback at once; otherwise it is queued until
 		// loading finishes. The feed load below starts in both cases.
 		if (true == MainActivity.getCurrentAccount().isLoaded())
-			accountLoadedCallback.onResult(true);
+			accountLoadedCallback.onSuccess(true);
 		else
 			MainActivity.getCurrentAccount().addLoadCallback(accountLoadedCallback);
 		accountData.loadFeed(0, new MessagesFeedLoadingListener(this));
