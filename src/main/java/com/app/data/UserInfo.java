@@ -52,12 +52,6 @@ public class UserInfo
         return json.isNull("lastName") ? null : json.optString("lastName");
     }
 
-    /** The name to show when there is no first name: the user name. */
-    public String getFullName()
-    {
-        return getUsername();
-    }
-
     public void loadPhoto(final ThumbnailCallback callback)
     {
         if (!json.isNull("photoUrl") && json.optString("photoUrl").length() > 0) {

@@ -65,13 +65,13 @@ public class ProfileHeader extends RelativeLayout {
             final String lastName = userInfo.getLastName();
 
             // Shows "first last" when both are non-empty and only the first name when the last is
-            // empty. Otherwise it shows the full name.
+            // empty. Otherwise it shows the user name.
             if (firstName != null && firstName.length() > 0) {
                 name.setText((lastName != null && lastName.length() > 0)
                         ? firstName + " " + lastName
                         : firstName);
             } else {
-                name.setText(userInfo.getFullName());
+                name.setText(userInfo.getUsername());
             }
 
             // The photo arrives asynchronously into this image view.
