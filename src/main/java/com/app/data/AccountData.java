@@ -19,8 +19,8 @@ import org.json.JSONObject;
  */
 public class AccountData
 {
-    private ChannelBundle primaryChannel;
-    private ChannelBundle secondaryChannel;
+    private ChannelBundle primaryBundle;
+    private ChannelBundle secondaryBundle;
     private LinkedAccounts linkedAccounts;
     private final List messages = new ArrayList();
     private final List crossPromotions = new ArrayList();
@@ -35,8 +35,8 @@ public class AccountData
 
     private void update(final JSONObject startup)
     {
-        primaryChannel = new ChannelBundle(startup.optJSONObject("primaryBundle"));
-        secondaryChannel = new ChannelBundle(startup.optJSONObject("secondaryBundle"));
+        primaryBundle = new ChannelBundle(startup.optJSONObject("primaryBundle"));
+        secondaryBundle = new ChannelBundle(startup.optJSONObject("secondaryBundle"));
         linkedAccounts = new LinkedAccounts(startup.optJSONArray("accounts"));
         setMessages(startup.optJSONArray("messages"));
         crossPromotions.clear();
@@ -57,15 +57,15 @@ public class AccountData
     }
 
     /** The user's own channels, in order (a bundle of type BUNDLE_TYPE_YOUR_VODIO). */
-    public ChannelBundle getPrimaryChannel()
+    public ChannelBundle getPrimaryBundle()
     {
-        return primaryChannel;
+        return primaryBundle;
     }
 
     /** The user's linked-account channels (a bundle of type BUNDLE_TYPE_PERSONAL). */
-    public ChannelBundle getSecondaryChannel()
+    public ChannelBundle getSecondaryBundle()
     {
-        return secondaryChannel;
+        return secondaryBundle;
     }
 
     public LinkedAccounts getLinkedAccounts()
@@ -117,8 +117,8 @@ public class AccountData
             public void onSuccess(final Object result)
             {
                 final AccountData fresh = (AccountData)result;
-                primaryChannel = fresh.primaryChannel;
-                secondaryChannel = fresh.secondaryChannel;
+                primaryBundle = fresh.primaryBundle;
+                secondaryBundle = fresh.secondaryBundle;
                 linkedAccounts = fresh.linkedAccounts;
                 messages.clear();
                 messages.addAll(fresh.messages);
@@ -149,14 +149,14 @@ public class AccountData
         final List<Callback> waiting = new ArrayList<Callback>(loadCallbacks);
         loadCallbacks.clear();
         for (final Callback callback : waiting) {
-            callback.onResult(success);
+            callback.onSuccess(success);
         }
     }
 
     /** Loads one page (10 messages) of the message feed; page 0 replaces the messages. */
     public void loadFeed(final int page, final Callback callback)
     {
-        AppConfig.getInstance().getApiClient().post("messages", new Account2.Forward(callback)
+        AppConfig.getInstance().getApiClient().post("messages", new BackendAccount.Forward(callback)
         {
             @Override
             public void onSuccess(final Object result)
@@ -178,7 +178,7 @@ public class AccountData
     /** Removes all messages, here and on the backend. */
     public void clearMessages(final Callback callback)
     {
-        AppConfig.getInstance().getApiClient().post("messages/clear", new Account2.Forward(callback)
+        AppConfig.getInstance().getApiClient().post("messages/clear", new BackendAccount.Forward(callback)
         {
             @Override
             public void onSuccess(final Object result)

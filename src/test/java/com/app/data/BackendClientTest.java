@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BackendClientTest
 {
-    private Account2 account;
+    private BackendAccount account;
 
     @Before
     public void setUp()
@@ -69,7 +69,7 @@ public class BackendClientTest
     public void newAccountIsSeededFromThePickedTopics()
     {
         final AccountData data = startWithTopics("t-music", "t-food");
-        assertEquals(java.util.Arrays.asList("Music Videos", "Live Sessions", "Kitchen Basics"), titles(data.getPrimaryChannel().getChannels()));
+        assertEquals(java.util.Arrays.asList("Music Videos", "Live Sessions", "Kitchen Basics"), titles(data.getPrimaryBundle().getChannels()));
         assertNotNull(account.getAccount());
         assertNull("the picked topics are sent once", StartupResult.pendingTopics);
         assertFalse(data.getMessages().isEmpty());
@@ -79,7 +79,7 @@ public class BackendClientTest
     public void skippingTheTopicsSeedsTheDefaultChannels()
     {
         final AccountData data = startWithTopics();
-        assertEquals(5, data.getPrimaryChannel().getChannels().size());
+        assertEquals(5, data.getPrimaryBundle().getChannels().size());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class BackendClientTest
         AppConfig.getInstance().getApiClient().post("channel/feed", feed, "channel", 2, "offset", 0, "count", 1);
         final ActivityEvent video = new ActivityEvent(((JSONObject)feed.await().result).optJSONArray("items").optJSONObject(0));
         final List<Boolean> told = new ArrayList<Boolean>();
-        video.isFlagged((changed, type, flagged) -> told.add(flagged));
+        video.addObserver((changed, type, flagged) -> told.add(flagged));
 
         data.setActivity(video, null, ActivityType.ACTIVITY_THUMBSUP, true);
         assertEquals("shown at once", Collections.singletonList(true), told);

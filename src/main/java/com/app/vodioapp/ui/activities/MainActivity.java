@@ -805,7 +805,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 		if (MainActivity.currentAccount != null && MainActivity.appStatus == null || MainActivity.currentAccount != null && MainActivity
 			.currentAccount != previousAccountData) {
 			MainActivity.appStatus = new AppStatus(getBaseContext());
-			MainActivity.appStatus.setChannels(MainActivity.currentAccount.getPrimaryChannel().getChannels());
+			MainActivity.appStatus.setChannels(MainActivity.currentAccount.getPrimaryBundle().getChannels());
 			NotificationsManager.updateUnreadCount(getBaseContext(), MainActivity.currentAccount.getMessages());
 			if (MainActivity.appStatus != null) {
 				MainActivity.appStatus.addListener(this);
@@ -883,7 +883,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 				// An account that is already loaded gets the callback at once. Otherwise the
 				// callback waits for the load.
 				if (MainActivity.currentAccount.isLoaded()) {
-					responseCallback.onResult(true);
+					responseCallback.onSuccess(true);
 				} else {
 					MainActivity.currentAccount.addLoadCallback(responseCallback);
 				}

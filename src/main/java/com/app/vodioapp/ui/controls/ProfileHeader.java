@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.data.Account2;
+import com.app.data.BackendAccount;
 import com.app.data.AppConfig;
 import com.app.data.UserInfo;
 
@@ -33,7 +33,7 @@ public class ProfileHeader extends RelativeLayout {
     }
 
     public static boolean isRegistered() {
-        return AppConfig.getAccount() != null && AppConfig.getAccount().getAuthState().isAuthorized();
+        return AppConfig.getAccount() != null && AppConfig.getAccount().getUserInfo().isAuthorized();
     }
 
     public final void setTitle(final String title) {
@@ -57,21 +57,21 @@ public class ProfileHeader extends RelativeLayout {
             profilePhotoView.setImageResource(R.drawable.profile_transparent_icon);
         }
 
-        Account2 account = AppConfig.getAccount();
-        if (account != null && account.getAuthState().isAuthorized()) {
+        BackendAccount account = AppConfig.getAccount();
+        if (account != null && account.getUserInfo().isAuthorized()) {
 
             UserInfo userInfo = account.getUserInfo();
             final String firstName = userInfo.getFirstName();
             final String lastName = userInfo.getLastName();
 
             // Shows "first last" when both are non-empty and only the first name when the last is
-            // empty. Otherwise it shows the full name.
+            // empty. Otherwise it shows the user name.
             if (firstName != null && firstName.length() > 0) {
                 name.setText((lastName != null && lastName.length() > 0)
                         ? firstName + " " + lastName
                         : firstName);
             } else {
-                name.setText(userInfo.getFullName());
+                name.setText(userInfo.getUsername());
             }
 
             // The photo arrives asynchronously into this image view.
