@@ -25,11 +25,11 @@ public final class AccountConnectOverlay extends RelativeLayout {
     static Callback callback;
 
     public static void showConnectError(Activity activity, AccountType type) {
-        // The account name from Account.a fills the single placeholder in the failure string.
+        // The account name from Account.getDisplayName fills the single placeholder in the failure string.
         String message = String.format(activity.getBaseContext().getString(R.string.social_account_connect_failed), Account.getDisplayName(type, activity.getBaseContext()));
 
-        new AlertDialogBuilder(activity).a(activity.getBaseContext().getString(R.string.ok),
-                                           new DismissClickListener()).a(message).a(R.string.error).a();
+        new AlertDialogBuilder(activity).setPositiveButton(activity.getBaseContext().getString(R.string.ok),
+                                           new DismissClickListener()).setMessage(message).setTitle(R.string.error).show();
     }
 
     // Resumes the activity and detaches the loading overlay from its parent.
@@ -41,7 +41,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
 
     /**
      * Pauses the activity, stores the callback and lays a full-screen overlay over the content. It
-     * returns whatever AccountDisconnector.a returns. ConnectLoadingCallback receives the overlay
+     * returns whatever AccountDisconnector.connect returns. ConnectLoadingCallback receives the overlay
      * so it can be removed later.
      */
     public static boolean show(Activity activity, AccountType accountTypes, Callback callback) {
@@ -64,7 +64,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
             animation.start();
         }
 
-        return AccountDisconnector.a(activity, accountTypes, new ConnectLoadingCallback(overlay, activity, accountTypes));
+        return AccountDisconnector.connect(activity, accountTypes, new ConnectLoadingCallback(overlay, activity, accountTypes));
     }
 
     protected AccountConnectOverlay() {
