@@ -2,6 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -165,7 +166,7 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements Bu
 		this.listView = (ListView)this.findViewById(R.id.add_channel_select_bundle_vertical_list_view);
 		this.listView.setDivider(null);
 		this.listView.setDividerHeight(0);
-		this.listView.setSelector(new ColorDrawable(0));
+		this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.listView.setOnScrollListener(new VerticalScrollListener(this));
 	}
 

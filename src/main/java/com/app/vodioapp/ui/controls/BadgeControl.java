@@ -72,12 +72,11 @@ public class BadgeControl extends RelativeLayout implements SharedPreferences.On
 		LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.control_badge, this);
 		
-		// Attribute 0 of BadgeAttributes.ATTRS gives the preference key. Without it, the key stays
-		// null and the badge stays hidden.
+		// The preferenceKey attribute gives the preference key. Without it, the key stays null and
+		// the badge stays hidden.
 		TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, BadgeAttributes.ATTRS);
 
-		int i = 0;
-	    this.preferenceKey = attributes.getString(i++);
+	    this.preferenceKey = attributes.getString(R.styleable.BadgeControl_preferenceKey);
 	    attributes.recycle();
 		
 		

@@ -186,7 +186,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 		        adapter.setListener(this);
 		        gv.setAdapter(adapter);
 		        // A transparent selector, so pressed cells show no highlight.
-		        gv.setSelector(new ColorDrawable(0));
+		        gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		    	gv.setOnScrollListener(new ChannelGridScrollListener(this));
 			}
 		}

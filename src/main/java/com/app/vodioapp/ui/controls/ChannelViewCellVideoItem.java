@@ -232,8 +232,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 				cellListener.onCellVisibilityChanged(INVISIBLE);
 			}
 		}
-		// 4 is View.INVISIBLE.
-		interactionContainer.setVisibility(4);
+		interactionContainer.setVisibility(View.INVISIBLE);
 		loadPending = false;
 	}
 

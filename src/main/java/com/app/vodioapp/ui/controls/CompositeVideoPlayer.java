@@ -137,8 +137,8 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
     }
 
     /**
-     * Returns true only when there is no cast player and err is not 3. Switching to the MP4 player
-     * returns false.
+     * Returns true only when there is no cast player and err is not ERROR_PAGE_FAILED. Switching to
+     * the MP4 player returns false.
      */
     @Override
     public final boolean handleError(int err) {
@@ -151,8 +151,8 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
             castPlayer = null;
             player = null;
             createMp4Player();
-        } else if (err == 3) {
-            // error code 3: fall back from the web player to the MP4 player
+        } else if (err == WebVideoPlayer.ERROR_PAGE_FAILED) {
+            // fall back from the web player to the MP4 player
             if (webPlayer != null) {
                 webPlayer.reset();
                 this.removeView(this.webPlayer);

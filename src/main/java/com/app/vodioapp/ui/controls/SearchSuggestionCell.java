@@ -8,6 +8,7 @@ import android.graphics.drawable.PaintDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -85,14 +86,12 @@ public class SearchSuggestionCell
         if (row == null)
         {
           row = new LinearLayout(paramSearchSuggestionCell.getContext());
-          // 0 is HORIZONTAL.
-          row.setOrientation(0);
+          row.setOrientation(LinearLayout.HORIZONTAL);
           grid.addView(row);
-          // Layout params exist only after addView, so the row is added first. Here -2 is
-          // WRAP_CONTENT and -1 is MATCH_PARENT.
+          // Layout params exist only after addView, so the row is added first.
           ViewGroup.LayoutParams rowParams = row.getLayoutParams();
-          rowParams.height = -2;
-          rowParams.width = -1;
+          rowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+          rowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
           rowWidth = 0;
         }
         Button button = new Button(paramSearchSuggestionCell.getContext());
@@ -100,17 +99,16 @@ public class SearchSuggestionCell
         background.getPaint().setColor(Color.parseColor("#272727"));
         background.setCornerRadius(DisplayUtils.dpToPx(2.5F, paramSearchSuggestionCell.getContext()));
         // setBackground exists only from API 16, so older devices use the deprecated setter.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
           button.setBackgroundDrawable(background);
         } else {
           button.setBackground(background);
         }
         button.setText(suggestion);
         button.setTypeface(typeface);
-        button.setTextSize(1, fontSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
         int shadow = DisplayUtils.dpToPx(1.0F, paramSearchSuggestionCell.getContext());
-        // -16777216 is opaque black (0xFF000000).
-        button.setShadowLayer(shadow, 0.0F, shadow, -16777216);
+        button.setShadowLayer(shadow, 0.0F, shadow, Color.BLACK);
         // The button is added before its params are read, since they are created by the parent
         // row.
         row.addView(button);
@@ -137,8 +135,8 @@ public class SearchSuggestionCell
           row = null;
         }
       }
-      // 0 is VISIBLE. This reveals the cell only after all its rows are built.
-      paramSearchSuggestionCell.setVisibility(0);
+      // This reveals the cell only after all its rows are built.
+      paramSearchSuggestionCell.setVisibility(VISIBLE);
     }
   }
   
@@ -178,8 +176,8 @@ public class SearchSuggestionCell
   @Override
   protected void onFinishInflate()
   {
-    // 4 is INVISIBLE. The cell keeps its space but shows nothing until layoutCell runs.
-    setVisibility(4);
+    // The cell keeps its space but shows nothing until layoutCell runs.
+    setVisibility(INVISIBLE);
     super.onFinishInflate();
   }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -104,8 +105,8 @@ public class SelectTopicItem
     localLayoutParams.height = ((int)(paramInt / 2.0D));
     localLayoutParams.setMargins(0, (int)(0.15D * paramInt), 0, 0);
     ((RelativeLayout.LayoutParams)this.titleView.getLayoutParams()).height = ((int)(0.25D * paramInt));
-    // Unit 0 is pixels. The text size scales with the tile but never drops below 12px.
-    this.titleView.setTextSize(0, (float)Math.max(0.14D * paramInt, 12.0D));
+    // The text size scales with the tile but never drops below 12px.
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)Math.max(0.14D * paramInt, 12.0D));
   }
   
   public final void bind(TopicItem paramTopicItem)

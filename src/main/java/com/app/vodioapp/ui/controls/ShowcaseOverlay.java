@@ -213,7 +213,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
      * until ShowcaseLayoutTask runs from the handler after the pending layout. new Handler() binds
      * to the calling thread's looper, so call this on the UI thread.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected final void showPopup(View u) {
         int screenWidth = DisplayUtils.dpToPx(230.0F, getContext());
 
@@ -228,7 +228,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
         // setBackground exists only from API 16, so older builds fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             popup.setBackgroundDrawable(colorDrawable);
         } else {
             popup.setBackground(colorDrawable);

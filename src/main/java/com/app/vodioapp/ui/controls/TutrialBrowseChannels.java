@@ -3,6 +3,7 @@ package com.app.vodioapp.ui.controls;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,14 +28,13 @@ public class TutrialBrowseChannels
   @Override
   protected void onFinishInflate()
   {
-    // One typeface is shared by both captions. Unit 1 is sp, so the 20 scales with the user's font
-    // size setting.
+    // One typeface is shared by both captions.
     Typeface localTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
     TextView localTextView = (TextView)findViewById(R.id.tutrial_browse_channels_browse_channels_text);
-    localTextView.setTextSize(1, 20.0F);
+    localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
     localTextView.setTypeface(localTypeface);
     localTextView = (TextView)findViewById(R.id.tutrial_browse_channels_browse_videos_text);
-    localTextView.setTextSize(1, 20.0F);
+    localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
     localTextView.setTypeface(localTypeface);
   }
 }

@@ -3,6 +3,7 @@ package com.app.vodioapp.ui.controls;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,10 +28,9 @@ public class TutrialCustomizeChannels
   @Override
   protected void onFinishInflate()
   {
-    // Unit 1 is sp, so the caption size of 20 follows the user's font scale.
     Typeface localTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
     TextView localTextView = (TextView)findViewById(R.id.tutrial_customize_channels_text);
-    localTextView.setTextSize(1, 20.0F);
+    localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
     localTextView.setTypeface(localTypeface);
   }
 }

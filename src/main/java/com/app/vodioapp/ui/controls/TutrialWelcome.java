@@ -3,6 +3,7 @@ package com.app.vodioapp.ui.controls;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,10 +30,9 @@ public class TutrialWelcome
   {
     Typeface localTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
     TextView localTextView = (TextView)findViewById(R.id.tutrial_welcome_text);
-    // The text comes from the string resource at inflation. Unit 1 below is sp, so 20 follows the
-    // font scale.
+    // The text comes from the string resource at inflation.
     localTextView.setText(getContext().getString(R.string.tutorial_welcome_text));
-    localTextView.setTextSize(1, 20.0F);
+    localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
     localTextView.setTypeface(localTypeface);
   }
 }

@@ -254,10 +254,9 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             oldImage.startAnimation(ta);
             newImage.startAnimation(ta2);
 
-            // The id moves to the new image so later lookups of the loading image find it. -1 is
-            // View.NO_ID.
+            // The id moves to the new image so later lookups of the loading image find it.
             newImage.setId(oldImage.getId());
-            oldImage.setId(-1);
+            oldImage.setId(View.NO_ID);
 
             ta.setAnimationListener(new SwitchFinishListener(this, oldImage,
                     this));

@@ -66,7 +66,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl
         @Override
         public void run()
         {
-            if (playing && Build.VERSION.SDK_INT >= 19) {
+            if (playing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 evaluateJavascript("(function(){var v=document.querySelector('video');return v&&v.duration?v.currentTime/v.duration:-1;})();", positionReader);
                 postDelayed(this, 500);
             }
@@ -95,7 +95,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl
     private void init()
     {
         getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         setWebChromeClient(new WebChromeClient());
