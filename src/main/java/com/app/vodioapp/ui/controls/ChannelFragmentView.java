@@ -66,9 +66,9 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 	 * of a restarted spinner.
 	 */
 	private void showLoading() {
-		if (channel != null) channel.addListener((ChannelCellListener) this);
+		if (channel != null) channel.addListener(this);
 		if (pullToRefreshView != null) {
-			GridView gv = (GridView) pullToRefreshView.getRefreshableView();
+			GridView gv = pullToRefreshView.getRefreshableView();
 			if (gv != null) {
 				ensureAdapter();
 				if (adapter != null) {
@@ -104,7 +104,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 					// in updateVisibleCount, and the back image is hidden.
 					int bgColor = Color.parseColor("#1B1B1B");
 					setBackgroundColor(bgColor);			
-					View backImage = (View)findViewById(R.id.fragment_channel_back_imageview);
+					View backImage = findViewById(R.id.fragment_channel_back_imageview);
 					if (backImage  != null) backImage.setVisibility(INVISIBLE);
 				}
 			}		
@@ -175,8 +175,8 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 	public final void setChannel(Channel channel) {
 		if (channel != null) {
 			this.channel = channel;
-			this.channel.addListener((ChannelCellListener) this);
-			GridView gv = (GridView) pullToRefreshView.getRefreshableView();
+			this.channel.addListener(this);
+			GridView gv = pullToRefreshView.getRefreshableView();
 			gv.setFocusable(true);
 			if (gv != null) {
 				gv.setAdapter(null);
@@ -198,7 +198,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 	 */
 	public final int getScrollOffset() {
 		if (pullToRefreshView != null) {
-			GridView gv = (GridView) pullToRefreshView.getRefreshableView();		
+			GridView gv = pullToRefreshView.getRefreshableView();		
 			if (gv != null) {
 				View child = gv.getChildAt(0);
 				return child != null?child.getTop():0;
@@ -209,7 +209,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 
 	public final void setScrollPosition(int position) {
 		if (pullToRefreshView != null) {
-			GridView gv = (GridView) pullToRefreshView.getRefreshableView();		
+			GridView gv = pullToRefreshView.getRefreshableView();		
 			if (gv != null) {
 				gv.setSelection(position);
 			}
@@ -222,7 +222,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 	
 	public final int getFirstVisiblePosition() {
 		if (pullToRefreshView != null) {
-			GridView gv = (GridView) pullToRefreshView.getRefreshableView();
+			GridView gv = pullToRefreshView.getRefreshableView();
 			if (gv != null) {
 				return gv.getFirstVisiblePosition();
 			}			
@@ -247,13 +247,13 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 				case 0:
 					if (channel != null) channel.addListener(this);
 					if (pullToRefreshView != null) {
-						GridView gv = (GridView) pullToRefreshView.getRefreshableView();
+						GridView gv = pullToRefreshView.getRefreshableView();
 						if (gv != null && adapter != null) {
 					        adapter.release();
 					        adapter = null;
 						}
 					}					
-					if (channel != null) channel.removeListener((ChannelCellListener) this);
+					if (channel != null) channel.removeListener(this);
 					break;
 				case 16:
 					if (channel != null) channel.addListener(this);
@@ -276,7 +276,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 	 */
 	public final void ensureAdapter() {
 		if (adapter == null && pullToRefreshView != null) {
-			GridView gv = (GridView) pullToRefreshView.getRefreshableView();
+			GridView gv = pullToRefreshView.getRefreshableView();
 			if (gv != null) {
 		        adapter = new ChannelGridAdapter(this.getContext(), channel, gv);
 		        adapter.setColumns(columns);
@@ -293,7 +293,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 		if (newColumns != 0) {
 			this.columns = newColumns;
 			if (pullToRefreshView != null) {
-				GridView gv = (GridView) pullToRefreshView.getRefreshableView();
+				GridView gv = pullToRefreshView.getRefreshableView();
 				if (gv != null) {
 					gv.setNumColumns(newColumns);
 				}
@@ -361,11 +361,11 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
         // a hidden back image.
         if (visibleItems == 0) {
         	if (adapter != null && pullToRefreshView != null && channel != null) {
-        		 GridView gridView = (GridView) pullToRefreshView.getRefreshableView();
+        		 GridView gridView = pullToRefreshView.getRefreshableView();
         		 visibleItems = (gridView.getHeight() / adapter.computeCellHeight() + 1) * columns;
 
         		 int bgColor = Color.parseColor("#1B1B1B");
-        		 View backImage = (View)findViewById(R.id.fragment_channel_back_imageview);        		 
+        		 View backImage = findViewById(R.id.fragment_channel_back_imageview);        		 
         		 if (visibleItems > channel.getVideoCount()) {
         			 hasVideos = false;
         			 setBackgroundColor(bgColor);
@@ -389,7 +389,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 			pullToRefreshView.setOnPullRefreshListener(new PullRefreshListener(this, this));
 			pullToRefreshView.setOnGridRefreshListener(new GridRefreshListener(this));
 			
-			GridView gv = (GridView) pullToRefreshView.getRefreshableView();		
+			GridView gv = pullToRefreshView.getRefreshableView();		
 			if (gv != null) {
 				gv.setNumColumns(columns);
 				gv.setOnItemClickListener(new GridItemClickListener(this));

@@ -512,7 +512,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
 
     	
     	addChannelButton = (ImageButton) findViewById(R.id.add_channel_btn);
-    	menuContainer = (View) findViewById(R.id.menu_btn_container);
+    	menuContainer = findViewById(R.id.menu_btn_container);
     	topBarOverlay = (ImageView) findViewById(R.id.top_bar_overlay);
     	topBarOverlayOptions = (ImageView) findViewById(R.id.top_bar_overlay_options);
     	

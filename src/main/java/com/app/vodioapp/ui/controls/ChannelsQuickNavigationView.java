@@ -72,7 +72,7 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
             ChannelsQuickNavigationItemView itemView = (ChannelsQuickNavigationItemView) iterator.next();
-            if (((ChannelsQuickNavigationItemView) itemView).getChannel() == item) {
+            if (itemView.getChannel() == item) {
                 itemView.setItemSelected(true);
 
                 // scroll the selected item into view when it is not fully visible

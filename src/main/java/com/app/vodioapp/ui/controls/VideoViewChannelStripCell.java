@@ -97,7 +97,7 @@ public class VideoViewChannelStripCell extends RelativeLayout implements
 		thumbView = (ImageView) this
 				.findViewById(R.id.channel_view_video_actvity_cell_image_thumb);
 
-		backgroundView = (View) this
+		backgroundView = this
 				.findViewById(R.id.channel_view_video_actvity_cell_bg);
 		overlayView = (ImageView) this
 				.findViewById(R.id.channel_view_video_actvity_cell_selected_overlay);
