@@ -55,8 +55,7 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements 
 				}
 			}
 		}
-		int position = selectedIndex * itemWidth;
-		this.listView.scrollToOffset(position);
+		this.listView.scrollToOffset(selectedIndex * itemWidth);
 		if(this.selectionListener != null) {
 			this.selectionListener.onSelectionChanged(bundle);
 		}
@@ -70,7 +69,6 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements 
 	@Override
 	public final void onBundleSelected(ChannelBundle bundle) {
 		if(bundle != null) {
-			Boolean skipSnapping = false;
 			selectBundle(bundle);	
 		}
 	}

@@ -96,14 +96,12 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 			}
 		}
 		if (channel != null) {
-			boolean emptyChannel = channel.getVideoCount() == 0;
-			if (emptyChannel) {
+			if (channel.getVideoCount() == 0) {
 				if (channel != null && channel.getVideoCount() == 0) {
 					hasVideos = false;				
 					// An empty channel gets the same dark colour used for the refresh header and
 					// in updateVisibleCount, and the back image is hidden.
-					int bgColor = Color.parseColor("#1B1B1B");
-					setBackgroundColor(bgColor);			
+					setBackgroundColor(Color.parseColor("#1B1B1B"));			
 					View backImage = findViewById(R.id.fragment_channel_back_imageview);
 					if (backImage  != null) backImage.setVisibility(INVISIBLE);
 				}
@@ -128,8 +126,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelCellLi
 			noVideoText.setVisibility(INVISIBLE);
 			return;
 		}
-		boolean emptyChannel = channel.getVideoCount() == 0;
-		if (emptyChannel) {
+		if (channel.getVideoCount() == 0) {
 			noVideoText.setVisibility(VISIBLE);
 			switch (activityType) {
 			case ACTIVITY_FAVORITE:

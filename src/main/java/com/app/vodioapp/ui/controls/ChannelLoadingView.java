@@ -108,8 +108,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 			AlphaAnimation anim = new AlphaAnimation(1, 0);
 		  	anim.setDuration(300);
 		  	this.startAnimation(anim);
-			Handler handler = new Handler();
-			handler.postDelayed(new DismissRunnable(this, this), 300);		
+			new Handler().postDelayed(new DismissRunnable(this, this), 300);		
 		}
 	}
 	
@@ -129,8 +128,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelCellLis
 	public final void onLoadRequested() {
 		// The show step is delayed 300 ms and skipped once the overlay is removing.
 		if (!hasContent && !removing) {
-			Handler handler = new Handler();
-			handler.postDelayed(new ShowRunnable(this), 300);		
+			new Handler().postDelayed(new ShowRunnable(this), 300);		
 		}
 	}
 

@@ -259,9 +259,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 	@Override
 	public final void onPostSwitched(ChannelItem video) {
 		loadPending = true;
-		Handler handler = new Handler();
-		Runnable r = new PostedRefresh(this);
-		handler.post(r);
+		new Handler().post(new PostedRefresh(this));
 	}
 
 	public final void recycle() {

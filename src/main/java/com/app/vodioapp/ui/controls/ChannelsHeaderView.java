@@ -396,9 +396,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
 		this.currentChannel = MainActivity.getChannelManager().getChannel(channelId);
 		this.currentChannel.addListener(this);
 		
-		Channel c = currentChannel;
-		Drawable backgroundColor = new ColorDrawable(c.getColor());
-		this.colorBg.setImageDrawable(backgroundColor);
+		this.colorBg.setImageDrawable(new ColorDrawable(currentChannel.getColor()));
 		
 		if (titleCenter != null){
 			titleCenter.setText(currentChannel.getTitle());

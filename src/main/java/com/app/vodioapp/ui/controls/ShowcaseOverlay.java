@@ -251,8 +251,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
         popup.addView(actionButton);
         popup.setVisibility(INVISIBLE);
 
-        Handler handler = new Handler();
-        handler.post(new ShowcaseLayoutTask(this));
+        new Handler().post(new ShowcaseLayoutTask(this));
     }
 
     public final void clearBitmapCache() {

@@ -205,8 +205,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		
 		// Posted, not run inline, so the toolbar layout work runs after the visibility changes
 		// above have been laid out. new Handler() needs a Looper on this thread.
-		Handler handler = new Handler();
-		handler.post(new ToolbarLayoutTask(this));
+		new Handler().post(new ToolbarLayoutTask(this));
 	}
 
 	/** The player's controls mode follows the orientation: the same as setOrientation. */

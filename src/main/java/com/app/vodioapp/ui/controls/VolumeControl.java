@@ -19,7 +19,6 @@ import games.tv.magazine.R;
  * changes made outside this view.
  */
 public class VolumeControl extends RelativeLayout implements View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener, VolumeChangeListener {
-    private static String TAG = "VolumeControl";
     private SeekBar volumeSeek;
     VolumeManager volumeManager;
     private ToggleButton muteButton;
@@ -70,7 +69,6 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
 
     @Override
     public final void onVolumeChanged(int volume) {
-        String tag = TAG;
         if (volumeSeek == null) {
             return;
         }
@@ -87,8 +85,6 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        String tag = TAG;
-
         if (v.getId() == R.id.volume_mute_button) {
             if (muteButton.isChecked()) {
                 if (volumeManager.a() == 0.0F) {
@@ -130,8 +126,6 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        String tag = TAG;
-
         if (seekBar.getId() == R.id.volume_seek) {
             setVolume(progress);
         }
@@ -139,13 +133,11 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        String tag = TAG;
         setVolume(volumeSeek.getProgress());
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        String tag = TAG;
         setVolume(volumeSeek.getProgress());
     }
 
