@@ -26,7 +26,7 @@ import games.tv.magazine.R;
 
 /**
  * Message cell for a channel video. While bound, it registers as a delegate of the matching
- * ChannelItem so that updateVideo can later swap in the thumbnail.
+ * ChannelItem so that onPostUpdated can later swap in the thumbnail.
  */
 public class MessageViewVideo extends MessageView implements PostObserver,
         InteractionListener {
@@ -116,7 +116,7 @@ public class MessageViewVideo extends MessageView implements PostObserver,
                 video.addDelegate(this);
                 this.secondHeadline.setText(video.getChannelTitle());
 
-                // With no thumbnail yet, the placeholder stays up until updateVideo is called for
+                // With no thumbnail yet, the placeholder stays up until onPostUpdated is called for
                 // this item.
                 if (video.getThumbnail() != null) {
                     this.thumbnail.setImageBitmap(this.video.getThumbnail());

@@ -15,7 +15,7 @@ import games.tv.magazine.R;
 
 /**
  * One strip cell. It registers as a delegate on its item only while the thumbnail is missing, so
- * onDataChanged can fill it in.
+ * onPostUpdated can fill it in.
  */
 public class VideoViewChannelStripCell extends RelativeLayout implements
 		PostObserver {

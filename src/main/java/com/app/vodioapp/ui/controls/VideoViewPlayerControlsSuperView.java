@@ -305,7 +305,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		toolbar.startAnimation(anim);
 		toolbar.updateVolumeWidth();
 		final View loadingLayout = findViewById(R.id.video_player_control_superview_loading_layout);
-		// The loading layout fades out when the toolbar appears; LoadingHideListener receives it
+		// The loading layout fades out when the toolbar appears; HideAnimationListener receives it
 		// to finish the hide.
 		if (loadingLayout.getVisibility() == VISIBLE){
 			AlphaAnimation fadeOut = new AlphaAnimation(1, 0);

@@ -131,7 +131,7 @@ public class VideoViewVideoLoadingImage extends RelativeLayout  implements PostO
 	public final void hideView() {
 		if (getVisibility() == VISIBLE) {
 			AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
-			// fillAfter keeps the view transparent after the fade; HideImageListener handles the
+			// fillAfter keeps the view transparent after the fade; HideAnimationListener handles the
 			// rest of the hide.
 			fadeOut.setDuration(200);
 			fadeOut.setFillAfter(true);
