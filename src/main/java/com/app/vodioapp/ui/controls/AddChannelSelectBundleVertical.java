@@ -34,9 +34,9 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements Bu
 	private AddChannelBundleAdapter adapter;
 	private List bundles;
 
-	private View headerView;
-
 	private View footerView;
+
+	private View headerView;
 
 	public AddChannelSelectBundleVertical(Context context) {
 		super(context);
@@ -73,7 +73,7 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements Bu
 					this.listView.setSelectionFromTop(0, 0);
 				}
 			}else {
-				int setHeight = this.getHeight();
+				int height = this.getHeight();
 		
 				int rowHeight = DisplayUtils.dpToPx(185.0F, this.getContext());
 				
@@ -82,9 +82,9 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements Bu
 				// selectedIndex-1 (counting the spacer) starts 428px above the top, so the
 				// selected row starts at 682px, centered. No more rows are counted than there are
 				// bundles above the selected one, so that position is a row and not the taller spacer.
-				int listMaxCellVisibleHeight = Math.min((setHeight - rowHeight)/2/rowHeight, this.selectedIndex - 1);
+				int listMaxCellVisibleHeight = Math.min((height - rowHeight)/2/rowHeight, this.selectedIndex - 1);
 				int listMaxHeight = (listMaxCellVisibleHeight+1) * rowHeight;
-				int offset = (setHeight - rowHeight)/2 - listMaxHeight;
+				int offset = (height - rowHeight)/2 - listMaxHeight;
 				
 				new StringBuilder("onScrollStateChangedxxx mSelectedBundleNumber ").append(this.selectedIndex - listMaxCellVisibleHeight)
 						.append(" offset ").append(offset);
@@ -103,19 +103,19 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements Bu
 		}
 	}
 	
-	private View createFooter(){
+	private View createSpacer(){
 		
-		int setHeight = this.getHeight();
+		int height = this.getHeight();
 		int rowHeight = DisplayUtils.dpToPx(185.0F, this.getContext());
 		// Spacer height is half the space not taken by one row, e.g. (1920-555)/2 = 682px. This
 		// needs a measured view.
-		int offset = (setHeight - rowHeight)/2;		
+		int offset = (height - rowHeight)/2;		
 
-		View fotterHeader =  LayoutInflater.from(this.getContext()).inflate(R.layout.control_add_channel_select_bundle_vertical_fotter_header, null);
-		View headerView= fotterHeader.findViewById(R.id.control_add_channel_select_bundle_vertical_fotter_header_inner);
-		headerView.getLayoutParams().height = offset;
+		View spacer =  LayoutInflater.from(this.getContext()).inflate(R.layout.control_add_channel_select_bundle_vertical_fotter_header, null);
+		View inner= spacer.findViewById(R.id.control_add_channel_select_bundle_vertical_fotter_header_inner);
+		inner.getLayoutParams().height = offset;
 	
-		return fotterHeader;
+		return spacer;
 	}
 
 	@Override
@@ -140,13 +140,13 @@ public class AddChannelSelectBundleVertical extends RelativeLayout implements Bu
 			this.bundles = bundles;
 			
 			this.adapter = new AddChannelBundleAdapter(this.getContext());
-			this.headerView = createFooter();
-			this.footerView = createFooter();
+			this.footerView = createSpacer();
+			this.headerView = createSpacer();
 			
 			// Spacers are added before setAdapter, because older ListView versions reject
 			// addHeaderView after an adapter is set.
-			this.listView.addFooterView(this.headerView);
-			this.listView.addHeaderView(this.footerView);
+			this.listView.addFooterView(this.footerView);
+			this.listView.addHeaderView(this.headerView);
 			
 			this.listView.setAdapter(this.adapter);
 			this.adapter.setItems(bundles);
