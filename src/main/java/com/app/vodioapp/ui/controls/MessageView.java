@@ -43,10 +43,10 @@ public abstract class MessageView extends RelativeLayout implements View.OnClick
      * 40dp. The cast truncates fractions.
      */
     protected void applyItemHeight(int width) {
-        int img = (int) (width * 0.5625);
+        int imageHeight = (int) (width * 0.5625);
         AbsListView.LayoutParams params;
 
-        int height = img + DisplayUtils.dpToPx(40.0F, getContext());
+        int height = imageHeight + DisplayUtils.dpToPx(40.0F, getContext());
         params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
         setLayoutParams(params);
     }

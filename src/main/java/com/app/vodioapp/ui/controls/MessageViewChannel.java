@@ -36,11 +36,11 @@ public class MessageViewChannel extends MessageView {
     }
 
     @Override
-    public final boolean bind(ContentItem item, int index) {
+    public final boolean bind(ContentItem item, int width) {
         boolean result = true;
         // rebind only when a different message is shown
         if (this.message == null || this.message.getId() != item.getId()) {
-            result = super.bind(item, index);
+            result = super.bind(item, width);
 
             ViewGroup.LayoutParams params = this.getLayoutParams();
             // Row height must be set in the layout params before bind. Example: height 250 gives

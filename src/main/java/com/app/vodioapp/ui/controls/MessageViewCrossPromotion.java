@@ -44,8 +44,8 @@ public class MessageViewCrossPromotion
     }
 
     @Override
-    public final boolean bind(ContentItem item, int index) {
-        boolean result = super.bind(item, index);
+    public final boolean bind(ContentItem item, int width) {
+        boolean result = super.bind(item, width);
         CrossPromotionMessage promoItem = (CrossPromotionMessage) item;
 
         TextView descriptionText = (TextView) this.findViewById(R.id.message_description);

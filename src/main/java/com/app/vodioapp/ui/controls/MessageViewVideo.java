@@ -32,7 +32,7 @@ public class MessageViewVideo extends MessageView implements PostObserver,
         InteractionListener {
 
     /**
-     * Height-to-thumbnail factor of 9/16; for example, 640 becomes 360.
+     * Thumbnail height per width, 9/16; for example, a width of 640 gives 360.
      */
     private static final double VIDEO_RATIO = 0.5625;
 
@@ -60,11 +60,11 @@ public class MessageViewVideo extends MessageView implements PostObserver,
     }
 
     @Override
-    protected final void applyItemHeight(int height) {
+    protected final void applyItemHeight(int width) {
 
         // The thumbnail parent and the interaction buttons both take the scaled height, so they
         // stay the same size.
-        height = (int) (height * VIDEO_RATIO);
+        int height = (int) (width * VIDEO_RATIO);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.thumbParent.getLayoutParams();
         lp.height = height;
@@ -91,13 +91,13 @@ public class MessageViewVideo extends MessageView implements PostObserver,
     }
 
     @Override
-    public final boolean bind(ContentItem p, int margin) {
+    public final boolean bind(ContentItem item, int width) {
 
         // Rebinding the same message id keeps the current thumbnail and delegate registration and
         // returns true.
-        if (this.message == null || !this.message.getId().equals(p.getId())) {
+        if (this.message == null || !this.message.getId().equals(item.getId())) {
 
-            final boolean bound = super.bind(p, margin);
+            final boolean bound = super.bind(item, width);
 
             // reset runs before the lookup so the view detaches from the item it showed before
             // being reused.

@@ -17,7 +17,7 @@ import com.app.vodioapp.ui.util.DisplayUtils;
 import games.tv.magazine.R;
 
 /**
- * Welcome card. The margin passed to bind chooses between large and small text.
+ * Welcome card. The width passed to bind chooses between large and small text.
  */
 public class MessageViewWelcom extends MessageView {
 
@@ -34,14 +34,14 @@ public class MessageViewWelcom extends MessageView {
     }
 
     @Override
-    public final boolean bind(final ContentItem p, int margin) {
+    public final boolean bind(final ContentItem item, int width) {
 
         // The same message id means the card is already bound, so styling is skipped.
-        if (this.message != null && this.message.getId() == p.getId()) {
+        if (this.message != null && this.message.getId() == item.getId()) {
             return true;
         }
 
-        final boolean bound = super.bind(p, margin);
+        final boolean bound = super.bind(item, width);
 
         Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/pacifico.ttf");
 
@@ -59,9 +59,9 @@ public class MessageViewWelcom extends MessageView {
 
 
 
-        // margin is converted from px to dp. Above 400 dp the text is 35/18 dp, otherwise 25/12
+        // width is converted from px to dp. Above 400 dp the text is 35/18 dp, otherwise 25/12
         // dp. Both branches set the same logo.
-        int sizeDp = DisplayUtils.pxToDp(margin, getContext());
+        int sizeDp = DisplayUtils.pxToDp(width, getContext());
 
         if (sizeDp > 400) {
             welcomeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35.0f);

@@ -33,14 +33,14 @@ public class MessageViewWelcomeSamsung extends MessageView {
     }
 
     @Override
-    public final boolean bind(final ContentItem p, int mArgin) {
+    public final boolean bind(final ContentItem item, int width) {
 
         // An already bound message id returns early without restyling.
-        if (this.message != null && this.message.getId() == p.getId()) {
+        if (this.message != null && this.message.getId() == item.getId()) {
             return true;
         }
 
-        final boolean bound = super.bind(p, mArgin);
+        final boolean bound = super.bind(item, width);
 
         Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/pacifico.ttf");
 
@@ -52,8 +52,8 @@ public class MessageViewWelcomeSamsung extends MessageView {
         TextView mainText = (TextView) findViewById(R.id.welcome_samsung_main_textview);
         mainText.setTypeface(myTypeface);
 
-        // mArgin is in px. After conversion, above 400 dp gives 35/18 dp text, otherwise 25/12 dp.
-        int sizeDp = DisplayUtils.pxToDp(mArgin, getContext());
+        // width is in px. After conversion, above 400 dp gives 35/18 dp text, otherwise 25/12 dp.
+        int sizeDp = DisplayUtils.pxToDp(width, getContext());
         if (sizeDp > 400) {
             welcomeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35.0f);
             mainText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
