@@ -147,7 +147,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelCell
     int progressVisibility = 4;
     if (this.selectedPosition == position)
       progressVisibility = 0;
-    holder.setVideoProgress(progressVisibility);
+    holder.setInteractionState(progressVisibility);
     return holder;
   }
 

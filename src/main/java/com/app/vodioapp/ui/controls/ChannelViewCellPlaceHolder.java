@@ -152,8 +152,8 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellLi
 		if (listener != null) listener.onHolderSelected(this, cellAction);
 	}
 
-	public final void setVideoProgress(int progress) {
-		videoItem.setInteractionChecked(progress);
+	public final void setInteractionState(int state) {
+		videoItem.setInteractionChecked(state);
 	}
 
     @Override

@@ -113,10 +113,10 @@ public class CompositeVideoPlayer extends RelativeLayout implements VideoPlaybac
     public final void setSpeed(double speed, boolean forceDeviceTransition) {}
 
     @Override
-    public final void seekTo(float seconds, boolean forceDeviceTransition) {
+    public final void seekTo(float position, boolean dragging) {
         new StringBuilder("Seek - ").append(String.valueOf(this.player));
         if (player != null) {
-            player.seekTo(seconds, forceDeviceTransition);
+            player.seekTo(position, dragging);
         }
     }
 

@@ -55,9 +55,9 @@ public class VideoPlayerControl extends RelativeLayout implements
     }
 
     @Override
-    public final void updateProgress(float percent) {
-        // percent is in 0..1 and maps to 0..100. The bar's max is 99, so 1.0 shows as full.
-        this.seekBar.setProgress((int) (percent * 100));
+    public final void updateProgress(float position) {
+        // position is in 0..1 and maps to 0..100. The bar's max is 99, so 1.0 shows as full.
+        this.seekBar.setProgress((int) (position * 100));
         int duration = 0;
         if (player != null) {
             // With no player, duration is 0 and both labels read 00:00.
@@ -65,7 +65,7 @@ public class VideoPlayerControl extends RelativeLayout implements
         }
         // Example: duration 125000 ms is 125 s. At 0.4, elapsed is 50 s ("00:50") and remaining is
         // 75 s ("-01:15").
-        int currentSeconds = (int) (duration * percent);
+        int currentSeconds = (int) (duration * position);
         int remainingSeconds = duration - currentSeconds;
         // Minutes are not split into hours, so 3725 s shows "62:05".
         String elapsed = String.format("%02d:%02d", currentSeconds / 60,
@@ -81,13 +81,13 @@ public class VideoPlayerControl extends RelativeLayout implements
     }
 
     @Override
-    public final void onPositionReset(int totalSeconds) {
+    public final void onPositionReset(int code) {
 
         resetTimes();
     }
 
     @Override
-    public final void onVideoPrepared(int width, int height, int totalSeconds) {
+    public final void onVideoPrepared(int width, int height, int duration) {
 
         if (player != null) {
             this.setBufferProgress(0);

@@ -71,7 +71,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
 
     /** A video that can't be played is skipped. */
     @Override
-    public final void onPositionReset(int percent) {
+    public final void onPositionReset(int code) {
         container.skipToNext();
     }
 
@@ -93,7 +93,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
     }
 
     @Override
-    public final void setBufferProgress(float volume) {
+    public final void setBufferProgress(float buffered) {
     }
 
     /**
