@@ -13,8 +13,8 @@ final class ControlsRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoPlayerContainer.updateControls(container);
-        VideoPlayerContainer.scheduleControlsHide(container);
+        VideoPlayerContainer.clearHideRunnable(container);
+        VideoPlayerContainer.clearHideHandler(container);
         VideoViewPlayerControlsSuperView playerControls = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
         PlayerControl player = (PlayerControl) container.findViewById(R.id.video_player_ratio_video_video_player);
         // Controls fade out only when no touch is down, the player view exists, it is playing and

@@ -139,13 +139,13 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     }
 
     /** The posted hide task has run: no hide is pending any more. */
-    static void updateControls(VideoPlayerContainer container)
+    static void clearHideRunnable(VideoPlayerContainer container)
     {
         container.hideRunnable = null;
     }
 
     /** The posted hide task has run: its handler is let go. */
-    static void scheduleControlsHide(VideoPlayerContainer container)
+    static void clearHideHandler(VideoPlayerContainer container)
     {
         container.hideHandler = null;
     }
