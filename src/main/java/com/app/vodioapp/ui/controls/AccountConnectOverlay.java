@@ -44,7 +44,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
      * returns whatever AccountDisconnector.connect returns. ConnectLoadingCallback receives the overlay
      * so it can be removed later.
      */
-    public static boolean show(Activity activity, AccountType accountTypes, Callback callback) {
+    public static boolean show(Activity activity, AccountType type, Callback callback) {
         MainActivity.pauseCurrentActivity();
 
         AccountConnectOverlay.callback = callback;
@@ -64,7 +64,7 @@ public final class AccountConnectOverlay extends RelativeLayout {
             animation.start();
         }
 
-        return AccountDisconnector.connect(activity, accountTypes, new ConnectLoadingCallback(overlay, activity, accountTypes));
+        return AccountDisconnector.connect(activity, type, new ConnectLoadingCallback(overlay, activity, type));
     }
 
     protected AccountConnectOverlay() {

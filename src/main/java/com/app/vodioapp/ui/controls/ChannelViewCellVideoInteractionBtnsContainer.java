@@ -70,14 +70,14 @@ public class ChannelViewCellVideoInteractionBtnsContainer extends RelativeLayout
 			hidden = true;
 			this.clearAnimation();
 	
-	        int animPostfix = R.anim.interaction_btn_close_stage1;
+	        int closeAnimationId = R.anim.interaction_btn_close_stage1;
 			
 			new StringBuilder("-x-x hide ").append(position);
 			Iterator<View> it = buttons.iterator();
 			while (it.hasNext()) {
 				View subBtn = it.next();
 				subBtn.clearAnimation();
-				Animation anim = AnimationUtils.loadAnimation(this.getContext(), animPostfix);
+				Animation anim = AnimationUtils.loadAnimation(this.getContext(), closeAnimationId);
 				anim.setDuration(70);
 				anim.setInterpolator(new DecelerateInterpolator(1.6f));
 				subBtn.startAnimation(anim);

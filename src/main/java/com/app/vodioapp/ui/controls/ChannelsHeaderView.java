@@ -223,10 +223,10 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
 		titlesContainer.startAnimation(animation2);
     	
 		// integer division, as in the pixel offset of the menu
-		float intX = menuContainer.getHeight() * -1 / 2;
+		float menuX = menuContainer.getHeight() * -1 / 2;
 		// For example, a height of 101 px gives -50 px, which becomes -25 px at offset 0.5.
-		intX *=offset;
-    	this.menuContainer.setTranslationX(intX);
+		menuX *=offset;
+    	this.menuContainer.setTranslationX(menuX);
 
 		
 		// These branches act only when the side changes, not on every offset. The left side

@@ -43,9 +43,9 @@ public class QuickNavigationButton extends ImageButton implements GestureDetecto
 
         if (this.hitRect == null) {
             // 70dp wide hit rect, centered horizontally
-            float boxWidthDp = DisplayUtils.dpToPx(70, getContext());
+            float boxWidth = DisplayUtils.dpToPx(70, getContext());
 
-            this.hitRect = new Rect((int) ((getWidth() / 2) - (boxWidthDp / 2)), 0, (int) ((getWidth() / 2d) + (boxWidthDp / 2)), getHeight());
+            this.hitRect = new Rect((int) ((getWidth() / 2) - (boxWidth / 2)), 0, (int) ((getWidth() / 2d) + (boxWidth / 2)), getHeight());
             new StringBuilder("mHitRect ").append(this.hitRect);
         }
     }

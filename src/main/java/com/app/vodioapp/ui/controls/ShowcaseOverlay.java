@@ -140,8 +140,8 @@ public final class ShowcaseOverlay extends RelativeLayout {
         }
     }
 
-    public final void setListener(ShowcaseListener listeners) {
-        listener = listeners;
+    public final void setListener(ShowcaseListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -215,7 +215,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected final void showPopup(View u) {
-        int screenWidth = DisplayUtils.dpToPx(230.0F, getContext());
+        int popupWidth = DisplayUtils.dpToPx(230.0F, getContext());
 
         popup = new LinearLayout(getContext());
         popup.setOrientation(LinearLayout.VERTICAL);
@@ -238,7 +238,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
         addView(popup);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(popupWidth, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         popup.setLayoutParams(params);
 

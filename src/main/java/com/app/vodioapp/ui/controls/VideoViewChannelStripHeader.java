@@ -58,8 +58,8 @@ public class VideoViewChannelStripHeader extends RelativeLayout implements Gestu
 	protected void onFinishInflate() {		
 	    // gesture detection
 	    gestureDetector = new GestureDetector(getContext(), this);		
-		Typeface wfontAwesome = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
-		((TextView) findViewById(R.id.video_view_channel_strip_header_text_view)).setTypeface(wfontAwesome);
+		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
+		((TextView) findViewById(R.id.video_view_channel_strip_header_text_view)).setTypeface(font);
 	}
 
 	@Override

@@ -73,10 +73,10 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		// set up views
 		TextView titleText = (TextView) findViewById(R.id.control_video_player_superview_video_view_title);
 
-		Typeface wfontAwesome = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
+		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
 
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-		titleText.setTypeface(wfontAwesome);
+		titleText.setTypeface(font);
 
 		// set up actions buttons
 		// thumbs up, watch later buttons

@@ -158,7 +158,7 @@ public class VideoViewVerticalFotter extends RelativeLayout implements PostObser
 	protected void onFinishInflate() {
 
 		// set up views
-		TextView videoTitleTextFontAwesome = (TextView) findViewById(R.id.video_veritcal_fotter_video_title_text);		
+		TextView titleText = (TextView) findViewById(R.id.video_veritcal_fotter_video_title_text);		
 	    TextView postText = (TextView) findViewById(R.id.video_veritcal_fotter_post_text);
 	    TextView whenText = (TextView) findViewById(R.id.video_veritcal_fotter_when_text);
 	    TextView authorText = (TextView) findViewById(R.id.video_veritcal_fotter_author_name_text);
@@ -168,11 +168,11 @@ public class VideoViewVerticalFotter extends RelativeLayout implements PostObser
 		Typeface wfontAwesome = Typeface.createFromAsset(getContext().getAssets(), "fonts/fontawesome-webfont.ttf");
 		shareBtn.setTypeface(wfontAwesome);
 		
-		Typeface wfont = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");	    
-		videoTitleTextFontAwesome.setTypeface(wfont);
-	    whenText.setTypeface(wfont);
-	    authorText.setTypeface(wfont);
-		postText.setTypeface(wfont);
+		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");	    
+		titleText.setTypeface(font);
+	    whenText.setTypeface(font);
+	    authorText.setTypeface(font);
+		postText.setTypeface(font);
 		// Lets links inside the post text be tapped.
 		postText.setMovementMethod(LinkMovementMethod.getInstance());
 	}	

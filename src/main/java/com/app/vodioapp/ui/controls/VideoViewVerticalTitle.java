@@ -51,13 +51,13 @@ public class VideoViewVerticalTitle extends RelativeLayout {
 	 * Shows the title of the given channel strip provider, or clears it.
 	 */
 	public final void setTitle(ChannelStripProvider provider) {
-		TextView videoTitleTextFontAwesome = (TextView) findViewById(R.id.video_vertical_title_textview);
+		TextView titleText = (TextView) findViewById(R.id.video_vertical_title_textview);
 		// A null provider clears the title.
 		if (provider != null) {
-			videoTitleTextFontAwesome.setText(provider.getName());
+			titleText.setText(provider.getName());
 		}
 		else {
-			videoTitleTextFontAwesome.setText(null);
+			titleText.setText(null);
 		}		
 	}
 	
@@ -82,11 +82,11 @@ public class VideoViewVerticalTitle extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {		
 		
-		TextView videoTitleTextFontAwesome = (TextView) findViewById(R.id.video_vertical_title_textview);		
-		Typeface wfont = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
+		TextView titleText = (TextView) findViewById(R.id.video_vertical_title_textview);		
+		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
 	    // Size is in dip so the title keeps the same physical size across screen densities.
-	    videoTitleTextFontAwesome.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-	    videoTitleTextFontAwesome.setTypeface(wfont);
+	    titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+	    titleText.setTypeface(font);
 	}	
 	
 }
