@@ -49,14 +49,14 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements CellLi
     }  
     
     final void startVideoActivity(Channel channel) {
-		Intent i = new Intent(getContext(), VideoActivity.class);
+		Intent intent = new Intent(getContext(), VideoActivity.class);
 		// Needed so the start works when the view's context is not an Activity.
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle extras = new Bundle();
 		extras.putInt("videoIndex", getVideoIndex());
 		extras.putString("channelId", channel.getId());
-		i.putExtras(extras);
-		getContext().startActivity(i);
+		intent.putExtras(extras);
+		getContext().startActivity(intent);
     }
 
     public final void setCellBackground(int bgColor) {

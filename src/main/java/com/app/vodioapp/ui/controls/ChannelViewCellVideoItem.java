@@ -153,7 +153,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 	}
 
 	@Override
-	public final void onActivityChanged(ActivityEvent ec, ActivityType type,boolean flagged) {
+	public final void onActivityChanged(ActivityEvent event, ActivityType type,boolean flagged) {
 		refreshActivityThumb();
 	}
 
@@ -161,12 +161,12 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 	 * Cells are recycled, so callbacks for any item other than the bound one are ignored.
 	 */
 	@Override
-	public final void onPostUpdated(ChannelItem s) {
-		if (s.isSameChannel(video)){
-			Bitmap bm = s.getThumbnail();
+	public final void onPostUpdated(ChannelItem item) {
+		if (item.isSameChannel(video)){
+			Bitmap bm = item.getThumbnail();
 			thumbImage.setImageBitmap(bm);
 			
-			Bitmap authorBm = s.getAuthorThumb();
+			Bitmap authorBm = item.getAuthorThumb();
 			authorThumbImage.setImageBitmap(authorBm);
 			
 			showIfReady();
@@ -181,13 +181,13 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 	 * Does nothing when the state is unchanged. The bar heights here must stay in step with
 	 * updateTopMargin.
 	 */
-	public final void setExpanded(boolean e) {
-		if (this.expanded != e){
-			this.expanded = e;
+	public final void setExpanded(boolean expand) {
+		if (this.expanded != expand){
+			this.expanded = expand;
 	
-			android.widget.RelativeLayout.LayoutParams l1, l2;
-			l1=(android.widget.RelativeLayout.LayoutParams) infoBackground.getLayoutParams();
-			l2=(android.widget.RelativeLayout.LayoutParams) authorThumbImage.getLayoutParams();
+			android.widget.RelativeLayout.LayoutParams infoParams, authorThumbParams;
+			infoParams=(android.widget.RelativeLayout.LayoutParams) infoBackground.getLayoutParams();
+			authorThumbParams=(android.widget.RelativeLayout.LayoutParams) authorThumbImage.getLayoutParams();
 			
 			if (expanded){
 				titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -196,9 +196,9 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 				durationText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 				authorTimeAgoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 				
-				l1.height = DisplayUtils.dpToPx(69, getContext());
-				l2.height = DisplayUtils.dpToPx(38, getContext());
-				l2.width = DisplayUtils.dpToPx(38, getContext());
+				infoParams.height = DisplayUtils.dpToPx(69, getContext());
+				authorThumbParams.height = DisplayUtils.dpToPx(38, getContext());
+				authorThumbParams.width = DisplayUtils.dpToPx(38, getContext());
 			}
 			else{
 				titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -206,9 +206,9 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 				durationText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 				authorTimeAgoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 				
-				l1.height = DisplayUtils.dpToPx(60, getContext());
-				l2.height = DisplayUtils.dpToPx(30, getContext());
-				l2.width = DisplayUtils.dpToPx(30, getContext());
+				infoParams.height = DisplayUtils.dpToPx(60, getContext());
+				authorThumbParams.height = DisplayUtils.dpToPx(30, getContext());
+				authorThumbParams.width = DisplayUtils.dpToPx(30, getContext());
 			}
 			
 			updateTopMargin();
@@ -244,10 +244,10 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 		this.cellHeight  = h;
 		interactionContainer.setHeight(h);
 		
-		android.widget.RelativeLayout.LayoutParams l1 =
+		android.widget.RelativeLayout.LayoutParams thumbParams =
 			(android.widget.RelativeLayout.LayoutParams)thumbImage.getLayoutParams();
-		l1.height = h;
-		thumbImage.setLayoutParams(l1);
+		thumbParams.height = h;
+		thumbImage.setLayoutParams(thumbParams);
 		
 		updateTopMargin();
 	}
@@ -280,8 +280,8 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
      * Rebinding the same channel returns early and keeps all current state. The measurement checks
      * below repeat on later binds until the views have a non-zero size after their first layout.
      */
-    public final void bindVideo(ChannelItem s){
-    	if (video != null && video.isSameChannel(s)){
+    public final void bindVideo(ChannelItem item){
+    	if (video != null && video.isSameChannel(item)){
     		
     		return;
     	}
@@ -302,7 +302,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
     	// Reset must come before the new item is assigned, so the old item's delegate is removed
     	// and not the new one's.
     	reset();
-    	this.video = s;
+    	this.video = item;
     	
     	video.addDelegate(this);
     	video.isFlagged(this);
@@ -374,10 +374,10 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 		}
     	refreshActivityThumb();
     	
-    	Bitmap bm = s.getThumbnail();
+    	Bitmap bm = item.getThumbnail();
     	thumbImage.setImageBitmap(bm);
     	
-    	Bitmap authorBm = s.getAuthorThumb();
+    	Bitmap authorBm = item.getAuthorThumb();
     	authorThumbImage.setImageBitmap(authorBm);
     	
     	String str = "AuthorThumb ";

@@ -55,9 +55,9 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
      * Rect(10,20,110,60).
      */
     public final void addItemBounds(View view) {
-        int[] l = new int[2];
-        view.getLocationInWindow(l);
-        this.itemBounds.add(new Rect(l[0], l[1], l[0] + view.getWidth(), l[1] + view.getHeight()));
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        this.itemBounds.add(new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight()));
     }
 
     /**

@@ -73,7 +73,7 @@ public class PageControl extends RelativeLayout {
         if (this.displayIndex == 3 && previousDisplayIndex == 3 && anim && this.getVisibility() == VISIBLE) {
 
             // One item width (30 dp) is the slide distance per step.
-            final int is = DisplayUtils.dpToPx(30.0f, this.getContext());
+            final int itemSize = DisplayUtils.dpToPx(30.0f, this.getContext());
 
             PageControlItem right;
             PageControlItem left;
@@ -85,11 +85,11 @@ public class PageControl extends RelativeLayout {
             if (dir < 0) {
                 left = (PageControlItem) this.items.get(1);
                 right = (PageControlItem) this.items.get(this.items.size() - 1);
-                offsetX = -is;
+                offsetX = -itemSize;
             } else {
                 right = (PageControlItem) this.items.get(0);
                 left = (PageControlItem) this.items.get(this.items.size() - 2);
-                offsetX = is;
+                offsetX = itemSize;
 
             }
 
@@ -148,9 +148,9 @@ public class PageControl extends RelativeLayout {
         for (int i = 0; i < visiblePages + 2; i++) {
             PageControlItem item = (PageControlItem) inflater.inflate(R.layout.control_page_control_item, null);
 
-            final int is = DisplayUtils.dpToPx(30.0f, this.getContext());
-            item.setLayoutParams(new LinearLayout.LayoutParams(is,
-                    is));
+            final int itemSize = DisplayUtils.dpToPx(30.0f, this.getContext());
+            item.setLayoutParams(new LinearLayout.LayoutParams(itemSize,
+                    itemSize));
 
             parent.addView(item);
 
@@ -178,13 +178,13 @@ public class PageControl extends RelativeLayout {
     /**
      * Setting the current index again does nothing.
      */
-    public final void setSelectedIndex(final int i) {
+    public final void setSelectedIndex(final int index) {
 
-        if (this.selectedIndex != i) {
+        if (this.selectedIndex != index) {
 
             int oldIndex = this.selectedIndex;
             boolean animate = this.selectedIndex >= 0;
-            this.selectedIndex = i;
+            this.selectedIndex = index;
 
             this.updateSelection(oldIndex - this.selectedIndex, animate);
         }

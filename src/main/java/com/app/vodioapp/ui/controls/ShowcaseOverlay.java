@@ -118,10 +118,10 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
     /**
      * With a popup, it runs a 200 ms fade plus a shrink to 1% about the popup's centre, then
-     * ShowcaseHideListener takes over with u. Without a popup, u is shown directly. If both are
-     * null, nothing happens.
+     * ShowcaseHideListener takes over with content. Without a popup, content is shown directly. If
+     * both are null, nothing happens.
      */
-    public final void dismiss(final View u) {
+    public final void dismiss(final View content) {
         if (popup != null) {
             AlphaAnimation fade = new AlphaAnimation(1f, 0f);
             fade.setDuration(200);
@@ -134,9 +134,9 @@ public final class ShowcaseOverlay extends RelativeLayout {
             set.addAnimation(animation);
 
             popup.startAnimation(set);
-            set.setAnimationListener(new ShowcaseHideListener(this, u));
-        } else if (u != null) {
-            showPopup(u);
+            set.setAnimationListener(new ShowcaseHideListener(this, content));
+        } else if (content != null) {
+            showPopup(content);
         }
     }
 
@@ -209,12 +209,12 @@ public final class ShowcaseOverlay extends RelativeLayout {
     }
 
     /**
-     * Builds a 230dp rounded grey card holding the title, u and the button. It stays INVISIBLE
+     * Builds a 230dp rounded grey card holding the title, content and the button. It stays INVISIBLE
      * until ShowcaseLayoutTask runs from the handler after the pending layout. new Handler() binds
      * to the calling thread's looper, so call this on the UI thread.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    protected final void showPopup(View u) {
+    protected final void showPopup(View content) {
         int popupWidth = DisplayUtils.dpToPx(230.0F, getContext());
 
         popup = new LinearLayout(getContext());
@@ -244,9 +244,9 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
         // titleView and actionButton are single instances. addView throws IllegalStateException if
         // a child already has a parent, so they must be detached before the popup is built again.
-        popup.addView(u);
-        u.setPadding(0, 0, 0, DisplayUtils.dpToPx(20.0F, getContext()));
-        u.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+        popup.addView(content);
+        content.setPadding(0, 0, 0, DisplayUtils.dpToPx(20.0F, getContext()));
+        content.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
 
         popup.addView(actionButton);
         popup.setVisibility(INVISIBLE);

@@ -244,21 +244,21 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
 
             oldImage.showView();
 
-            TranslateAnimation ta = new TranslateAnimation(0, oldEnd, 0, 0);
-            ta.setDuration(300);
+            TranslateAnimation oldSlide = new TranslateAnimation(0, oldEnd, 0, 0);
+            oldSlide.setDuration(300);
             // Keeps the old image off-screen after the animation until SwitchFinishListener runs.
-            ta.setFillAfter(true);
+            oldSlide.setFillAfter(true);
 
-            TranslateAnimation ta2 = new TranslateAnimation(newStart, 0, 0, 0);
-            ta2.setDuration(300);
-            oldImage.startAnimation(ta);
-            newImage.startAnimation(ta2);
+            TranslateAnimation newSlide = new TranslateAnimation(newStart, 0, 0, 0);
+            newSlide.setDuration(300);
+            oldImage.startAnimation(oldSlide);
+            newImage.startAnimation(newSlide);
 
             // The id moves to the new image so later lookups of the loading image find it.
             newImage.setId(oldImage.getId());
             oldImage.setId(View.NO_ID);
 
-            ta.setAnimationListener(new SwitchFinishListener(this, oldImage,
+            oldSlide.setAnimationListener(new SwitchFinishListener(this, oldImage,
                     this));
         }
     }
@@ -327,9 +327,9 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             if (currentItem != null) {
                 currentItem.addDelegate(this);
             }
-            VideoViewVideoLoadingImage v1 = (VideoViewVideoLoadingImage) findViewById(R.id.video_player_container_loading_image);
-            v1.setCurrentPost(currentItem);
-            v1.showView();
+            VideoViewVideoLoadingImage loadingImage = (VideoViewVideoLoadingImage) findViewById(R.id.video_player_container_loading_image);
+            loadingImage.setCurrentPost(currentItem);
+            loadingImage.showView();
             v.setCurrentPost(currentItem);
             v.hideToolbar();
             v.showLoading();
@@ -440,10 +440,10 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
         if (v != null) {
             v.unbindPost();
         }
-        VideoViewVideoLoadingImage v1 = (VideoViewVideoLoadingImage) this
+        VideoViewVideoLoadingImage loadingImage = (VideoViewVideoLoadingImage) this
                 .findViewById(R.id.video_player_container_loading_image);
-        if (v1 != null) {
-            v1.unbindPost();
+        if (loadingImage != null) {
+            loadingImage.unbindPost();
         }
     }
 
@@ -475,10 +475,10 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     @Override
     protected void onFinishInflate() {
 
-        final PlayerControl mVideoView = (PlayerControl) this
+        final PlayerControl player = (PlayerControl) this
                 .findViewById(R.id.video_player_ratio_video_video_player);
-        mVideoView
-                .addListener(new VideoPlayerEventListener(this, mVideoView));
+        player
+                .addListener(new VideoPlayerEventListener(this, player));
         VideoViewPlayerControlsSuperView v = (VideoViewPlayerControlsSuperView) this
                 .findViewById(R.id.video_player_container_controls_superview);
         v.setListener(this);

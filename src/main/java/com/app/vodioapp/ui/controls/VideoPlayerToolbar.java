@@ -40,17 +40,17 @@ public class VideoPlayerToolbar extends RelativeLayout {
 
 	public final void applyOrientation(int orientation)
 	{
-		View v = this.findViewById(R.id.video_player_toolbar_hd_button);
-		View v1 = this.findViewById(R.id.video_player_toolbar_volume_control);
+		View hdButton = this.findViewById(R.id.video_player_toolbar_hd_button);
+		View volumeControl = this.findViewById(R.id.video_player_toolbar_volume_control);
 		// Portrait removes the HD button and volume control from layout entirely.
-		int visi = (orientation == Configuration.ORIENTATION_PORTRAIT) ? View.GONE : View.VISIBLE;
-		if (v != null)
+		int visibility = (orientation == Configuration.ORIENTATION_PORTRAIT) ? View.GONE : View.VISIBLE;
+		if (hdButton != null)
 		{
-			v.setVisibility(visi);
+			hdButton.setVisibility(visibility);
 		}
-		if (v1 != null)
+		if (volumeControl != null)
 		{
-			v1.setVisibility(visi);
+			volumeControl.setVisibility(visibility);
 		}
 		// Posted so the width is read after the current message, once the visibility change can
 		// take effect.

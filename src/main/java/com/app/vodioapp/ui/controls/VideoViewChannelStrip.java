@@ -103,9 +103,9 @@ public class VideoViewChannelStrip extends RelativeLayout  {
 
 	}
 
-	public final void setStripListener(StripListener l)
+	public final void setStripListener(StripListener listener)
 	{
-		stripListener = l;
+		stripListener = listener;
 	}
 
 	/**

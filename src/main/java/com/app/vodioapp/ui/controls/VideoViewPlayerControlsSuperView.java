@@ -240,12 +240,12 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 				toolbar.resetVolume();
 				titleView.setText(currentPost.getChannelTitle());
 				watermarkImage.setImageDrawable(currentPost.getWatermark());
-				ToggleButton btn1 = (ToggleButton) findViewById(R.id.video_player_right_buttons_watch_later_btn);
-				btn1.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_FAVORITE));
-				ToggleButton btn2 = (ToggleButton) findViewById(R.id.video_player_left_buttons_thumb_up);
-				btn2.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_THUMBSUP));
-				ToggleButton btn3 = (ToggleButton) findViewById(R.id.video_player_left_buttons_thumb_down);
-				btn3.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_THUMBSDOWN));
+				ToggleButton watchLaterButton = (ToggleButton) findViewById(R.id.video_player_right_buttons_watch_later_btn);
+				watchLaterButton.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_FAVORITE));
+				ToggleButton thumbUpButton = (ToggleButton) findViewById(R.id.video_player_left_buttons_thumb_up);
+				thumbUpButton.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_THUMBSUP));
+				ToggleButton thumbDownButton = (ToggleButton) findViewById(R.id.video_player_left_buttons_thumb_down);
+				thumbDownButton.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_THUMBSDOWN));
 			} else {
 				titleView.setText(null);
 				watermarkImage.setImageDrawable(null);
