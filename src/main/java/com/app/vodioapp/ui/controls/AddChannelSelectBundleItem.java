@@ -72,64 +72,64 @@ public class AddChannelSelectBundleItem extends RelativeLayout {
 				try {
 					// Each known topic type maps to a bundled drawable. An unmatched type leaves
 					// image null and uses the bundle's own loader.
-					int rt = this.bundle.getTopicType();
-					if(rt == TopicType.AddChannelTopicTypeYourVodio.getValue()){
+					int topicType = this.bundle.getTopicType();
+					if(topicType == TopicType.AddChannelTopicTypeYourVodio.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_my_vodio);
-					}else if( rt == TopicType.AddChannelTopicTypeSocialFeeds.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeSocialFeeds.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_social_channels);
-					}else if( rt == TopicType.AddChannelTopicTypeMyActivity.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeMyActivity.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_my_activity);
-					}else if( rt == TopicType.AddChannelTopicTypeMainChannels.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeMainChannels.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_main_channels);
-					}else if( rt == TopicType.AddChannelTopicTypeWhatsNew.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeWhatsNew.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_whats_new);
-					}else if( rt == TopicType.AddChannelTopicTypeApps.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeApps.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_apps);
-					}else if( rt == TopicType.AddChannelTopicTypeCelebrities.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeCelebrities.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_celeb);
-					}else if( rt == TopicType.AddChannelTopicTypeViralVideo.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeViralVideo.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_viral_videos);
-					}else if( rt == TopicType.AddChannelTopicTypeCoolAndInspiring.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeCoolAndInspiring.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_cool);
-					}else if( rt == TopicType.AddChannelTopicTypeSports.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeSports.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_sports);
-					}else if( rt == TopicType.AddChannelTopicTypeTech.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeTech.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_tech);
-					}else if( rt == TopicType.AddChannelTopicTypeComedy.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeComedy.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_comedy);
-					}else if( rt == TopicType.AddChannelTopicTypeEnterainment.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeEnterainment.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_entertainement);
-					}else if( rt == TopicType.AddChannelTopicTypeMovies.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeMovies.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_movies);
-					}else if( rt == TopicType.AddChannelTopicTypeMusic.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeMusic.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_music);
-					}else if( rt == TopicType.AddChannelTopicTypeNews.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeNews.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_news);
-					}else if( rt == TopicType.AddChannelTopicTypeScience.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeScience.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_science);
-					}else if( rt == TopicType.AddChannelTopicTypeStyle.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeStyle.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_style);
-					}else if( rt == TopicType.AddChannelTopicTypeFood.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeFood.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_food);
-					}else if( rt == TopicType.AddChannelTopicTypeGames.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeGames.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_games);
-					}else if( rt == TopicType.AddChannelTopicTypeAutomotive.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeAutomotive.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_automotive);
-					}else if( rt == TopicType.AddChannelTopicTypeTravel.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeTravel.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_travel);
-					}else if( rt == TopicType.AddChannelTopicTypeAnimation.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeAnimation.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_animation);
-					}else if( rt == TopicType.AddChannelTopicTypeKids.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeKids.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_kids);
-					}else if( rt == TopicType.AddChannelTopicTypeHealth.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeHealth.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_health);
-					}else if( rt == TopicType.AddChannelTopicTypeEducation.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeEducation.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_education);
-					}else if( rt == TopicType.AddChannelTopicTypeArts.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeArts.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_art);
-					}else if( rt == TopicType.AddChannelTopicTypePolitics.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypePolitics.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_politics);
-					}else if( rt == TopicType.AddChannelTopicTypeBusiness.getValue()){
+					}else if( topicType == TopicType.AddChannelTopicTypeBusiness.getValue()){
 						image = BitmapFactory.decodeResource(this.getResources(), R.drawable.add_channel_icon_bussines);
 					}
 				}catch (Throwable e) {

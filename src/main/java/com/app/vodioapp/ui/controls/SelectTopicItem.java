@@ -51,32 +51,32 @@ public class SelectTopicItem
     // The icon is cached. clearIcon resets it, so the next call loads it again.
     if (this.icon == null)
     {
-      int i = this.model.getTopic().getType();
+      int topicType = this.model.getTopic().getType();
       try
       {
-        if (i == TopicType.TopicTypeApps.getValue()) {
+        if (topicType == TopicType.TopicTypeApps.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_apps);
-        } else if (i == TopicType.TopicTypeViralVideo.getValue()) {
+        } else if (topicType == TopicType.TopicTypeViralVideo.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_viral_videos);
-        } else if (i == TopicType.TopicTypeComedy.getValue()) {
+        } else if (topicType == TopicType.TopicTypeComedy.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_comedy);
-        } else if (i == TopicType.TopicTypeEnterainment.getValue()) {
+        } else if (topicType == TopicType.TopicTypeEnterainment.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_entertainement);
-        } else if (i == TopicType.TopicTypeFood.getValue()) {
+        } else if (topicType == TopicType.TopicTypeFood.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_food);
-        } else if (i == TopicType.TopicTypeMovies.getValue()) {
+        } else if (topicType == TopicType.TopicTypeMovies.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_movies);
-        } else if (i == TopicType.TopicTypeMusic.getValue()) {
+        } else if (topicType == TopicType.TopicTypeMusic.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_music);
-        } else if (i == TopicType.TopicTypeNews.getValue()) {
+        } else if (topicType == TopicType.TopicTypeNews.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_news);
-        } else if (i == TopicType.TopicTypeScience.getValue()) {
+        } else if (topicType == TopicType.TopicTypeScience.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_science);
-        } else if (i == TopicType.TopicTypeSports.getValue()) {
+        } else if (topicType == TopicType.TopicTypeSports.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_sports);
-        } else if (i == TopicType.TopicTypeStyle.getValue()) {
+        } else if (topicType == TopicType.TopicTypeStyle.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_style);
-        } else if (i == TopicType.TopicTypeTech.getValue()) {
+        } else if (topicType == TopicType.TopicTypeTech.getValue()) {
           this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.select_topic_icon_tech);
         }
       }
@@ -92,21 +92,21 @@ public class SelectTopicItem
     }
   }
   
-  public final void resize(int paramInt)
+  public final void resize(int size)
   {
     // The side is capped at 100dp. At density 2, a 400px request becomes 200px. That gives a 100px
     // icon, a 30px top margin, a 50px title height and 28px text.
-    paramInt = Math.min(paramInt, DisplayUtils.dpToPx(100.0F, getContext()));
+    size = Math.min(size, DisplayUtils.dpToPx(100.0F, getContext()));
     RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)findViewById(R.id.select_topic_item_rootview).getLayoutParams();
-    localLayoutParams.width = paramInt;
-    localLayoutParams.height = paramInt;
+    localLayoutParams.width = size;
+    localLayoutParams.height = size;
     localLayoutParams = (RelativeLayout.LayoutParams)this.iconView.getLayoutParams();
-    localLayoutParams.width = ((int)(paramInt / 2.0D));
-    localLayoutParams.height = ((int)(paramInt / 2.0D));
-    localLayoutParams.setMargins(0, (int)(0.15D * paramInt), 0, 0);
-    ((RelativeLayout.LayoutParams)this.titleView.getLayoutParams()).height = ((int)(0.25D * paramInt));
+    localLayoutParams.width = ((int)(size / 2.0D));
+    localLayoutParams.height = ((int)(size / 2.0D));
+    localLayoutParams.setMargins(0, (int)(0.15D * size), 0, 0);
+    ((RelativeLayout.LayoutParams)this.titleView.getLayoutParams()).height = ((int)(0.25D * size));
     // The text size scales with the tile but never drops below 12px.
-    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)Math.max(0.14D * paramInt, 12.0D));
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)Math.max(0.14D * size, 12.0D));
   }
   
   public final void bind(TopicItem paramTopicItem)
@@ -140,11 +140,11 @@ public class SelectTopicItem
   }
   
   @Override
-  public void setSelected(boolean paramBoolean)
+  public void setSelected(boolean selected)
   {
     // The model's flag and the background image are kept in step. This needs a bound model.
-    this.model.setSelected(paramBoolean);
-    if (paramBoolean)
+    this.model.setSelected(selected);
+    if (selected)
     {
       this.backgroundView.setImageResource(R.drawable.select_item_checked);
       return;

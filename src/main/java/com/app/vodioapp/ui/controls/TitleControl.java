@@ -31,9 +31,9 @@ public class TitleControl
     super(paramContext, paramAttributeSet, paramInt);
   }
   
-  public final void setTitle(String paramString)
+  public final void setTitle(String title)
   {
-    this.titleView.setText(paramString);
+    this.titleView.setText(title);
   }
   
   @Override
