@@ -255,7 +255,7 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                 if (!isConnected) {
                         if (parentView != null && cachedView != null) {
                                 cachedView.attachTo(parentView);
-                                cachedView.setSourceId(getModeId());
+                                cachedView.setTopMargin(getModeId());
                         }
                 } else {
                         if (cachedView != null) {

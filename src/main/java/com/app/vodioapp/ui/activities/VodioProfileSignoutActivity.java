@@ -159,7 +159,7 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
         }
 
         /**
-         * Passed by the base class to NoInternetView.setSourceId whenever the offline view is
+         * Passed by the base class to NoInternetView.setTopMargin whenever the offline view is
          * attached to this screen.
          */
         @Override

@@ -52,7 +52,7 @@ public class NoInternetView extends RelativeLayout {
         }
     }
 
-    public final void setSourceId(int topMargin) {
+    public final void setTopMargin(int topMargin) {
         // A screen's mode id (BaseVodioActivity.getModeId) is the banner's top margin in px there.
         // Edits the existing RelativeLayout params in place; the view must have gone through
         // getInstance.
