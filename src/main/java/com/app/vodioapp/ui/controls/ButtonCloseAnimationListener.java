@@ -8,20 +8,20 @@ import android.view.animation.DecelerateInterpolator;
 import games.tv.magazine.R;
 
 /**
- * First stage of a button closing. When it ends, stage two runs on firstView for 120 ms with a
- * decelerate factor of 1.6. secondView is stored beside it for the stage-two listener, which
+ * First stage of a button closing. When it ends, stage two runs on button for 120 ms with a
+ * decelerate factor of 1.6. bar is stored beside it for the stage-two listener, which
  * receives this instance.
  */
 final class ButtonCloseAnimationListener
         implements Animation.AnimationListener {
     private ChannelViewCellVideoInteractionBtnsContainer container;
-    final View firstView;
-    final View secondView;
+    final View button;
+    final View bar;
 
-    ButtonCloseAnimationListener(ChannelViewCellVideoInteractionBtnsContainer container, View firstView, View secondView) {
+    ButtonCloseAnimationListener(ChannelViewCellVideoInteractionBtnsContainer container, View button, View bar) {
         this.container = container;
-        this.firstView = firstView;
-        this.secondView = secondView;
+        this.button = button;
+        this.bar = bar;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class ButtonCloseAnimationListener
         Animation closeAnimation2 = AnimationUtils.loadAnimation(container.getContext(), R.anim.interaction_btn_close_stage2);
         closeAnimation2.setDuration(120L);
         closeAnimation2.setInterpolator(new DecelerateInterpolator(1.6f));
-        firstView.startAnimation(closeAnimation2);
+        button.startAnimation(closeAnimation2);
 
         // Attached after startAnimation. The animation only begins on the next draw, so its end is
         // still reported.

@@ -18,8 +18,8 @@ final class ButtonCloseStage2Listener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(final Animation animation)
     {
-        listener.firstView.setVisibility(View.INVISIBLE);
-        listener.secondView.setVisibility(View.INVISIBLE);
+        listener.button.setVisibility(View.INVISIBLE);
+        listener.bar.setVisibility(View.INVISIBLE);
     }
 
     @Override
