@@ -738,7 +738,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
 
 		ChannelsQuickNavigationView v = (ChannelsQuickNavigationView) findViewById(R.id.channels_quick_navigation_view);
 		if (v != null) {
-			v.updateItems();
+			v.unbindItems();
 		}
 
 		super.onDestroy();

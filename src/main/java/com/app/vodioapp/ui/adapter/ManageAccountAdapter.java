@@ -44,7 +44,7 @@ public final class ManageAccountAdapter extends BaseAdapter
 		while (cellIterator.hasNext())
 		{
 	        ManageAccountCellView cell = (ManageAccountCellView) cellIterator.next();
-	        cell.notifyChannelRemoved();
+	        cell.unbindChannel();
         }
 	}
 	

@@ -175,7 +175,7 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
      * Only unbinds each item's channel. The item views stay in the layout and are not rebound
      * here.
      */
-    public final void updateItems() {
+    public final void unbindItems() {
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
             ((ChannelsQuickNavigationItemView) iterator.next()).unbindChannel();

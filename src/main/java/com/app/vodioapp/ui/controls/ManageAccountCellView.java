@@ -48,7 +48,7 @@ public class ManageAccountCellView
      * Must be called before the row is dropped; until then the channel keeps this row as a
      * listener.
      */
-    public final void notifyChannelRemoved() {
+    public final void unbindChannel() {
         if (channelModel != null) {
             channelModel.removeListener(this);
         }
