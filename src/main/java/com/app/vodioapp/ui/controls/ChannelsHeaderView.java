@@ -223,10 +223,10 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
 		titlesContainer.startAnimation(animation2);
     	
 		// integer division, as in the pixel offset of the menu
-		float intX = menuContainer.getHeight() * -1 / 2;
+		float menuX = menuContainer.getHeight() * -1 / 2;
 		// For example, a height of 101 px gives -50 px, which becomes -25 px at offset 0.5.
-		intX *=offset;
-    	this.menuContainer.setTranslationX(intX);
+		menuX *=offset;
+    	this.menuContainer.setTranslationX(menuX);
 
 		
 		// These branches act only when the side changes, not on every offset. The left side
@@ -396,9 +396,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
 		this.currentChannel = MainActivity.getChannelManager().getChannel(channelId);
 		this.currentChannel.addListener(this);
 		
-		Channel c = currentChannel;
-		Drawable backgroundColor = new ColorDrawable(c.getColor());
-		this.colorBg.setImageDrawable(backgroundColor);
+		this.colorBg.setImageDrawable(new ColorDrawable(currentChannel.getColor()));
 		
 		if (titleCenter != null){
 			titleCenter.setText(currentChannel.getTitle());
@@ -512,7 +510,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelCellLis
 
     	
     	addChannelButton = (ImageButton) findViewById(R.id.add_channel_btn);
-    	menuContainer = (View) findViewById(R.id.menu_btn_container);
+    	menuContainer = findViewById(R.id.menu_btn_container);
     	topBarOverlay = (ImageView) findViewById(R.id.top_bar_overlay);
     	topBarOverlayOptions = (ImageView) findViewById(R.id.top_bar_overlay_options);
     	

@@ -55,9 +55,9 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
      * Rect(10,20,110,60).
      */
     public final void addItemBounds(View view) {
-        int[] l = new int[2];
-        view.getLocationInWindow(l);
-        this.itemBounds.add(new Rect(l[0], l[1], l[0] + view.getWidth(), l[1] + view.getHeight()));
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        this.itemBounds.add(new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight()));
     }
 
     /**
@@ -72,7 +72,7 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
             ChannelsQuickNavigationItemView itemView = (ChannelsQuickNavigationItemView) iterator.next();
-            if (((ChannelsQuickNavigationItemView) itemView).getChannel() == item) {
+            if (itemView.getChannel() == item) {
                 itemView.setItemSelected(true);
 
                 // scroll the selected item into view when it is not fully visible
@@ -175,7 +175,7 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
      * Only unbinds each item's channel. The item views stay in the layout and are not rebound
      * here.
      */
-    public final void updateItems() {
+    public final void unbindItems() {
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
             ((ChannelsQuickNavigationItemView) iterator.next()).unbindChannel();

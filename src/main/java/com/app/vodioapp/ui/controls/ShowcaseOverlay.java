@@ -80,8 +80,8 @@ public final class ShowcaseOverlay extends RelativeLayout {
         actionButton = (Button) LayoutInflater.from(getContext()).inflate(R.layout.showcase_button, null);
 
         ViewGroup.LayoutParams actionParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        actionParams.width = DisplayUtils.a(150.0F, getContext());
-        actionParams.height = DisplayUtils.a(35.0F, getContext());
+        actionParams.width = DisplayUtils.dpToPx(150.0F, getContext());
+        actionParams.height = DisplayUtils.dpToPx(35.0F, getContext());
         actionButton.setLayoutParams(actionParams);
 
         if (actionButton != null) {
@@ -98,7 +98,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(params);
         titleView.setTextColor(Color.parseColor("#1D1D1D"));
-        titleView.setPadding(0, 0, 0, DisplayUtils.a(10.0F, getContext()));
+        titleView.setPadding(0, 0, 0, DisplayUtils.dpToPx(10.0F, getContext()));
     }
 
     /**
@@ -118,10 +118,10 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
     /**
      * With a popup, it runs a 200 ms fade plus a shrink to 1% about the popup's centre, then
-     * ShowcaseHideListener takes over with u. Without a popup, u is shown directly. If both are
-     * null, nothing happens.
+     * ShowcaseHideListener takes over with content. Without a popup, content is shown directly. If
+     * both are null, nothing happens.
      */
-    public final void dismiss(final View u) {
+    public final void dismiss(final View content) {
         if (popup != null) {
             AlphaAnimation fade = new AlphaAnimation(1f, 0f);
             fade.setDuration(200);
@@ -134,14 +134,14 @@ public final class ShowcaseOverlay extends RelativeLayout {
             set.addAnimation(animation);
 
             popup.startAnimation(set);
-            set.setAnimationListener(new ShowcaseHideListener(this, u));
-        } else if (u != null) {
-            showPopup(u);
+            set.setAnimationListener(new ShowcaseHideListener(this, content));
+        } else if (content != null) {
+            showPopup(content);
         }
     }
 
-    public final void setListener(ShowcaseListener listeners) {
-        listener = listeners;
+    public final void setListener(ShowcaseListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -209,13 +209,13 @@ public final class ShowcaseOverlay extends RelativeLayout {
     }
 
     /**
-     * Builds a 230dp rounded grey card holding the title, u and the button. It stays INVISIBLE
+     * Builds a 230dp rounded grey card holding the title, content and the button. It stays INVISIBLE
      * until ShowcaseLayoutTask runs from the handler after the pending layout. new Handler() binds
      * to the calling thread's looper, so call this on the UI thread.
      */
-    @TargetApi(16)
-    protected final void showPopup(View u) {
-        int screenWidth = DisplayUtils.a(230.0F, getContext());
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    protected final void showPopup(View content) {
+        int popupWidth = DisplayUtils.dpToPx(230.0F, getContext());
 
         popup = new LinearLayout(getContext());
         popup.setOrientation(LinearLayout.VERTICAL);
@@ -224,35 +224,34 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
         PaintDrawable colorDrawable = new PaintDrawable();
         colorDrawable.getPaint().setColor(Color.parseColor("#DFDFDF"));
-        colorDrawable.setCornerRadius(DisplayUtils.a(10.0F, getContext()));
+        colorDrawable.setCornerRadius(DisplayUtils.dpToPx(10.0F, getContext()));
 
         // setBackground exists only from API 16, so older builds fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             popup.setBackgroundDrawable(colorDrawable);
         } else {
             popup.setBackground(colorDrawable);
         }
 
-        popup.setPadding(DisplayUtils.a(10.0F, getContext()), DisplayUtils.a(20.0F, getContext()), DisplayUtils.a(10.0F, getContext()), DisplayUtils.a(20.0F, getContext()));
+        popup.setPadding(DisplayUtils.dpToPx(10.0F, getContext()), DisplayUtils.dpToPx(20.0F, getContext()), DisplayUtils.dpToPx(10.0F, getContext()), DisplayUtils.dpToPx(20.0F, getContext()));
 
         addView(popup);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(popupWidth, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         popup.setLayoutParams(params);
 
         // titleView and actionButton are single instances. addView throws IllegalStateException if
         // a child already has a parent, so they must be detached before the popup is built again.
-        popup.addView(u);
-        u.setPadding(0, 0, 0, DisplayUtils.a(20.0F, getContext()));
-        u.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+        popup.addView(content);
+        content.setPadding(0, 0, 0, DisplayUtils.dpToPx(20.0F, getContext()));
+        content.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
 
         popup.addView(actionButton);
         popup.setVisibility(INVISIBLE);
 
-        Handler handler = new Handler();
-        handler.post(new ShowcaseLayoutTask(this));
+        new Handler().post(new ShowcaseLayoutTask(this));
     }
 
     public final void clearBitmapCache() {
@@ -272,8 +271,8 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
             if (anchorView != null) {
                 // A 22.4dp hole inside a 47.25dp glow, both centred on the anchor.
-                int radius = DisplayUtils.a((float) 22.4, getContext());
-                int glowRadius = DisplayUtils.a((float) 47.25, getContext());
+                int radius = DisplayUtils.dpToPx((float) 22.4, getContext());
+                int glowRadius = DisplayUtils.dpToPx((float) 47.25, getContext());
                 transparentCanvas.drawOval(new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius), overlayPaint);
 
                 Drawable glow = getResources().getDrawable(R.drawable.tutorials_glow_circle);
@@ -283,7 +282,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
                 Drawable arrow;
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    if (DisplayUtils.b(getWidth(), getContext()) > 400) {
+                    if (DisplayUtils.pxToDp(getWidth(), getContext()) > 400) {
                         arrow = getResources().getDrawable(R.drawable.tutorial_arrow_big);
                     } else {
                         arrow = getResources().getDrawable(R.drawable.tutorial_arrow);

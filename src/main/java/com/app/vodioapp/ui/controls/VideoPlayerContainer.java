@@ -139,13 +139,13 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     }
 
     /** The posted hide task has run: no hide is pending any more. */
-    static void updateControls(VideoPlayerContainer container)
+    static void clearHideRunnable(VideoPlayerContainer container)
     {
         container.hideRunnable = null;
     }
 
     /** The posted hide task has run: its handler is let go. */
-    static void scheduleControlsHide(VideoPlayerContainer container)
+    static void clearHideHandler(VideoPlayerContainer container)
     {
         container.hideHandler = null;
     }
@@ -244,22 +244,21 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
 
             oldImage.showView();
 
-            TranslateAnimation ta = new TranslateAnimation(0, oldEnd, 0, 0);
-            ta.setDuration(300);
+            TranslateAnimation oldSlide = new TranslateAnimation(0, oldEnd, 0, 0);
+            oldSlide.setDuration(300);
             // Keeps the old image off-screen after the animation until SwitchFinishListener runs.
-            ta.setFillAfter(true);
+            oldSlide.setFillAfter(true);
 
-            TranslateAnimation ta2 = new TranslateAnimation(newStart, 0, 0, 0);
-            ta2.setDuration(300);
-            oldImage.startAnimation(ta);
-            newImage.startAnimation(ta2);
+            TranslateAnimation newSlide = new TranslateAnimation(newStart, 0, 0, 0);
+            newSlide.setDuration(300);
+            oldImage.startAnimation(oldSlide);
+            newImage.startAnimation(newSlide);
 
-            // The id moves to the new image so later lookups of the loading image find it. -1 is
-            // View.NO_ID.
+            // The id moves to the new image so later lookups of the loading image find it.
             newImage.setId(oldImage.getId());
-            oldImage.setId(-1);
+            oldImage.setId(View.NO_ID);
 
-            ta.setAnimationListener(new SwitchFinishListener(this, oldImage,
+            oldSlide.setAnimationListener(new SwitchFinishListener(this, oldImage,
                     this));
         }
     }
@@ -328,9 +327,9 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             if (currentItem != null) {
                 currentItem.addDelegate(this);
             }
-            VideoViewVideoLoadingImage v1 = (VideoViewVideoLoadingImage) findViewById(R.id.video_player_container_loading_image);
-            v1.setCurrentPost(currentItem);
-            v1.showView();
+            VideoViewVideoLoadingImage loadingImage = (VideoViewVideoLoadingImage) findViewById(R.id.video_player_container_loading_image);
+            loadingImage.setCurrentPost(currentItem);
+            loadingImage.showView();
             v.setCurrentPost(currentItem);
             v.hideToolbar();
             v.showLoading();
@@ -441,10 +440,10 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
         if (v != null) {
             v.unbindPost();
         }
-        VideoViewVideoLoadingImage v1 = (VideoViewVideoLoadingImage) this
+        VideoViewVideoLoadingImage loadingImage = (VideoViewVideoLoadingImage) this
                 .findViewById(R.id.video_player_container_loading_image);
-        if (v1 != null) {
-            v1.unbindPost();
+        if (loadingImage != null) {
+            loadingImage.unbindPost();
         }
     }
 
@@ -476,10 +475,10 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     @Override
     protected void onFinishInflate() {
 
-        final PlayerControl mVideoView = (PlayerControl) this
+        final PlayerControl player = (PlayerControl) this
                 .findViewById(R.id.video_player_ratio_video_video_player);
-        mVideoView
-                .addListener(new VideoPlayerEventListener(this, mVideoView));
+        player
+                .addListener(new VideoPlayerEventListener(this, player));
         VideoViewPlayerControlsSuperView v = (VideoViewPlayerControlsSuperView) this
                 .findViewById(R.id.video_player_container_controls_superview);
         v.setListener(this);

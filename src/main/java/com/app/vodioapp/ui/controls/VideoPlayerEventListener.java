@@ -71,12 +71,12 @@ final class VideoPlayerEventListener implements PlayerCallback {
 
     /** A video that can't be played is skipped. */
     @Override
-    public final void onPositionReset(int percent) {
+    public final void onPositionReset(int code) {
         container.skipToNext();
     }
 
     /**
-     * Shows the video view and toolbar and hides the loading image. player.g() is then called if a
+     * Shows the video view and toolbar and hides the loading image. The player is then paused if a
      * touch is held or the container is not attached.
      */
     @Override
@@ -88,12 +88,12 @@ final class VideoPlayerEventListener implements PlayerCallback {
         imageView.hideView();
 
         if (container.touchHold || !container.attached) {
-            player.g();
+            player.pause();
         }
     }
 
     @Override
-    public final void setBufferProgress(float volume) {
+    public final void setBufferProgress(float buffered) {
     }
 
     /**

@@ -15,7 +15,7 @@ import games.tv.magazine.R;
 
 /**
  * One strip cell. It registers as a delegate on its item only while the thumbnail is missing, so
- * onDataChanged can fill it in.
+ * onPostUpdated can fill it in.
  */
 public class VideoViewChannelStripCell extends RelativeLayout implements
 		PostObserver {
@@ -97,7 +97,7 @@ public class VideoViewChannelStripCell extends RelativeLayout implements
 		thumbView = (ImageView) this
 				.findViewById(R.id.channel_view_video_actvity_cell_image_thumb);
 
-		backgroundView = (View) this
+		backgroundView = this
 				.findViewById(R.id.channel_view_video_actvity_cell_bg);
 		overlayView = (ImageView) this
 				.findViewById(R.id.channel_view_video_actvity_cell_selected_overlay);

@@ -73,10 +73,10 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		// set up views
 		TextView titleText = (TextView) findViewById(R.id.control_video_player_superview_video_view_title);
 
-		Typeface wfontAwesome = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
+		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/droid_sans.ttf");
 
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-		titleText.setTypeface(wfontAwesome);
+		titleText.setTypeface(font);
 
 		// set up actions buttons
 		// thumbs up, watch later buttons
@@ -205,8 +205,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		
 		// Posted, not run inline, so the toolbar layout work runs after the visibility changes
 		// above have been laid out. new Handler() needs a Looper on this thread.
-		Handler handler = new Handler();
-		handler.post(new ToolbarLayoutTask(this));
+		new Handler().post(new ToolbarLayoutTask(this));
 	}
 
 	/** The player's controls mode follows the orientation: the same as setOrientation. */
@@ -241,12 +240,12 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 				toolbar.resetVolume();
 				titleView.setText(currentPost.getChannelTitle());
 				watermarkImage.setImageDrawable(currentPost.getWatermark());
-				ToggleButton btn1 = (ToggleButton) findViewById(R.id.video_player_right_buttons_watch_later_btn);
-				btn1.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_FAVORITE));
-				ToggleButton btn2 = (ToggleButton) findViewById(R.id.video_player_left_buttons_thumb_up);
-				btn2.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_THUMBSUP));
-				ToggleButton btn3 = (ToggleButton) findViewById(R.id.video_player_left_buttons_thumb_down);
-				btn3.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_THUMBSDOWN));
+				ToggleButton watchLaterButton = (ToggleButton) findViewById(R.id.video_player_right_buttons_watch_later_btn);
+				watchLaterButton.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_FAVORITE));
+				ToggleButton thumbUpButton = (ToggleButton) findViewById(R.id.video_player_left_buttons_thumb_up);
+				thumbUpButton.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_THUMBSUP));
+				ToggleButton thumbDownButton = (ToggleButton) findViewById(R.id.video_player_left_buttons_thumb_down);
+				thumbDownButton.setChecked(currentPost.hasActivity(ActivityType.ACTIVITY_THUMBSDOWN));
 			} else {
 				titleView.setText(null);
 				watermarkImage.setImageDrawable(null);
@@ -306,7 +305,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		toolbar.startAnimation(anim);
 		toolbar.updateVolumeWidth();
 		final View loadingLayout = findViewById(R.id.video_player_control_superview_loading_layout);
-		// The loading layout fades out when the toolbar appears; LoadingHideListener receives it
+		// The loading layout fades out when the toolbar appears; HideAnimationListener receives it
 		// to finish the hide.
 		if (loadingLayout.getVisibility() == VISIBLE){
 			AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
