@@ -33,7 +33,7 @@ final class ShareVideoClickListener implements View.OnClickListener {
                                                 activity.getBaseContext());
                                 messageToats
                                                 .setTextResource(R.string.share_no_option_selected);
-                                messageToats.setYOffset(yOffset);
+                                messageToats.setOffsetY(yOffset);
                                 messageToats.setDuration(3000);
                                 // Shown for 3000 ms, anchored on the thumbnail view.
                                 messageToats.show(activity.thumbnail);

@@ -29,10 +29,10 @@ final class HdToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         String text = isChecked ? container.getResources().getString(R.string.popup_notification_hd_enabled) : container.getResources().getString(R.string.popup_notification_hd_disabled);
         MessageToast toast = new MessageToast(container.getContext());
-        toast.b(container.getCenterY());
-        toast.a(text);
-        toast.a(1000);
-        toast.a((View) player);
+        toast.setOffsetY(container.getCenterY());
+        toast.setText(text);
+        toast.setDuration(1000);
+        toast.show((View) player);
         // The setting is stored before the player is told.
         this.settings.setEnabled(SettingKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, isChecked);
         player.a(isChecked);

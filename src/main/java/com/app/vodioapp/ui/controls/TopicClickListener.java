@@ -26,9 +26,9 @@ final class TopicClickListener implements View.OnClickListener {
                 topicItem.setSelected(current);
             } else {
                 MessageToast toast = new MessageToast(topicItem.getContext());
-                toast.c(R.string.select_topic_up_to_5_topics);
-                toast.a(2000);
-                toast.a(anchor);
+                toast.setTextResource(R.string.select_topic_up_to_5_topics);
+                toast.setDuration(2000);
+                toast.show(anchor);
             }
         }
     }

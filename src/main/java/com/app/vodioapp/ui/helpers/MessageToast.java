@@ -16,8 +16,7 @@ import com.app.vodioapp.ui.util.DisplayUtils;
 /**
  * A short message, an icon, or both, shown in a popup centred over an anchor view and removed
  * after the duration. The popup's vertical centre is the anchor's, unless an offset (a y in window
- * coordinates) is set. The one-letter forms are the same calls under short names: a(String)
- * setText, c(int) setTextResource, a(int) setDuration, b(int) setOffsetY and a(View) show.
+ * coordinates) is set.
  */
 public final class MessageToast
 {
@@ -60,11 +59,6 @@ public final class MessageToast
         this.hasOffsetY = true;
     }
 
-    public final void setYOffset(final int offsetY)
-    {
-        setOffsetY(offsetY);
-    }
-
     /** The anchor must be attached to a window. */
     public final void show(final View anchor)
     {
@@ -92,30 +86,5 @@ public final class MessageToast
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, centerY - view.getMeasuredHeight() / 2);
 
         new Handler().postDelayed(new HideToastTask(popup), duration);
-    }
-
-    public final void a(final String text)
-    {
-        setText(text);
-    }
-
-    public final void c(final int textId)
-    {
-        setTextResource(textId);
-    }
-
-    public final void a(final int duration)
-    {
-        setDuration(duration);
-    }
-
-    public final void b(final int offsetY)
-    {
-        setOffsetY(offsetY);
-    }
-
-    public final void a(final View anchor)
-    {
-        show(anchor);
     }
 }
