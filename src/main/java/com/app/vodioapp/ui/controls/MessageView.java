@@ -46,7 +46,7 @@ public abstract class MessageView extends RelativeLayout implements View.OnClick
         int img = (int) (width * 0.5625);
         AbsListView.LayoutParams params;
 
-        int height = img + DisplayUtils.a(40.0F, getContext());
+        int height = img + DisplayUtils.dpToPx(40.0F, getContext());
         params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
         setLayoutParams(params);
     }
@@ -66,7 +66,7 @@ public abstract class MessageView extends RelativeLayout implements View.OnClick
         }
 
         if (postedTime != null) {
-            postedTime.setText(DisplayUtils.a(this.message.e(), CountStyle.LONG));
+            postedTime.setText(DisplayUtils.formatTimeAgo(this.message.e(), CountStyle.LONG));
         }
 
         if (icon != null) {

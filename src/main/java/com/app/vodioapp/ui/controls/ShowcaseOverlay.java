@@ -80,8 +80,8 @@ public final class ShowcaseOverlay extends RelativeLayout {
         actionButton = (Button) LayoutInflater.from(getContext()).inflate(R.layout.showcase_button, null);
 
         ViewGroup.LayoutParams actionParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        actionParams.width = DisplayUtils.a(150.0F, getContext());
-        actionParams.height = DisplayUtils.a(35.0F, getContext());
+        actionParams.width = DisplayUtils.dpToPx(150.0F, getContext());
+        actionParams.height = DisplayUtils.dpToPx(35.0F, getContext());
         actionButton.setLayoutParams(actionParams);
 
         if (actionButton != null) {
@@ -98,7 +98,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(params);
         titleView.setTextColor(Color.parseColor("#1D1D1D"));
-        titleView.setPadding(0, 0, 0, DisplayUtils.a(10.0F, getContext()));
+        titleView.setPadding(0, 0, 0, DisplayUtils.dpToPx(10.0F, getContext()));
     }
 
     /**
@@ -215,7 +215,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
      */
     @TargetApi(16)
     protected final void showPopup(View u) {
-        int screenWidth = DisplayUtils.a(230.0F, getContext());
+        int screenWidth = DisplayUtils.dpToPx(230.0F, getContext());
 
         popup = new LinearLayout(getContext());
         popup.setOrientation(LinearLayout.VERTICAL);
@@ -224,7 +224,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
         PaintDrawable colorDrawable = new PaintDrawable();
         colorDrawable.getPaint().setColor(Color.parseColor("#DFDFDF"));
-        colorDrawable.setCornerRadius(DisplayUtils.a(10.0F, getContext()));
+        colorDrawable.setCornerRadius(DisplayUtils.dpToPx(10.0F, getContext()));
 
         // setBackground exists only from API 16, so older builds fall back to
         // setBackgroundDrawable.
@@ -234,7 +234,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
             popup.setBackground(colorDrawable);
         }
 
-        popup.setPadding(DisplayUtils.a(10.0F, getContext()), DisplayUtils.a(20.0F, getContext()), DisplayUtils.a(10.0F, getContext()), DisplayUtils.a(20.0F, getContext()));
+        popup.setPadding(DisplayUtils.dpToPx(10.0F, getContext()), DisplayUtils.dpToPx(20.0F, getContext()), DisplayUtils.dpToPx(10.0F, getContext()), DisplayUtils.dpToPx(20.0F, getContext()));
 
         addView(popup);
 
@@ -245,7 +245,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
         // titleView and actionButton are single instances. addView throws IllegalStateException if
         // a child already has a parent, so they must be detached before the popup is built again.
         popup.addView(u);
-        u.setPadding(0, 0, 0, DisplayUtils.a(20.0F, getContext()));
+        u.setPadding(0, 0, 0, DisplayUtils.dpToPx(20.0F, getContext()));
         u.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
 
         popup.addView(actionButton);
@@ -272,8 +272,8 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
             if (anchorView != null) {
                 // A 22.4dp hole inside a 47.25dp glow, both centred on the anchor.
-                int radius = DisplayUtils.a((float) 22.4, getContext());
-                int glowRadius = DisplayUtils.a((float) 47.25, getContext());
+                int radius = DisplayUtils.dpToPx((float) 22.4, getContext());
+                int glowRadius = DisplayUtils.dpToPx((float) 47.25, getContext());
                 transparentCanvas.drawOval(new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius), overlayPaint);
 
                 Drawable glow = getResources().getDrawable(R.drawable.tutorials_glow_circle);
@@ -283,7 +283,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
 
                 Drawable arrow;
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    if (DisplayUtils.b(getWidth(), getContext()) > 400) {
+                    if (DisplayUtils.pxToDp(getWidth(), getContext()) > 400) {
                         arrow = getResources().getDrawable(R.drawable.tutorial_arrow_big);
                     } else {
                         arrow = getResources().getDrawable(R.drawable.tutorial_arrow);

@@ -62,7 +62,7 @@ public class VideoViewVerticalFotter extends RelativeLayout implements PostObser
 		    	authorTypeThumbView.setImageDrawable(currentPost.getSourceIcon());
 	    		authorText.setText(currentPost.getPostUrl());
 		    	postText.setText(currentPost.getPostTitle());
-		    	whenText.setText(DisplayUtils.formatDate(currentPost.getPostDate(), CountStyle.LONG));
+		    	whenText.setText(DisplayUtils.formatTimeAgo(currentPost.getPostDate(), CountStyle.LONG));
 		    	titleText.setText(currentPost.getChannelTitle());
 	    	}
 	    	catch(Exception exc) {

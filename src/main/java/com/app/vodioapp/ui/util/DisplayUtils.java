@@ -16,9 +16,7 @@ import java.util.Date;
 
 /**
  * Screen-unit conversions, bitmap touches and "time ago" labels. The display density is read once
- * and kept until a screen resumes (onActivityResumed), when it is read again. The one-letter
- * forms are the same calls under short names: a(float, Context) is dpToPx, b(int, Context)
- * pxToDp and a(Date, CountStyle) formatTimeAgo.
+ * and kept until a screen resumes (onActivityResumed), when it is read again.
  */
 public final class DisplayUtils
 {
@@ -56,12 +54,6 @@ public final class DisplayUtils
         return DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, flags).toString();
     }
 
-    /** The same as formatTimeAgo. */
-    public static String formatDate(final Date date, final CountStyle style)
-    {
-        return formatTimeAgo(date, style);
-    }
-
     /** A copy of the bitmap with its corners cut to the given radius in px. */
     public static Bitmap roundCorners(final Bitmap bitmap, final int radius)
     {
@@ -85,21 +77,6 @@ public final class DisplayUtils
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         new Canvas(result).drawBitmap(bitmap, 0F, 0F, paint);
         return result;
-    }
-
-    public static int a(final float dp, final Context context)
-    {
-        return dpToPx(dp, context);
-    }
-
-    public static int b(final int px, final Context context)
-    {
-        return pxToDp(px, context);
-    }
-
-    public static String a(final Date date, final CountStyle style)
-    {
-        return formatTimeAgo(date, style);
     }
 
     private static float getDensity(final Context context)
