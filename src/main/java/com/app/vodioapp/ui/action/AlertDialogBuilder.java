@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Builds and shows an AlertDialog in one chain. Each setter returns the builder. The one-letter
- * forms are the same calls under short names: a(String, listener) is setPositiveButton,
- * a(String) setMessage, a(int) setTitle and a() show.
+ * Builds and shows an AlertDialog in one chain. Each setter returns the builder.
  */
 public final class AlertDialogBuilder
 {
@@ -36,12 +34,6 @@ public final class AlertDialogBuilder
         return this;
     }
 
-    /** The dialog's only button; the same as setPositiveButton. */
-    public final AlertDialogBuilder setButton(final String text, final DialogInterface.OnClickListener listener)
-    {
-        return setPositiveButton(text, listener);
-    }
-
     public final AlertDialogBuilder setNegativeButton(final String text, final DialogInterface.OnClickListener listener)
     {
         builder.setNegativeButton(text, listener);
@@ -51,25 +43,5 @@ public final class AlertDialogBuilder
     public final AlertDialog show()
     {
         return builder.show();
-    }
-
-    public final AlertDialogBuilder a(final String text, final DialogInterface.OnClickListener listener)
-    {
-        return setPositiveButton(text, listener);
-    }
-
-    public final AlertDialogBuilder a(final String message)
-    {
-        return setMessage(message);
-    }
-
-    public final AlertDialogBuilder a(final int titleId)
-    {
-        return setTitle(titleId);
-    }
-
-    public final AlertDialog a()
-    {
-        return show();
     }
 }

@@ -146,14 +146,14 @@ public class AddChannelActivity extends BaseVodioActivity
         AppStatus appstatus = MainActivity.getChannelManager();
         if (appstatus != null)
             appstatus.refresh();
-        (new AlertDialogBuilder(this)).setButton(getString(R.string.ok), new AddChannelFailedListener(this))
+        (new AlertDialogBuilder(this)).setPositiveButton(getString(R.string.ok), new AddChannelFailedListener(this))
             .setMessage(getString(R.string.add_channel_failed_to_add)).setTitle(R.string.error).show();
     }
 
     @Override
     public final void onRemoveChannelFailed()
     {
-        (new AlertDialogBuilder(this)).setButton(getString(R.string.ok), new AddChannelFailedListener(this))
+        (new AlertDialogBuilder(this)).setPositiveButton(getString(R.string.ok), new AddChannelFailedListener(this))
             .setMessage(getString(R.string.add_channel_failed_to_remove)).setTitle(R.string.error).show();
     }
 

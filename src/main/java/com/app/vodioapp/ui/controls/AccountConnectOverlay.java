@@ -28,8 +28,8 @@ public final class AccountConnectOverlay extends RelativeLayout {
         // The account name from Account.a fills the single placeholder in the failure string.
         String message = String.format(activity.getBaseContext().getString(R.string.social_account_connect_failed), Account.getDisplayName(type, activity.getBaseContext()));
 
-        new AlertDialogBuilder(activity).a(activity.getBaseContext().getString(R.string.ok),
-                                           new DismissClickListener()).a(message).a(R.string.error).a();
+        new AlertDialogBuilder(activity).setPositiveButton(activity.getBaseContext().getString(R.string.ok),
+                                           new DismissClickListener()).setMessage(message).setTitle(R.string.error).show();
     }
 
     // Resumes the activity and detaches the loading overlay from its parent.
