@@ -17,9 +17,9 @@ final class ControlsRefreshTask implements Runnable {
         VideoPlayerContainer.scheduleControlsHide(container);
         VideoViewPlayerControlsSuperView playerControls = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
         PlayerControl player = (PlayerControl) container.findViewById(R.id.video_player_ratio_video_video_player);
-        // Controls fade out only when no touch is down, the player view exists, player.f() is true
-        // and player.a() is false.
-        if (!container.touchDown && player != null && player.f() && !player.a()) {
+        // Controls fade out only when no touch is down, the player view exists, player.isPlaying()
+        // is true and player.isBuffering() is false.
+        if (!container.touchDown && player != null && player.isPlaying() && !player.isBuffering()) {
             playerControls.fadeOut(true);
         }
     }

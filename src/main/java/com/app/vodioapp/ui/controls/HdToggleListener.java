@@ -35,6 +35,6 @@ final class HdToggleListener implements CompoundButton.OnCheckedChangeListener {
         toast.show((View) player);
         // The setting is stored before the player is told.
         this.settings.setEnabled(SettingKey.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, isChecked);
-        player.a(isChecked);
+        player.setHd(isChecked);
     }
 }

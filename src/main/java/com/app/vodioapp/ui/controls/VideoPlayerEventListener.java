@@ -76,7 +76,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
     }
 
     /**
-     * Shows the video view and toolbar and hides the loading image. player.g() is then called if a
+     * Shows the video view and toolbar and hides the loading image. The player is then paused if a
      * touch is held or the container is not attached.
      */
     @Override
@@ -88,7 +88,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
         imageView.hideView();
 
         if (container.touchHold || !container.attached) {
-            player.g();
+            player.pause();
         }
     }
 

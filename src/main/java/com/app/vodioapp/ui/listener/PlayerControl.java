@@ -42,28 +42,4 @@ public interface PlayerControl
     int getVideoWidth();
 
     int getVideoHeight();
-
-    /** The same as setHd. */
-    default void a(final boolean hd)
-    {
-        setHd(hd);
-    }
-
-    /** The same as isBuffering. */
-    default boolean a()
-    {
-        return isBuffering();
-    }
-
-    /** The same as isPlaying. */
-    default boolean f()
-    {
-        return isPlaying();
-    }
-
-    /** The same as pause. */
-    default void g()
-    {
-        pause();
-    }
 }
