@@ -3,14 +3,14 @@ package com.app.vodioapp.ui.activities;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.app.vodioapp.ui.adapter.PreferencesAdapter2;
+import com.app.vodioapp.ui.adapter.NotificationPreferencesAdapter;
 import com.app.vodioapp.ui.controls.TitleControl;
 import com.reporting.log.Logger;
 
 import games.tv.magazine.R;
 
 /**
- * Notification settings screen: a titled list filled by PreferencesAdapter2.
+ * Notification settings screen: a titled list filled by NotificationPreferencesAdapter.
  */
 public class NotificationsConfigActivity extends BaseVodioActivity {
 
@@ -40,6 +40,6 @@ public class NotificationsConfigActivity extends BaseVodioActivity {
 		ListView list = (ListView) findViewById(R.id.notification_config_list);
 		// The adapter gets the base context, not the activity, so it builds its rows from that
 		// context.
-		list.setAdapter(new PreferencesAdapter2(getBaseContext()));
+		list.setAdapter(new NotificationPreferencesAdapter(getBaseContext()));
 	}
 }

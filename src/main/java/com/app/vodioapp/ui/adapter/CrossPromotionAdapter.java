@@ -92,7 +92,7 @@ public final class CrossPromotionAdapter extends BaseAdapter
 			crossPromotion.loadImage(new CrossPromotionImageCallback(imageView));
 			
 			// A click opens the store page for this promotion's market id.
-			view2.setOnClickListener(new MarketLinkClickListener2(this, url));
+			view2.setOnClickListener(new CrossPromotionClickListener(this, url));
 		}
 		
 	    return view2;

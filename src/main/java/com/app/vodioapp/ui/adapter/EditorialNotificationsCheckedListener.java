@@ -10,9 +10,9 @@ import com.app.data.SettingKey;
  */
 final class EditorialNotificationsCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
-    private final PreferencesAdapter2 adapter;
+    private final NotificationPreferencesAdapter adapter;
 
-    EditorialNotificationsCheckedListener(final PreferencesAdapter2 adapter)
+    EditorialNotificationsCheckedListener(final NotificationPreferencesAdapter adapter)
     {
         this.adapter = adapter;
     }

@@ -10,9 +10,9 @@ import com.app.data.SettingKey;
  */
 final class PersonalNotificationsCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
-    private final PreferencesAdapter2 adapter;
+    private final NotificationPreferencesAdapter adapter;
 
-    PersonalNotificationsCheckedListener(final PreferencesAdapter2 adapter)
+    PersonalNotificationsCheckedListener(final NotificationPreferencesAdapter adapter)
     {
         this.adapter = adapter;
     }

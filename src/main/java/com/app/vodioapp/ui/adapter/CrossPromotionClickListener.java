@@ -6,13 +6,13 @@ import android.view.View;
 
 import games.tv.magazine.R;
 
-final class MarketLinkClickListener2 implements View.OnClickListener
+final class CrossPromotionClickListener implements View.OnClickListener
 {
 	private String url = null;
 
     private CrossPromotionAdapter adapter;
 	
-	MarketLinkClickListener2(CrossPromotionAdapter adapter, String url)
+	CrossPromotionClickListener(CrossPromotionAdapter adapter, String url)
 	{
 		this.adapter = adapter;
 		this.url = url;

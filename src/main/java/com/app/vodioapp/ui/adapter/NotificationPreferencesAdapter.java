@@ -19,7 +19,7 @@ import games.tv.magazine.R;
  * Two fixed checkbox rows for editorial and personal notifications, backed by the account's
  * UserInfo.
  */
-public final class PreferencesAdapter2 extends BaseAdapter
+public final class NotificationPreferencesAdapter extends BaseAdapter
 {
 	private Context context;
     
@@ -28,7 +28,7 @@ public final class PreferencesAdapter2 extends BaseAdapter
      */
     UserInfo preferences = null;
 	
-	public PreferencesAdapter2(Context context)
+	public NotificationPreferencesAdapter(Context context)
     {
 	    super();
 
