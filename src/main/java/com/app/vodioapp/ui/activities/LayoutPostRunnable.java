@@ -23,7 +23,7 @@ final class LayoutPostRunnable implements Runnable
         final SelectTopicAdapter page = this.activity.adapter.getPageAt(this.activity.pageControl.getSelectedIndex());
         if (page != null)
         {
-            page.detachItems();
+            page.loadIcons();
         }
     }
 }

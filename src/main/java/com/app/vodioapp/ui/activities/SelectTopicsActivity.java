@@ -279,19 +279,19 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 		SelectTopicAdapter currentPage = this.adapter.getPageAt(index);
 
 		if (currentPage != null) {
-			currentPage.detachItems();
+			currentPage.loadIcons();
 		}
 
 		// At the first and last page the neighbour lookups can return null, so each one is
 		// checked.
 		SelectTopicAdapter nextPage = this.adapter.getPageAt(index - 1);
 		if (nextPage != null) {
-			nextPage.attachItems();
+			nextPage.clearIcons();
 		}
 
 		nextPage = this.adapter.getPageAt(index + 1);
 		if (nextPage != null) {
-			nextPage.attachItems();
+			nextPage.clearIcons();
 		}
 
 		this.pager.setCurrentItem(index, true);

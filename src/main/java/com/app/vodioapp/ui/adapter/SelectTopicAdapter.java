@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Adapter over topic items. Each cell is sized for the current mode and kept in cells for the icon
+ * Adapter over topic items. Each cell is sized for the item size and kept in cells for the icon
  * passes.
  */
 public final class SelectTopicAdapter extends BaseAdapter
@@ -30,7 +30,7 @@ public final class SelectTopicAdapter extends BaseAdapter
   private Context context;
   private List items;
   private SelectTopicListener listener;
-  private int mode;
+  private int itemSize;
 
   public SelectTopicAdapter(Context context)
   {
@@ -51,7 +51,7 @@ public final class SelectTopicAdapter extends BaseAdapter
    * Clears the icon of every cell created so far. Cells are only ever added to this list, never
    * removed.
    */
-  public final void attachItems()
+  public final void clearIcons()
   {
     Iterator iterator = this.cells.iterator();
     while (iterator.hasNext())
@@ -61,7 +61,7 @@ public final class SelectTopicAdapter extends BaseAdapter
   /**
    * Loads the icon of every cell created so far.
    */
-  public final void detachItems()
+  public final void loadIcons()
   {
     Iterator iterator = this.cells.iterator();
     while (iterator.hasNext())
@@ -92,11 +92,11 @@ public final class SelectTopicAdapter extends BaseAdapter
   @Override
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    // Always inflates a new cell. setMode must run before the view asks for cells, since resize
-    // reads the mode here.
+    // Always inflates a new cell. setItemSize must run before the view asks for cells, since resize
+    // reads the item size here.
     SelectTopicItem item = (SelectTopicItem)LayoutInflater.from(this.context).inflate(R.layout.control_select_topic_item, null);
     item.setListener(this.listener);
-    item.resize(this.mode);
+    item.resize(this.itemSize);
     item.bind((TopicItem)this.items.get(position));
     this.cells.add(item);
     return item;
@@ -115,8 +115,8 @@ public final class SelectTopicAdapter extends BaseAdapter
     this.listener = listener;
   }
 
-  public final void setMode(int mode)
+  public final void setItemSize(int itemSize)
   {
-    this.mode = mode;
+    this.itemSize = itemSize;
   }
 }

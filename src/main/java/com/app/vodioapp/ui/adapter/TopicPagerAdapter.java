@@ -44,7 +44,7 @@ public final class TopicPagerAdapter extends PagerAdapter
         SelectTopicAdapter page = new SelectTopicAdapter(this.context);
         page.setItems(new ArrayList(this.items.subList(start, Math.min(start + limit, this.items.size()))));
         page.setListener(this.listener);
-        page.setMode(this.itemWidth);
+        page.setItemSize(this.itemWidth);
         this.pages.add(page);
       }
     }
