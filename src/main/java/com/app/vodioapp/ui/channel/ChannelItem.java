@@ -295,7 +295,7 @@ public class ChannelItem
         return this.channel.getTitle();
     }
     
-    public final int getChannelId() {
+    public final int getDuration() {
         return this.channel.getDuration();
     }
     
@@ -359,7 +359,7 @@ public class ChannelItem
         return this.post.getDate();
     }
     
-    public final String getPostUrl() {
+    public final String getPostAuthor() {
         return this.post.getAuthor();
     }
     
@@ -406,29 +406,29 @@ public class ChannelItem
      * null.
      */
     public final Drawable getWatermark() {
-        Object o = null;
+        Drawable drawable = null;
         switch (this.channel.getSourceType()) {
             case 2:
-                o = this.context.getResources().getDrawable(R.drawable.video_water_mark_facebook);
+                drawable = this.context.getResources().getDrawable(R.drawable.video_water_mark_facebook);
                 break;
             case 4:
-                o = this.context.getResources().getDrawable(R.drawable.video_water_mark_youtube);
+                drawable = this.context.getResources().getDrawable(R.drawable.video_water_mark_youtube);
                 break;
             case 5:
-                o = this.context.getResources().getDrawable(R.drawable.video_water_mark_vimeo);
+                drawable = this.context.getResources().getDrawable(R.drawable.video_water_mark_vimeo);
                 break;
             case 6:
-                o = this.context.getResources().getDrawable(R.drawable.video_water_mark_dailymotion);
+                drawable = this.context.getResources().getDrawable(R.drawable.video_water_mark_dailymotion);
                 break;
             case 7:
-                o = this.context.getResources().getDrawable(R.drawable.video_water_mark_aol);
+                drawable = this.context.getResources().getDrawable(R.drawable.video_water_mark_aol);
                 break;
             case 8:
-                o = this.context.getResources().getDrawable(R.drawable.video_water_mark_viddy);
+                drawable = this.context.getResources().getDrawable(R.drawable.video_water_mark_viddy);
             default:
                 break;
         }
-        return (Drawable)o;
+        return drawable;
     }
     
     public final ChannelStripProvider getSource() {

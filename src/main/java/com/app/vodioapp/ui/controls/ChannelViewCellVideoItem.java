@@ -312,13 +312,13 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
     	
 		titleText.setText(video.getChannelTitle());
 		
-		authorNameText.setText(video.getPostUrl());
+		authorNameText.setText(video.getPostAuthor());
 		authorTimeAgoText.setText(DisplayUtils.formatTimeAgo(video.getPostDate(), CountStyle.SHORT));
 		
 		// This value is treated as a duration in seconds; zero or negative hides the text but
 		// keeps its space. Examples: 3725 -> "1:02:05", 3605 -> "1:00:05", 65 -> "1:05", 60 ->
 		// "1:00", 5 -> "0:05".
-		int duration = video.getChannelId();
+		int duration = video.getDuration();
 		if (duration > 0){
 			int hours = duration/3600;
 			int minutes = (duration%3600)/60;

@@ -60,7 +60,7 @@ public class VideoViewVerticalFotter extends RelativeLayout implements PostObser
 		    	// the footer can show a mix of old and new values.
 		    	authorThumbView.setImageBitmap(currentPost.getAuthorThumb());
 		    	authorTypeThumbView.setImageDrawable(currentPost.getSourceIcon());
-	    		authorText.setText(currentPost.getPostUrl());
+	    		authorText.setText(currentPost.getPostAuthor());
 		    	postText.setText(currentPost.getPostTitle());
 		    	whenText.setText(DisplayUtils.formatTimeAgo(currentPost.getPostDate(), CountStyle.LONG));
 		    	titleText.setText(currentPost.getChannelTitle());

@@ -187,7 +187,7 @@ public class VideoActivityTest
         assertEquals(1, video.videoIndex);
         assertTrue(player(video).isReady() && player(video).getChildAt(0) instanceof VideoPlayer);
         assertEquals(item.getPostTitle(), text(video, R.id.video_veritcal_fotter_post_text));
-        assertEquals(item.getPostUrl(), text(video, R.id.video_veritcal_fotter_author_name_text));
+        assertEquals(item.getPostAuthor(), text(video, R.id.video_veritcal_fotter_author_name_text));
         assertEquals("Daily News", text(video, R.id.video_vertical_title_textview));
 
         // The browse tutorial holds the video; its button shows the rotate hint, whose OK lets it play.
