@@ -63,7 +63,7 @@ public final class CrossPromotionAdapter extends BaseAdapter
     public final View getView(int position, View view, ViewGroup parent)
 	{
 		List crossPromotions = MainActivity.getCurrentAccount().getCrossPromotions();
-	    View view2 = null;
+	    View row = null;
 
 		// The list is read again here, so a position at or past its current size gets no view.
 		if(position < crossPromotions.size())
@@ -71,12 +71,12 @@ public final class CrossPromotionAdapter extends BaseAdapter
 			CrossPromotion crossPromotion = (CrossPromotion)crossPromotions.get(position);
 
 			LayoutInflater inflater = LayoutInflater.from(this.context);
-			view2 = inflater.inflate(R.layout.control_options_cross_promotion_item, null);
+			row = inflater.inflate(R.layout.control_options_cross_promotion_item, null);
 			// The left margin spacer is hidden in this list.
-			view2.findViewById(R.id.options_cross_promotion_left_margin).setVisibility(View.GONE);
+			row.findViewById(R.id.options_cross_promotion_left_margin).setVisibility(View.GONE);
 
-			TextView nameTextView = (TextView) view2.findViewById(R.id.options_cross_promotion_name_textview);
-			TextView priceTextView = (TextView) view2.findViewById(R.id.options_cross_promotion_price_textview);
+			TextView nameTextView = (TextView) row.findViewById(R.id.options_cross_promotion_name_textview);
+			TextView priceTextView = (TextView) row.findViewById(R.id.options_cross_promotion_price_textview);
 			
 			Typeface fontDsans = Typeface.createFromAsset(context.getAssets(), "fonts/droid_sans.ttf");
 			nameTextView.setTypeface(fontDsans);
@@ -87,14 +87,14 @@ public final class CrossPromotionAdapter extends BaseAdapter
 			
 			String url = crossPromotion.getMarketId();
 
-			ImageView imageView = (ImageView) view2.findViewById(R.id.options_cross_promotion_image_view);
+			ImageView imageView = (ImageView) row.findViewById(R.id.options_cross_promotion_image_view);
 			// The callback is handed the row's image view to fill.
 			crossPromotion.loadImage(new CrossPromotionImageCallback(imageView));
 			
 			// A click opens the store page for this promotion's market id.
-			view2.setOnClickListener(new CrossPromotionClickListener(this, url));
+			row.setOnClickListener(new CrossPromotionClickListener(this, url));
 		}
 		
-	    return view2;
+	    return row;
     }
 }

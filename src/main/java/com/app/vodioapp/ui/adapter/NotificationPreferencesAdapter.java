@@ -65,10 +65,10 @@ public final class NotificationPreferencesAdapter extends BaseAdapter
 	{
 		LayoutInflater inflater = LayoutInflater.from(this.context);
 		// A new view is inflated on every call and convert views are not reused.
-		View view2 = inflater.inflate(R.layout.control_preference, null);
+		View row = inflater.inflate(R.layout.control_preference, null);
 
-		CheckBox checkBox = (CheckBox)view2.findViewById(R.id.preference_checkbox);
-		TextView prefenceTextView = (TextView)view2.findViewById(R.id.preference_textview);
+		CheckBox checkBox = (CheckBox)row.findViewById(R.id.preference_checkbox);
+		TextView prefenceTextView = (TextView)row.findViewById(R.id.preference_textview);
 	
 		// Positions past 1 keep the layout's default text and checkbox.
 		switch(position)
@@ -97,7 +97,7 @@ public final class NotificationPreferencesAdapter extends BaseAdapter
 				break;
 		}
 		
-	    return view2;
+	    return row;
     }
 
 }

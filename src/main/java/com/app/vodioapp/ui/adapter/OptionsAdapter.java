@@ -182,24 +182,24 @@ public final class OptionsAdapter extends BaseAdapter
 				}
 				else
 				{
-					View view2;
+					View row;
 					if (itemId == OptionsItem.MESSAGES)
 					{
-						view2 = inflater.inflate(R.layout.control_options_messages_list_item, null);
+						row = inflater.inflate(R.layout.control_options_messages_list_item, null);
 					}
 					else
 					{
-						view2 = inflater.inflate(R.layout.control_options_list_item, null);
+						row = inflater.inflate(R.layout.control_options_list_item, null);
 					}
 					
-					TextView nameTextView = (TextView) view2.findViewById(R.id.contact_us_textview);
+					TextView nameTextView = (TextView) row.findViewById(R.id.contact_us_textview);
 
 					Typeface fontDsans = Typeface.createFromAsset(context.getAssets(), "fonts/droid_sans.ttf");
 					nameTextView.setTypeface(fontDsans);
 
 					View.OnClickListener listener = null;
 
-					ImageView imageView = (ImageView) view2.findViewById(R.id.contact_us_image);
+					ImageView imageView = (ImageView) row.findViewById(R.id.contact_us_image);
 
 					// At most one of the following branches matches. An id with no branch keeps
 					// the layout's defaults and a null listener. MESSAGES uses its own layout and
@@ -250,7 +250,7 @@ public final class OptionsAdapter extends BaseAdapter
 						nameTextView.setText(context.getString(R.string.options_tell_a_friend));
 						imageView.setImageResource(R.drawable.options_tell_a_friend);
 						// This listener also receives the row view itself.
-						listener = new ShareClickListener(this, view2);
+						listener = new ShareClickListener(this, row);
 					}
 
 					if (itemId == OptionsItem.CONTACT_US)
@@ -288,8 +288,8 @@ public final class OptionsAdapter extends BaseAdapter
 						listener = new AboutClickListener(this);
 					}
 
-					viewCache.put(itemId, view2);
-					listenerMap.put(view2, listener);
+					viewCache.put(itemId, row);
+					listenerMap.put(row, listener);
 				}
 			}
 

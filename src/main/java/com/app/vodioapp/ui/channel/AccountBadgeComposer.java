@@ -52,33 +52,32 @@ final class AccountBadgeComposer implements Callback
                     badge = BitmapFactory.decodeResource(this.item.context.getResources(), R.drawable.google_connected);
                     break;
             }
-            final Bitmap bitmap = badge;
             // The output is badge-sized ARGB_8888, so areas left undrawn stay transparent.
-            final Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            final Canvas canvas = new Canvas(bitmap2);
+            final Bitmap framed = Bitmap.createBitmap(badge.getWidth(), badge.getHeight(), Bitmap.Config.ARGB_8888);
+            final Canvas canvas = new Canvas(framed);
             final Paint paint = new Paint();
-            final Rect rect = new Rect(0, 0, photo.getWidth(), photo.getHeight());
-            final Rect rect2 = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            final Rect photoBounds = new Rect(0, 0, photo.getWidth(), photo.getHeight());
+            final Rect badgeBounds = new Rect(0, 0, badge.getWidth(), badge.getHeight());
             // The photo fills the top-left part of the badge frame
-            final Rect rect3 = new Rect(1, 1, (int)(rect2.width() * 0.86), (int)(rect2.height() * 0.86));
+            final Rect photoTarget = new Rect(1, 1, (int)(badgeBounds.width() * 0.86), (int)(badgeBounds.height() * 0.86));
             // Example: a 100x100 badge scales the photo into (1,1)-(86,86). The badge is then
             // drawn over it at full size, so its frame covers the photo's edges.
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
-            canvas.drawBitmap(photo, rect, rect3, paint);
-            canvas.drawBitmap(bitmap, rect2, rect2, paint);
+            canvas.drawBitmap(photo, photoBounds, photoTarget, paint);
+            canvas.drawBitmap(badge, badgeBounds, badgeBounds, paint);
             final Iterator<ChannelCellListener> iterator = (Iterator<ChannelCellListener>)this.item.listeners.iterator();
             while (iterator.hasNext()) {
                 final ChannelCellListener channelCellListener = iterator.next();
-                channelCellListener.onBitmapLoaded(bitmap2);
+                channelCellListener.onBitmapLoaded(framed);
             }
         }
-        catch (Throwable t2) {
+        catch (Throwable error) {
             // Any Throwable, including OutOfMemoryError while allocating, sends the unframed photo
             // to the listeners instead.
-            final Iterator<ChannelCellListener> iterator2 = (Iterator<ChannelCellListener>)this.item.listeners.iterator();
-            while (iterator2.hasNext()) {
-                iterator2.next().onBitmapLoaded(photo);
+            final Iterator<ChannelCellListener> iterator = (Iterator<ChannelCellListener>)this.item.listeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onBitmapLoaded(photo);
             }
         }
     }

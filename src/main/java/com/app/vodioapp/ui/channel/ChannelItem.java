@@ -113,17 +113,17 @@ public class ChannelItem
      * true only when the activity was set. Only adding a favorite refreshes the channel manager.
      */
     public final void onActivityClicked(final ActivityType activityType) {
-        String string = null;
-        boolean b = false;
+        String event = null;
+        boolean activated = false;
         if (activityType == ActivityType.ACTIVITY_THUMBSUP) {
             if (ActivityType.isSet(this.channel.getActivityFlags(), ActivityType.ACTIVITY_THUMBSUP)) {
                 MainActivity.getCurrentAccount().setActivity(this.channel, this.post, ActivityType.ACTIVITY_THUMBSUP, false);
             }
             else {
                 MainActivity.getCurrentAccount().setActivity(this.channel, this.post, ActivityType.ACTIVITY_THUMBSUP, true);
-                b = true;
+                activated = true;
             }
-            string = "Activity Thumb Up";
+            event = "Activity Thumb Up";
         }
         else if (activityType == ActivityType.ACTIVITY_THUMBSDOWN) {
             if (ActivityType.isSet(this.channel.getActivityFlags(), ActivityType.ACTIVITY_THUMBSDOWN)) {
@@ -131,9 +131,9 @@ public class ChannelItem
             }
             else {
                 MainActivity.getCurrentAccount().setActivity(this.channel, this.post, ActivityType.ACTIVITY_THUMBSDOWN, true);
-                b = true;
+                activated = true;
             }
-            string = "Activity Thumb Down";
+            event = "Activity Thumb Down";
         }
         else if (activityType == ActivityType.ACTIVITY_FAVORITE) {
             if (ActivityType.isSet(this.channel.getActivityFlags(), ActivityType.ACTIVITY_FAVORITE)) {
@@ -142,27 +142,27 @@ public class ChannelItem
             else {
                 MainActivity.getCurrentAccount().setActivity(this.channel, this.post, ActivityType.ACTIVITY_FAVORITE, true);
                 MainActivity.getChannelManager().refresh();
-                b = true;
+                activated = true;
             }
-            string = "Activity Watch Later";
+            event = "Activity Watch Later";
         }
         else if (activityType == ActivityType.ACTIVITY_WATCHED || activityType == ActivityType.ACTIVITY_SHARED) {
             MainActivity.getCurrentAccount().setActivity(this.channel, this.post, activityType, true);
             if (activityType == ActivityType.ACTIVITY_WATCHED) {
-                string = "Activity Watched";
-                b = true;
+                event = "Activity Watched";
+                activated = true;
             }
             else if (activityType == ActivityType.ACTIVITY_SHARED) {
-                string = "Activity Shared";
-                b = true;
+                event = "Activity Shared";
+                activated = true;
             }
             else {
-                b = true;
+                activated = true;
             }
         }
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("Value", Boolean.toString(b));
-        Analytics.logEvent(string, hashMap);
+        hashMap.put("Value", Boolean.toString(activated));
+        Analytics.logEvent(event, hashMap);
     }
     
     public final void addDelegate(final PostObserver postObserver) {
@@ -240,7 +240,7 @@ public class ChannelItem
         // When the last observer leaves, pending loads are cancelled and both bitmaps dropped. A
         // GC is requested only if a thumbnail was released.
         if (this.delegates.size() == 0) {
-            boolean b = false;
+            boolean released = false;
             new StringBuilder("656577 abort ").append(this.channelName);
             if (this.thumbTask != null) {
                 this.thumbTask.cancel();
@@ -255,11 +255,11 @@ public class ChannelItem
             if (this.thumbnail != null) {
                 --ChannelItem.testCounter;
                 new StringBuilder("6565 testCounter -- = ").append(ChannelItem.testCounter).append(" channel ").append(this.channelName);
-                b = true;
+                released = true;
             }
             this.authorThumb = null;
             this.thumbnail = null;
-            if (b) {
+            if (released) {
                 System.gc();
             }
         }
