@@ -143,10 +143,10 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelCell
       // fills the holder later.
       this.source.loadItems(position, 1);
     }
-    // 4 is View.INVISIBLE and 0 is View.VISIBLE, so only the selected position shows progress.
-    int progressVisibility = 4;
+    // Only the selected position shows progress.
+    int progressVisibility = View.INVISIBLE;
     if (this.selectedPosition == position)
-      progressVisibility = 0;
+      progressVisibility = View.VISIBLE;
     holder.setVideoProgress(progressVisibility);
     return holder;
   }
@@ -247,7 +247,6 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelCell
 
   public final void setColumns(int columns)
   {
-    int previous = this.columns;
     this.columns = columns;
     // True when each column is at least 600 dp wide. A 1280 dp grid gives 640 in 2 columns (true)
     // and 426 in 3 columns (false). columns must be at least 1.

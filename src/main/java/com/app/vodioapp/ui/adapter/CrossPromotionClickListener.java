@@ -28,7 +28,7 @@ final class CrossPromotionClickListener implements View.OnClickListener
 			{
 				// The market id is put into the appirator_market_url format string. NEW_TASK is
 				// needed because the context may not be an activity.
-				Intent intent = new Intent(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(adapter.context.getString(R.string.appirator_market_url), this.url))));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(adapter.context.getString(R.string.appirator_market_url), this.url)));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				adapter.context.startActivity(intent);
 			}

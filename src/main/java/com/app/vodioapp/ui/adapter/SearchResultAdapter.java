@@ -41,7 +41,7 @@ public final class SearchResultAdapter extends BaseAdapter
     // Every section adapter must be a ChannelListAdapter, or the cast fails.
     Iterator iterator = this.sections.values().iterator();
     while (iterator.hasNext())
-      ((ChannelListAdapter)(Adapter)iterator.next()).refreshCells();
+      ((ChannelListAdapter)iterator.next()).refreshCells();
   }
 
   // every section takes one header row plus its own rows
@@ -90,7 +90,7 @@ public final class SearchResultAdapter extends BaseAdapter
     int typeOffset = 1;
     while (iterator.hasNext())
     {
-      Adapter adapter = (Adapter)this.sections.get((String)iterator.next());
+      Adapter adapter = (Adapter)this.sections.get(iterator.next());
       int size = adapter.getCount() + 1;
       if (position == 0)
         return 0;
@@ -126,14 +126,14 @@ public final class SearchResultAdapter extends BaseAdapter
       View divider = view.findViewById(R.id.add_channel_cell_view_custom_divder);
       // The arrow shows only on a section's first row, at position 1 just after the header.
       if (position == 1)
-        arrow.setVisibility(0);
+        arrow.setVisibility(View.VISIBLE);
       else
-        arrow.setVisibility(4);
+        arrow.setVisibility(View.INVISIBLE);
       // The divider is hidden on the section's last row, at size - 1.
       if (position < size - 1)
-        divider.setVisibility(0);
+        divider.setVisibility(View.VISIBLE);
       else
-        divider.setVisibility(4);
+        divider.setVisibility(View.INVISIBLE);
       return view;
     }
     return null;

@@ -2,6 +2,7 @@ package com.app.vodioapp.ui.app;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.support.v7.media.MediaRouteSelector;
 import android.support.v7.media.MediaRouter;
 
@@ -72,16 +73,15 @@ public class VodioApplication extends Application
             mediaRouter = MediaRouter.getInstance(this.getApplicationContext());
             selector = new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845")).build();
             callback = new MediaRouterCallback((byte)0);
-            // Flag 4 is MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY, which asks the router to
-            // discover routes matching the selector.
-            mediaRouter.addCallback(selector, callback, 4);
+            // Asks the router to discover routes matching the selector.
+            mediaRouter.addCallback(selector, callback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
             castListener = new CastConsumer();
             castContext.a(castListener);
             castContext.m();
             final String packageName = this.getPackageName();
             // A process counts as main only if its pid is ours and its name equals the package
             // name, so processes named with a suffix skip push setup.
-            final Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager)this.getApplicationContext().getSystemService("activity")).getRunningAppProcesses().iterator();
+            final Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager)this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
             // Push setup only runs in the app's main process
             boolean isMainProcess;
             while (true)
