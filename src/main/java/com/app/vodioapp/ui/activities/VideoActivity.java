@@ -67,9 +67,9 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   UiLifecycleHelper lifecycleHelper;
 
   private void updateMediaRouteButtons() {
-    // Route buttons show only when at least one channel exists, and only the one matching the
+    // Route buttons show only when at least one route exists, and only the one matching the
     // current orientation.
-    boolean visibility = VodioApplication.getChannels().size() > 0;
+    boolean visibility = VodioApplication.getRoutes().size() > 0;
 
     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
       ((MediaRouteButton) findViewById(R.id.media_route_button_landscape)).setVisibility(visibility ? View.VISIBLE : View.GONE);

@@ -9,15 +9,11 @@ import java.util.ArrayList;
  */
 final class MediaRouterCallback extends MediaRouter.Callback
 {
-    MediaRouterCallback(final byte unused)
-    {
-    }
-
     @Override
     public void onRouteAdded(final MediaRouter router, final MediaRouter.RouteInfo route)
     {
-        if (!VodioApplication.channels.contains(route)) {
-            VodioApplication.channels.add(route);
+        if (!VodioApplication.routes.contains(route)) {
+            VodioApplication.routes.add(route);
         }
         for (final Object listener : new ArrayList(VodioApplication.listeners)) {
             ((ApplicationListener)listener).onRouteAdded();
@@ -27,7 +23,7 @@ final class MediaRouterCallback extends MediaRouter.Callback
     @Override
     public void onRouteRemoved(final MediaRouter router, final MediaRouter.RouteInfo route)
     {
-        VodioApplication.channels.remove(route);
+        VodioApplication.routes.remove(route);
         for (final Object listener : new ArrayList(VodioApplication.listeners)) {
             ((ApplicationListener)listener).onRouteRemoved();
         }

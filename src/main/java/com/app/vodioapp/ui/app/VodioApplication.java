@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Holds cast state, the channel list and listeners in static fields shared by the whole process.
- * getChannels returns the live list, not a copy.
+ * Holds cast state, the route list and listeners in static fields shared by the whole process.
+ * getRoutes returns the live list, not a copy.
  */
 public class VodioApplication extends Application
 {
@@ -33,7 +33,7 @@ public class VodioApplication extends Application
     private static i castContext;
     private static MediaRouter mediaRouter;
     private static MediaRouteSelector selector;
-    static List channels = new ArrayList();
+    static List routes = new ArrayList();
     static Set listeners = new HashSet();
     
     public static i getCastContext()
@@ -50,9 +50,9 @@ public class VodioApplication extends Application
         return listeners.add(listener);
     }
     
-    public static List getChannels()
+    public static List getRoutes()
     {
-        return channels;
+        return routes;
     }
     
     public static boolean removeListener(final ApplicationListener listener)
@@ -72,7 +72,7 @@ public class VodioApplication extends Application
             castContext.n();
             mediaRouter = MediaRouter.getInstance(this.getApplicationContext());
             selector = new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845")).build();
-            callback = new MediaRouterCallback((byte)0);
+            callback = new MediaRouterCallback();
             // Asks the router to discover routes matching the selector.
             mediaRouter.addCallback(selector, callback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
             castListener = new CastConsumer();
