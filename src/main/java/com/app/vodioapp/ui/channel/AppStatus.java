@@ -146,7 +146,7 @@ public class AppStatus
     }
 
     /** The channel of the videos the messages point to. */
-    public ChannelManager getChannels()
+    public ChannelManager getMessagesChannel()
     {
         return messagesChannel;
     }

@@ -53,16 +53,6 @@ public class ChannelManager extends Channel
         return messageIds.indexOf(messageId);
     }
 
-    public ChannelItem getChannel(final int index)
-    {
-        return getItem(index);
-    }
-
-    public String getChannelId()
-    {
-        return getId();
-    }
-
     @Override
     void fetch(final int offset, final int count, final Callback callback)
     {

@@ -103,13 +103,13 @@ public class MessageViewVideo extends MessageView implements PostObserver,
             // being reused.
             this.reset();
 
-            ChannelManager cm = MainActivity.getChannelManager().getChannels();
+            ChannelManager cm = MainActivity.getChannelManager().getMessagesChannel();
 
             // A negative index means no channel item matches; video stays null after reset and the
             // placeholder remains.
             int videoIndex = cm.indexOf(message.getId());
             if (videoIndex >= 0) {
-                video = cm.getChannel(videoIndex);
+                video = cm.getItem(videoIndex);
             }
 
             if (video != null) {
@@ -209,7 +209,7 @@ public class MessageViewVideo extends MessageView implements PostObserver,
 
         MainActivity.pauseCurrentActivity();
 
-        ChannelManager cm = MainActivity.getChannelManager().getChannels();
+        ChannelManager cm = MainActivity.getChannelManager().getMessagesChannel();
         // prepare is called before indexOf, so the index is taken from the prepared list; it may
         // be -1.
         cm.prepare();
@@ -223,7 +223,7 @@ public class MessageViewVideo extends MessageView implements PostObserver,
         final Bundle bundle = new Bundle();
         // These extra keys must match what the receiving activity reads.
         bundle.putInt("videoIndex", videoIndex);
-        bundle.putString("channelId", cm.getChannelId());
+        bundle.putString("channelId", cm.getId());
         videoViewIntent.putExtras(bundle);
 
         this.getContext().startActivity(videoViewIntent);
