@@ -24,9 +24,9 @@ final class MarketLinkClickListener implements View.OnClickListener {
 		MainActivity.pauseCurrentActivity();
 		if (this.url != null) {
 			try {
-				String version = parent.context.getString(R.string.appirator_market_url);			
-				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(version, this.url)));
-				parent.context.startActivity(i);
+				String urlFormat = parent.context.getString(R.string.appirator_market_url);			
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(urlFormat, this.url)));
+				parent.context.startActivity(intent);
 			} 
 			catch (Exception e) {}
 		}

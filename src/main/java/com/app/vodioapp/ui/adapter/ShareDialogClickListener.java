@@ -27,8 +27,8 @@ final class ShareDialogClickListener implements View.OnClickListener {
 			messageIntent.setType("text/plain");
 			messageIntent.putExtra(Intent.EXTRA_SUBJECT, "Hi, you gotta try this app, you'll thank me!");
 			
-			String version = shareListener.parent.context.getString(R.string.appirator_market_url_for_web);
-			String shareUrl = Uri.parse(String.format(version, shareListener.parent.context.getPackageName())).toString();
+			String urlFormat = shareListener.parent.context.getString(R.string.appirator_market_url_for_web);
+			String shareUrl = Uri.parse(String.format(urlFormat, shareListener.parent.context.getPackageName())).toString();
 			
 			messageIntent.putExtra(Intent.EXTRA_TEXT, "Here you go: " + shareUrl);
 			messageIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
