@@ -338,7 +338,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelCell
   {
 	    // Integer division comes first. A 1080 px grid in 2 columns gives 540 * 0.5625 = 303.75,
 	    // less 12 px (4 dp at density 3) = 291 after truncation.
-	    return (int)(gridView.getWidth() / columns * 0.5625D - (float)DisplayUtils.dpToPx(4.0F, context));
+	    return (int)(gridView.getWidth() / columns * 0.5625D - DisplayUtils.dpToPx(4.0F, context));
   }
 
 }

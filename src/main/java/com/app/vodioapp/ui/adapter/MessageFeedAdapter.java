@@ -139,9 +139,9 @@ public final class MessageFeedAdapter extends BaseAdapter implements ActionListe
     }
 
 	@Override
-	public final int getItemViewType(int i)
+	public final int getItemViewType(int position)
 	{
-		return messages == null ? -1 : ((ContentItem)messages.get(i)).getType();
+		return messages == null ? -1 : ((ContentItem)messages.get(position)).getType();
 	}
 	
 	@Override

@@ -21,8 +21,8 @@ final class PlusShareCallback implements Callback {
 	
 	@Override
 	public final void onSuccess(Object callbackData) {
-		Account config = (Account)callbackData;
-		if (config == null) {
+		Account account = (Account)callbackData;
+		if (account == null) {
 			return;
 		}
 		Activity activity = (Activity) MainActivity.getCurrentActivity();
