@@ -129,8 +129,7 @@ public final class ChannelListAdapter extends BaseAdapter
 		this.channels = new ArrayList();
 		for (Iterator i = channels.iterator(); i.hasNext();) {
 			ChannelRecord record = (ChannelRecord) i.next();
-			ChannelInfo info = (ChannelInfo) record;
-			this.channels.add(info);
+			this.channels.add(record);
 		}
 	}
 	

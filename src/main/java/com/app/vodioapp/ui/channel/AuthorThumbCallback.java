@@ -60,7 +60,7 @@ final class AuthorThumbCallback implements ThumbnailCallback
 			// decoding throws, authorThumb keeps its old value and delegates are still notified.
 			this.channelItem.authorThumb = BitmapFactory.decodeResource(this.channelItem.context.getResources(), R.drawable.empty_profile_image);
 		}
-		catch (Throwable t2) {}
+		catch (Throwable ignored) {}
 		this.channelItem.notifyDelegates();
 	}
 }
