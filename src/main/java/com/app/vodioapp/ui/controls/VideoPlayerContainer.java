@@ -298,7 +298,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     }
 
     @Override
-    public final void notifyEnded() {
+    public final void playPrevious() {
         try {
             if (this.listener != null) {
                 listener.moveToPrevious();

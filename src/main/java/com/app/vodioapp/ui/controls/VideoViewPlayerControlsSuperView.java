@@ -107,7 +107,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 
 	final void notifyPrevious() {
 		if (listener != null) {
-			listener.notifyEnded();
+			listener.playPrevious();
 		}
 	}
 

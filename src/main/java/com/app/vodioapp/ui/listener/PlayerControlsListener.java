@@ -9,7 +9,7 @@ public interface PlayerControlsListener
     void release();
 
     /** Goes back to the previous video. */
-    void notifyEnded();
+    void playPrevious();
 
     /** A tap on the video: play a paused video, or show or hide the controls. */
     boolean togglePlayback();
