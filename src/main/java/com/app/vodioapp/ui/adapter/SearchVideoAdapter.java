@@ -50,7 +50,7 @@ public final class SearchVideoAdapter extends BaseAdapter
     View view = convertView;
     if (view == null)
       view = LayoutInflater.from(this.context).inflate(R.layout.control_search_result_video_cell, null);
-    ActivityEvent video = this.channel.getItem(position).getChannel();
+    ActivityEvent video = this.channel.getItem(position).getVideo();
     ((TextView)view.findViewById(R.id.search_result_video_title)).setText(video.getTitle());
     ((TextView)view.findViewById(R.id.search_result_video_duration)).setText(String.format("%d:%02d", video.getDuration() / 60, video.getDuration() % 60));
     return view;

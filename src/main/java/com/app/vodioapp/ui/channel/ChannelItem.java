@@ -287,10 +287,6 @@ public class ChannelItem
         return this.authorThumb;
     }
     
-    public final ActivityEvent getChannel() {
-        return this.channel;
-    }
-    
     public final String getChannelTitle() {
         return this.channel.getTitle();
     }

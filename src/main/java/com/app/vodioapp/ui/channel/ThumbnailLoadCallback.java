@@ -27,7 +27,7 @@ final class ThumbnailLoadCallback implements ThumbnailCallback
         // An observer joined while the load was being cancelled: it still waits for the picture.
         if (!this.item.delegates.isEmpty()) {
             this.item.thumbLoader = this;
-            this.item.thumbTask = this.item.getChannel().loadThumbnail(this);
+            this.item.thumbTask = this.item.getVideo().loadThumbnail(this);
         }
     }
 

@@ -106,7 +106,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
                 vp.setHd(isHd);
             }
             hdButton.setOnCheckedChangeListener(new HdToggleListener(this, vp, u));
-            vp.prepare(this.currentItem.getChannel());
+            vp.prepare(this.currentItem.getVideo());
         }
     }
 
@@ -280,7 +280,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             if (currentItem != null) {
                 currentItem.finishPlayback();
                 MainActivity.getSession().clearPlayback();
-                MainActivity.getApiClient().savePosition(this.currentItem.getChannel(), this.seekProgress * this.currentItem.getChannel().getDuration(), new VideoStartCallback());
+                MainActivity.getApiClient().savePosition(this.currentItem.getVideo(), this.seekProgress * this.currentItem.getVideo().getDuration(), new VideoStartCallback());
             }
             this.seekProgress = 0;
 

@@ -57,13 +57,13 @@ final class VideoPlayerEventListener implements PlayerCallback {
         if (container.currentItem != null) {
             container.seekProgress = seek;
 
-            if (container.seekProgress * container.currentItem.getChannel().getDuration() > 10) {
+            if (container.seekProgress * container.currentItem.getVideo().getDuration() > 10) {
                 if (!container.interrupted) {
                     VideoPlayerContainer.requestPause(container);
                     ChannelStripProvider strip = container.currentItem.getSource();
                     ChannelInfo channel = strip != null ? strip.getInfo() : null;
 
-                    MainActivity.getCurrentAccount().reportView(container.currentItem.getChannel(), channel, new VideoStartCallback());
+                    MainActivity.getCurrentAccount().reportView(container.currentItem.getVideo(), channel, new VideoStartCallback());
                 }
             }
         }

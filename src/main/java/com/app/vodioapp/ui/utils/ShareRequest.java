@@ -42,6 +42,6 @@ public final class ShareRequest
             {
                 Logger.log(error);
             }
-        }, "video", video.getChannel().getKey(), "destinations", types, "message", message);
+        }, "video", video.getVideo().getKey(), "destinations", types, "message", message);
     }
 }

@@ -77,7 +77,7 @@ public class SearchActivityTest
         list.performItemClick(list.getChildAt(3), 3, 3);
         host.step();
         final VideoActivity video = (VideoActivity)host.top();
-        assertEquals("Museum opening", video.channel.getItem(video.videoIndex).getChannel().getTitle());
+        assertEquals("Museum opening", video.channel.getItem(video.videoIndex).getVideo().getTitle());
         host.runUntil(() -> {
             video.onBackPressed();
             return host.top() == search;
