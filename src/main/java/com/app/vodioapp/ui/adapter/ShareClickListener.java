@@ -53,25 +53,25 @@ final class ShareClickListener implements View.OnClickListener {
 
 			//	Update toggles, according to linked accounts
 			LinkedAccounts accounts = MainActivity.getCurrentAccount().getLinkedAccounts();
-			Account configFacebook = accounts.getAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
-			Account configTwitter = accounts.getAccount(AccountType.ACCOUNT_TYPE_TWITTER);
-			Account configGplus = accounts.getAccount(AccountType.ACCOUNT_TYPE_GPLUS);
+			Account facebookAccount = accounts.getAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
+			Account twitterAccount = accounts.getAccount(AccountType.ACCOUNT_TYPE_TWITTER);
+			Account gplusAccount = accounts.getAccount(AccountType.ACCOUNT_TYPE_GPLUS);
 			
-			if (configFacebook != null) {
+			if (facebookAccount != null) {
 				facebook.setChecked(true);
 			}
 			else {
 				facebook.setChecked(false);
 			}
 
-			if (configTwitter != null) {
+			if (twitterAccount != null) {
 				twitter.setChecked(true);
 			}
 			else {
 				twitter.setChecked(false);
 			}
 			
-			if (configGplus != null) {
+			if (gplusAccount != null) {
 				gplus.setChecked(true);
 			}
 			else {
@@ -82,9 +82,9 @@ final class ShareClickListener implements View.OnClickListener {
 			other.setOnClickListener(new ShareDialogClickListener(this, dialog));
 			
 			ShareCallbackHolder shareCallbackHolder = new ShareCallbackHolder(this);			
-			twitter.setOnClickListener(new ToggleTwitterListener(dialog, configTwitter, shareCallbackHolder));
-			facebook.setOnClickListener(new ToggleFacebookListener(dialog, configFacebook, shareCallbackHolder));
-			gplus.setOnClickListener(new ToggleGplusListener(this, dialog, configGplus));
+			twitter.setOnClickListener(new ToggleTwitterListener(dialog, twitterAccount, shareCallbackHolder));
+			facebook.setOnClickListener(new ToggleFacebookListener(dialog, facebookAccount, shareCallbackHolder));
+			gplus.setOnClickListener(new ToggleGplusListener(this, dialog, gplusAccount));
 			
 			dialog.show();
 		}
