@@ -33,7 +33,7 @@ final class ShareVideoClickListener implements View.OnClickListener {
                                                 activity.getBaseContext());
                                 toast
                                                 .setTextResource(R.string.share_no_option_selected);
-                                toast.setYOffset(yOffset);
+                                toast.setOffsetY(yOffset);
                                 toast.setDuration(3000);
                                 // Shown for 3000 ms, anchored on the thumbnail view.
                                 toast.show(activity.thumbnail);

@@ -2,6 +2,7 @@ package com.app.vodioapp.ui.app;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.support.v7.media.MediaRouteSelector;
 import android.support.v7.media.MediaRouter;
 
@@ -22,8 +23,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Holds cast state, the channel list and listeners in static fields shared by the whole process.
- * getChannels returns the live list, not a copy.
+ * Holds cast state, the route list and listeners in static fields shared by the whole process.
+ * getRoutes returns the live list, not a copy.
  */
 public class VodioApplication extends Application
 {
@@ -32,7 +33,7 @@ public class VodioApplication extends Application
     private static CastManager castContext;
     private static MediaRouter mediaRouter;
     private static MediaRouteSelector selector;
-    static List channels = new ArrayList();
+    static List routes = new ArrayList();
     static Set listeners = new HashSet();
     
     public static CastManager getCastContext()
@@ -49,9 +50,9 @@ public class VodioApplication extends Application
         return listeners.add(listener);
     }
     
-    public static List getChannels()
+    public static List getRoutes()
     {
-        return channels;
+        return routes;
     }
     
     public static boolean removeListener(final ApplicationListener listener)
@@ -71,17 +72,16 @@ public class VodioApplication extends Application
             castContext.prepare();
             mediaRouter = MediaRouter.getInstance(this.getApplicationContext());
             selector = new MediaRouteSelector.Builder().addControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845")).build();
-            callback = new MediaRouterCallback((byte)0);
-            // Flag 4 is MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY, which asks the router to
-            // discover routes matching the selector.
-            mediaRouter.addCallback(selector, callback, 4);
+            callback = new MediaRouterCallback();
+            // Asks the router to discover routes matching the selector.
+            mediaRouter.addCallback(selector, callback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
             castListener = new CastConsumer();
             castContext.addConsumer(castListener);
             castContext.startDiscovery();
             final String packageName = this.getPackageName();
             // A process counts as main only if its pid is ours and its name equals the package
             // name, so processes named with a suffix skip push setup.
-            final Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager)this.getApplicationContext().getSystemService("activity")).getRunningAppProcesses().iterator();
+            final Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager)this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
             // Push setup only runs in the app's main process
             boolean isMainProcess;
             while (true)

@@ -106,7 +106,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
                 vp.setHd(isHd);
             }
             hdButton.setOnCheckedChangeListener(new HdToggleListener(this, vp, u));
-            vp.prepare(this.currentItem.getChannel());
+            vp.prepare(this.currentItem.getVideo());
         }
     }
 
@@ -279,7 +279,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             if (currentItem != null) {
                 currentItem.finishPlayback();
                 MainActivity.getSession().clearPlayback();
-                MainActivity.getApiClient().savePosition(this.currentItem.getChannel(), this.seekProgress * this.currentItem.getChannel().getDuration(), new VideoStartCallback());
+                MainActivity.getApiClient().savePosition(this.currentItem.getVideo(), this.seekProgress * this.currentItem.getVideo().getDuration(), new VideoStartCallback());
             }
             this.seekProgress = 0;
 
@@ -297,7 +297,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
     }
 
     @Override
-    public final void notifyEnded() {
+    public final void playPrevious() {
         try {
             if (this.listener != null) {
                 listener.moveToPrevious();

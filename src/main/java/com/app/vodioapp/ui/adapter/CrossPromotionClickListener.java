@@ -6,13 +6,13 @@ import android.view.View;
 
 import games.tv.magazine.R;
 
-final class MarketLinkClickListener2 implements View.OnClickListener
+final class CrossPromotionClickListener implements View.OnClickListener
 {
 	private String url = null;
 
     private CrossPromotionAdapter adapter;
 	
-	MarketLinkClickListener2(CrossPromotionAdapter adapter, String url)
+	CrossPromotionClickListener(CrossPromotionAdapter adapter, String url)
 	{
 		this.adapter = adapter;
 		this.url = url;
@@ -28,7 +28,7 @@ final class MarketLinkClickListener2 implements View.OnClickListener
 			{
 				// The market id is put into the appirator_market_url format string. NEW_TASK is
 				// needed because the context may not be an activity.
-				Intent intent = new Intent(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(adapter.context.getString(R.string.appirator_market_url), this.url))));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(adapter.context.getString(R.string.appirator_market_url), this.url)));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				adapter.context.startActivity(intent);
 			}
