@@ -206,7 +206,7 @@ public class ChannelItem
         }
     }
     
-    public final boolean isFlagged(final ContentFlag flag) {
+    public final boolean addObserver(final ContentFlag flag) {
         return this.channel.addObserver(flag);
     }
     
@@ -222,7 +222,7 @@ public class ChannelItem
         return this.index;
     }
     
-    public final boolean isHidden(final ContentFlag flag) {
+    public final boolean removeObserver(final ContentFlag flag) {
         return this.channel.removeObserver(flag);
     }
     

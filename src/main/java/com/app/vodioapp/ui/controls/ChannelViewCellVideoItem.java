@@ -222,7 +222,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
 	public final void reset() {
 		if (video != null){
 			video.removeDelegate(this);
-			video.isHidden(this);
+			video.removeObserver(this);
 			video = null;
 		}
 		
@@ -305,7 +305,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements Activity
     	this.video = item;
     	
     	video.addDelegate(this);
-    	video.isFlagged(this);
+    	video.addObserver(this);
     	
 		titleText.setText(video.getChannelTitle());
 		

@@ -215,7 +215,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 
 	public final void unbindPost() {
 		if (currentPost != null) {
-			currentPost.isHidden(this);
+			currentPost.removeObserver(this);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 		// Detaches from the old post even while transitioning, so no post is listened to until the
 		// pending one is applied.
 		if (currentPost != null) {
-			currentPost.isHidden(this);
+			currentPost.removeObserver(this);
 		}
 
 		if (transitioning) {
@@ -234,7 +234,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements
 			ImageView watermarkImage = (ImageView) findViewById(R.id.control_video_player_superview_watermark_image);
 			VideoPlayerToolbar toolbar = (VideoPlayerToolbar) findViewById(R.id.video_player_control_superview_player_toolbar);
 			if (currentPost != null) {
-				currentPost.isFlagged(this);
+				currentPost.addObserver(this);
 				// The toggles are set from the new post's activities so they never show the
 				// previous post's state.
 				toolbar.resetVolume();
