@@ -37,9 +37,9 @@ final class CallbackAdapter implements PlayerCallback
     }
 
     @Override
-    public final void resetProgress()
+    public final void onCompletion()
     {
-        callback.resetProgress();
+        callback.onCompletion();
     }
 
     @Override
@@ -61,10 +61,10 @@ final class CallbackAdapter implements PlayerCallback
     }
 
     @Override
-    public final void onPositionReset(final int code)
+    public final void onError(final int code)
     {
         if (owner.handleError(code)) {
-            callback.onPositionReset(code);
+            callback.onError(code);
         }
     }
 }

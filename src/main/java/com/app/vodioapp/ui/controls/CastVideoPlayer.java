@@ -44,7 +44,7 @@ public class CastVideoPlayer extends RelativeLayout implements PlayerControl
                     if (!cast.isRemoteMediaPlaying() && position >= 1) {
                         playing = false;
                         for (final PlayerCallback callback : callbacks()) {
-                            callback.resetProgress();
+                            callback.onCompletion();
                         }
                         return;
                     }
@@ -85,7 +85,7 @@ public class CastVideoPlayer extends RelativeLayout implements PlayerControl
         playing = false;
         removeCallbacks(progressTask);
         for (final PlayerCallback callback : callbacks()) {
-            callback.onPositionReset(ERROR_CAST_FAILED);
+            callback.onError(ERROR_CAST_FAILED);
         }
     }
 

@@ -4,10 +4,10 @@ import com.app.vodioapp.ui.listener.PlayerControl;
 
 import games.tv.magazine.R;
 
-final class ControlsRefreshTask implements Runnable {
+final class ControlsFadeOutTask implements Runnable {
     private VideoPlayerContainer container;
 
-    ControlsRefreshTask(VideoPlayerContainer container) {
+    ControlsFadeOutTask(VideoPlayerContainer container) {
         this.container = container;
     }
 

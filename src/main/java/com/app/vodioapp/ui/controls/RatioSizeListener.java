@@ -31,7 +31,7 @@ final class RatioSizeListener implements PlayerCallback
     }
 
     @Override
-    public final void resetProgress()
+    public final void onCompletion()
     {
     }
 
@@ -51,7 +51,7 @@ final class RatioSizeListener implements PlayerCallback
     }
 
     @Override
-    public final void onPositionReset(final int code)
+    public final void onError(final int code)
     {
     }
 }

@@ -102,7 +102,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
             Logger.log(e);
             reset();
             for (final PlayerCallback callback : callbacks()) {
-                callback.onPositionReset(MediaPlayer.MEDIA_ERROR_UNKNOWN);
+                callback.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN);
             }
             return false;
         }
@@ -256,7 +256,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
         playing = false;
         removeCallbacks(progressTask);
         for (final PlayerCallback callback : callbacks()) {
-            callback.resetProgress();
+            callback.onCompletion();
         }
     }
 
@@ -266,7 +266,7 @@ public class VideoPlayer extends SurfaceView implements PlayerControl, SurfaceHo
         Logger.log("MediaPlayer error " + what + "/" + extra);
         reset();
         for (final PlayerCallback callback : callbacks()) {
-            callback.onPositionReset(what);
+            callback.onError(what);
         }
         return true;
     }

@@ -171,7 +171,7 @@ public class VideoPlayerContainer extends RelativeLayout implements PostObserver
             hideHandler.removeCallbacks(hideRunnable);
         }
         hideHandler = new Handler();
-        hideRunnable = new ControlsRefreshTask(this);
+        hideRunnable = new ControlsFadeOutTask(this);
         hideHandler.postDelayed(hideRunnable, 5000);
     }
 

@@ -81,7 +81,7 @@ public class VideoPlayerControl extends RelativeLayout implements
     }
 
     @Override
-    public final void onPositionReset(int code) {
+    public final void onError(int code) {
 
         resetTimes();
     }
@@ -123,7 +123,7 @@ public class VideoPlayerControl extends RelativeLayout implements
     }
 
     @Override
-    public final void resetProgress() {
+    public final void onCompletion() {
         this.updateProgress(1);
 
         this.setBufferProgress(1);

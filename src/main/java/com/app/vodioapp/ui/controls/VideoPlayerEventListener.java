@@ -71,7 +71,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
 
     /** A video that can't be played is skipped. */
     @Override
-    public final void onPositionReset(int code) {
+    public final void onError(int code) {
         container.skipToNext();
     }
 
@@ -101,7 +101,7 @@ final class VideoPlayerEventListener implements PlayerCallback {
      * only when AppRater.checkPlusOnePrompt returns false.
      */
     @Override
-    public final void resetProgress() {
+    public final void onCompletion() {
         if (container.pendingItem == null) {
             UserInfo settings = AppConfig.getInstance().getUserInfo();
             if (settings != null && settings.isEnabled(SettingKey.USER_CONFIGURATION_CONTINUOUSE)) {

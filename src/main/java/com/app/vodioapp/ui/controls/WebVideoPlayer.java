@@ -52,7 +52,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl
                     // The page's video ended: as the other players do, its end is told.
                     playing = false;
                     for (final PlayerCallback callback : callbacks()) {
-                        callback.resetProgress();
+                        callback.onCompletion();
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class WebVideoPlayer extends WebView implements PlayerControl
                 loading = false;
                 failed = true;
                 for (final PlayerCallback callback : callbacks()) {
-                    callback.onPositionReset(ERROR_PAGE_FAILED);
+                    callback.onError(ERROR_PAGE_FAILED);
                 }
             }
         });

@@ -15,7 +15,7 @@ public interface PlayerCallback
     void showPaused();
 
     /** Playback reached the end. */
-    void resetProgress();
+    void onCompletion();
 
     /** The player is buffering. */
     void onBuffering();
@@ -27,5 +27,5 @@ public interface PlayerCallback
     void setBufferProgress(float buffered);
 
     /** Playback failed and its position went back to the start; code is the player's error code. */
-    void onPositionReset(int code);
+    void onError(int code);
 }
