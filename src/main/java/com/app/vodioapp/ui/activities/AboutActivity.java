@@ -20,7 +20,7 @@ public class AboutActivity extends BaseVodioActivity
     }
 
     @Override
-    protected final int getModeId()
+    protected final int getNoInternetTopMargin()
     {
         return 0;
     }

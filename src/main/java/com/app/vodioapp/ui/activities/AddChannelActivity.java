@@ -134,7 +134,7 @@ public class AddChannelActivity extends BaseVodioActivity
     }
 
     @Override
-    protected final int getModeId()
+    protected final int getNoInternetTopMargin()
     {
         return 111;
     }

@@ -81,7 +81,7 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
 
         protected abstract int getRootViewId();
 
-        protected abstract int getModeId();
+        protected abstract int getNoInternetTopMargin();
 
         /**
          * Lets a subclass block input during long operations; markResumed lifts the block.
@@ -247,7 +247,7 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
 
         private void updateNoInternetView(boolean isConnected) {
                 // NoInternetView is one shared instance. Offline, it is attached to this screen's
-                // parent and tagged with getModeId; online, it is detached. A missing
+                // parent and tagged with getNoInternetTopMargin; online, it is detached. A missing
                 // parent leaves it unattached.
                 ViewGroup parentView = (ViewGroup) findViewById(getRootViewId());
                 NoInternetView cachedView = NoInternetView
@@ -255,7 +255,7 @@ public abstract class BaseVodioActivity extends FragmentActivity implements
                 if (!isConnected) {
                         if (parentView != null && cachedView != null) {
                                 cachedView.attachTo(parentView);
-                                cachedView.setTopMargin(getModeId());
+                                cachedView.setTopMargin(getNoInternetTopMargin());
                         }
                 } else {
                         if (cachedView != null) {

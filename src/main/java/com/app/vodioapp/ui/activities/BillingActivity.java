@@ -223,7 +223,7 @@ public class BillingActivity extends BaseVodioActivity
     }
 
     @Override
-    protected final int getModeId()
+    protected final int getNoInternetTopMargin()
     {
         return 0;
     }

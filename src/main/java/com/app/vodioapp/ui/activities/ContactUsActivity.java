@@ -18,7 +18,7 @@ public class ContactUsActivity extends BaseVodioActivity
     }
 
     @Override
-    protected final int getModeId()
+    protected final int getNoInternetTopMargin()
     {
         return 0;
     }

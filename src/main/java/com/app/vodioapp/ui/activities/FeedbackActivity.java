@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseVodioActivity implements View.OnClickL
     private Button sendButton = null;
 
     @Override
-    protected final int getModeId() {
+    protected final int getNoInternetTopMargin() {
         // Same request code as FeedbackThankyouActivity.
         return 111;
     }

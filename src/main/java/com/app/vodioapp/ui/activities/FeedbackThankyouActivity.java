@@ -17,7 +17,7 @@ import games.tv.magazine.R;
  */
 public class FeedbackThankyouActivity extends BaseVodioActivity {
     @Override
-    protected final int getModeId() {
+    protected final int getNoInternetTopMargin() {
         return 111;
     }
 

@@ -18,7 +18,7 @@ public class ManageAccountsActivity extends BaseVodioActivity {
 	private ManageAccountAdapter accountsAdapter;
 
 	@Override
-	protected final int getModeId() {
+	protected final int getNoInternetTopMargin() {
 		return 0;
 	}
 

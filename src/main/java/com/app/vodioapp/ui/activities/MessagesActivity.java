@@ -48,7 +48,7 @@ public class MessagesActivity extends BaseVodioActivity {
 	}
 
 	@Override
-	protected final int getModeId() {
+	protected final int getNoInternetTopMargin() {
 		return 111;
 	}
 

@@ -20,7 +20,7 @@ public class NotificationsConfigActivity extends BaseVodioActivity {
 	}
 
 	@Override
-	protected final int getModeId() {
+	protected final int getNoInternetTopMargin() {
 		return 0;
 	}
 

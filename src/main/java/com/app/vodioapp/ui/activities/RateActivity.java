@@ -30,7 +30,7 @@ public class RateActivity extends BaseVodioActivity {
 	}
 
 	@Override
-	protected final int getModeId() {
+	protected final int getNoInternetTopMargin() {
 		return 0;
 	}
 

@@ -90,7 +90,7 @@ public class SearchActivity extends BaseVodioActivity implements SearchListener 
 	}
 
 	@Override
-	protected final int getModeId() {
+	protected final int getNoInternetTopMargin() {
 		return 111;
 	}
 

@@ -327,10 +327,10 @@ public class SelectTopicsActivity extends BaseVodioActivity implements
 	}
 
 	/* (non-Javadoc)
-	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getModeId()
+	 * @see com.app.vodioapp.ui.activities.BaseVodioActivity#getNoInternetTopMargin()
 	 */
 	@Override
-	protected final int getModeId() {
+	protected final int getNoInternetTopMargin() {
 		return 0;
 	}
 

@@ -208,7 +208,7 @@ public class SplashActivity extends BaseVodioActivity {
     }
 
     @Override
-    protected final int getModeId() {
+    protected final int getNoInternetTopMargin() {
         return 111;
     }
 

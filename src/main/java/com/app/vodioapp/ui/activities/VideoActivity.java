@@ -412,7 +412,7 @@ public class VideoActivity extends BaseVodioActivity implements VideoChangeListe
   }
 
   @Override
-  protected final int getModeId() {
+  protected final int getNoInternetTopMargin() {
     // The strip height in dp depends on the current orientation.
     return orientation == Configuration.ORIENTATION_LANDSCAPE ? 160 : 65;
   }

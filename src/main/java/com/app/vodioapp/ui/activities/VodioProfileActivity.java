@@ -165,7 +165,7 @@ public class VodioProfileActivity extends BaseVodioActivity implements View.OnCl
     }
 
     @Override
-    protected final int getModeId() {
+    protected final int getNoInternetTopMargin() {
         return 111;
     }
 

@@ -49,7 +49,7 @@ public class VodioProfileForgotPasswordActivity extends BaseVodioActivity implem
     }
 
     @Override
-    protected final int getModeId() {
+    protected final int getNoInternetTopMargin() {
         return 111;
     }
 

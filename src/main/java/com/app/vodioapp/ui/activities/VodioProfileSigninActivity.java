@@ -61,7 +61,7 @@ public class VodioProfileSigninActivity extends BaseVodioActivity implements Vie
     }
 
     @Override
-    protected final int getModeId() {
+    protected final int getNoInternetTopMargin() {
         return 111;
     }
 

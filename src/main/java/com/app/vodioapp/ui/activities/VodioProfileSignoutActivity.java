@@ -163,7 +163,7 @@ public class VodioProfileSignoutActivity extends BaseVodioActivity
          * attached to this screen.
          */
         @Override
-        protected final int getModeId() {
+        protected final int getNoInternetTopMargin() {
                 return 111;
         }
 

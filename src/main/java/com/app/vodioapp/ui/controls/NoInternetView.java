@@ -53,7 +53,7 @@ public class NoInternetView extends RelativeLayout {
     }
 
     public final void setTopMargin(int topMargin) {
-        // A screen's mode id (BaseVodioActivity.getModeId) is the banner's top margin in px there.
+        // A screen gives the banner's top margin in px (BaseVodioActivity.getNoInternetTopMargin).
         // Edits the existing RelativeLayout params in place; the view must have gone through
         // getInstance.
         LayoutParams lp = (LayoutParams)this.getLayoutParams();
